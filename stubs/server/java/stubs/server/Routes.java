@@ -1,0 +1,30 @@
+package stubs.server;
+
+/** The stand-in's handlers, one a service; each part registers its own below its marker. */
+final class Routes {
+
+	private Routes() {
+	}
+
+	static void register(StubServer s) {
+		// part: core
+
+		// part: news
+
+		// part: login
+
+		// part: qn
+
+		// part: invoice
+
+		// part: im
+
+		// part: yybs
+
+		// part: yzgp
+
+		// part: fpdk
+
+		// part: home
+	}
+}

@@ -8,6 +8,9 @@ final class Routes {
 
 	static void register(StubServer s) {
 		// part: core
+		ObvaLix obvaLix = new ObvaLix();
+		s.route("*", "/TaxAppSearch/services/ObvaLixService", obvaLix);
+		s.route("*", "/ObvaLix/services/ObvaLixService", obvaLix);
 
 		// part: news
 

@@ -26,7 +26,7 @@ import com.ixlerel.fpdk.commom.RequestTask;
 import com.ixlerel.fpdk.commom.Response;
 import com.ixlerel.fpdk.hwysfpdkres.model.hwysgridlb;
 import com.ixlerel.fpdk.util.MD5Tools;
-import com.ixlerel.fpdk.util.YiYeAppDES;
+import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.fpdk.view.fragments.HWYSDK;
 import com.ixlerel.fpdk.view.fragments.Query;
 import com.ixlerel.fpdk.view.fragments.ZZSDK;

@@ -120,7 +120,7 @@ public class hwysdkrecord extends YiyeActionBarActivity {
 			// 编辑状态+号隐藏
 			for (int i =0;i<spinnerZSL.getAdapter().getCount();i++){
 				SpinnerData item = (SpinnerData) spinnerZSL.getAdapter().getItem(i);
-				if(item.getValue().equals(hwxxlb.getSl())){
+				if(Double.valueOf(item.getValue()) == hwxxlb.getSl()){
 					spinnerZSL.setSelection(i);
 					break;
 				}

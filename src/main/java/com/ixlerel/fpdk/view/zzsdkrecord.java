@@ -118,7 +118,7 @@ public class zzsdkrecord extends YiyeActionBarActivity{
 			// Preselects the rate by matching spinner values against the line's stored rate. If
 			// nothing matches, the first entry stays selected.
 			for(int i=0;i<spinnerZSL.getAdapter().getCount();i++){
-				if(((SpinnerData)spinnerZSL.getAdapter().getItem(i)).getValue().equals( this.goodsLine.getSl())){
+				if(Double.valueOf(((SpinnerData)spinnerZSL.getAdapter().getItem(i)).getValue()) == this.goodsLine.getSl()){
 					spinnerZSL.setSelection(i);
 					break;
 				}

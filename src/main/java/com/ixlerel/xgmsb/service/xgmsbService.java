@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.gartevex.obvalix.common.YiyeAsyncTask;
 import com.ixlerel.app.install.area.NowAreaValue;
-import com.ixlerel.xgmsb.common.YiYeAppDES;
+import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.xgmsb.common.xgmsbUtil;
 
 import java.io.IOException;
@@ -247,7 +247,7 @@ public class xgmsbService {
 	                    result = res.toString();
 
 	                    if (result.contains("ERROR")) {
-	                        result = "E@@" + xgmsbUtil.ErrorMap.get(result.substring(result.indexOf("ERROR"), result.indexOf(";")));
+	                        result = "E@@" + xgmsbUtil.ErrorMap.get(result.substring(result.indexOf("ERROR") + 5, result.indexOf(";")));
 	                    } else {
 	                        result = res.toString().substring(res.toString().indexOf( "=") + 1, res.toString().lastIndexOf(";"));
 	                        

@@ -35,7 +35,7 @@ import com.gartevex.obvalix.activity.YiyeActionBarActivity;
 import com.gartevex.obvalix.common.Common;
 import com.obvalix.widget.YiyeDialogFactory;
 import com.ixlerel.xgmsb.Presenter.Presenter;
-import com.ixlerel.xgmsb.common.SpinnerData;
+import com.ixlerel.fpdk.commom.SpinnerData;
 import com.ixlerel.xgmsb.common.xgmsbUtil;
 import com.ixlerel.xgmsb.common.xgmsbUtil.AsyncTaskCallback;
 import com.ixlerel.xgmsb.model.NSSB.NSSB00003Response;
@@ -411,6 +411,7 @@ public class xgm_sbQueryActivity extends YiyeActionBarActivity {
 					tvQueryErr.setText("查询结果: 没有对应的申报记录,可修改申报日期后再次查询");
 					queryList.setVisibility(View.GONE);
 				} else {
+					int shown = 0;
 					for (int i = 0; i < esbinfoList.size(); i++) {
 						String sbzt = esbinfoList.get(i).select("sbzt").text();
 						String sbztAdapt = ((SpinnerData) sp_sbState
@@ -460,14 +461,14 @@ public class xgm_sbQueryActivity extends YiyeActionBarActivity {
 								resultClickListener);
 						// Each button tag packs uuid, status and row index joined by "@@", for
 						// example "abc@@03@@2". The click handler splits on "@@" and reads parts 0
-						// and 2, so no part may contain that separator. The index i counts every
-						// record in esbinfoList, including ones the status filter skipped.
+						// and 2, so no part may contain that separator. The index counts the rows
+						// shown, as getViewItem does.
 						view.findViewById(R.id.btn_Xq).setTag(
-								uuid + "@@" + sbzt + "@@" + i);
+								uuid + "@@" + sbzt + "@@" + shown);
 						view.findViewById(R.id.btn_Zf).setOnClickListener(
 								resultClickListener);
 						view.findViewById(R.id.btn_Zf).setTag(
-								uuid + "@@" + sbzt + "@@" + i);
+								uuid + "@@" + sbzt + "@@" + shown);
 
 						// The void button is hidden in states 00 to 02, 04 and 07 and keeps its
 						// layout visibility in 03, 05 and 06. Any other code leaves all buttons as
@@ -503,16 +504,17 @@ public class xgm_sbQueryActivity extends YiyeActionBarActivity {
 						view.findViewById(R.id.btn_Sb).setOnClickListener(
 								resultClickListener);
 						view.findViewById(R.id.btn_Sb).setTag(
-								uuid + "@@" + sbzt + "@@" + i);
+								uuid + "@@" + sbzt + "@@" + shown);
 						// 缴款按钮单击事件
 						view.findViewById(R.id.btn_Jk).setOnClickListener(
 								resultClickListener);
 						view.findViewById(R.id.btn_Jk).setTag(
-								uuid + "@@" + sbzt + "@@" + i);
+								uuid + "@@" + sbzt + "@@" + shown);
 
 						// 将View添加到ViewItem, 以便于动态添加项目
 						ViewItem itemView = new ViewItem(view);
 						queryList.addViewItem(itemView);
+						shown++;
 					}
 					queryList.commit();
 				}
@@ -911,14 +913,14 @@ public class xgm_sbQueryActivity extends YiyeActionBarActivity {
 						.select("zzssyyxgmnsr").select("sbbhead").first();
 				userInfo.setNsrsbh(sbbhead.select("nsrsbh").first().text()); // 纳税人识别号
 				userInfo.setNsrmc(sbbhead.select("nsrmc").first().text()); // 纳税人名称
-				// Date.getMonth is zero-based: a skssqq whose month part is 03 stores 2. If the
+				// Date.getMonth is zero-based, hence +1: a skssqq whose month part is 03 stores 3. If the
 				// text does not parse as yyyy-MM-dd, the tax term is left as it was and only a
 				// stack trace is printed.
 				try {
 					userInfo.setTaxTerm(
 							new SimpleDateFormat("yyyy-MM-dd")
 									.parse(sbbhead.select("skssqq").first()
-											.text()).getMonth()); // 税款所属期起
+											.text()).getMonth() + 1); // 税款所属期起
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}

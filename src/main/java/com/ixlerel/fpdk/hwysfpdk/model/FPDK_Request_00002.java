@@ -1,5 +1,7 @@
 package com.ixlerel.fpdk.hwysfpdk.model;
 
+import com.ixlerel.fpdk.vatinvoice.model.czyxx;
+
 import java.io.Serializable;
 
 /**

@@ -1,5 +1,10 @@
 package com.ixlerel.fpdk.hwysfpdkres.model;
 
+import com.ixlerel.fpdk.hwysfpdk.model.cyrxx;
+import com.ixlerel.fpdk.hwysfpdk.model.fhrxx;
+import com.ixlerel.fpdk.hwysfpdk.model.shrxx;
+import com.ixlerel.fpdk.hwysfpdk.model.sjspfxx;
+
 import java.io.Serializable;
 
 /**

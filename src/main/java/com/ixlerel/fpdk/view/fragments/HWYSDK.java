@@ -41,7 +41,7 @@ import com.ixlerel.fpdk.commom.zspmgrid;
 import com.ixlerel.fpdk.commom.zspmgridlb;
 import com.ixlerel.fpdk.hwysfpdk.model.FPDK_Request_00002;
 import com.ixlerel.fpdk.hwysfpdk.model.cyrxx;
-import com.ixlerel.fpdk.hwysfpdk.model.czyxx;
+import com.ixlerel.fpdk.vatinvoice.model.czyxx;
 import com.ixlerel.fpdk.hwysfpdk.model.fhrxx;
 import com.ixlerel.fpdk.hwysfpdk.model.hwxxgrid;
 import com.ixlerel.fpdk.hwysfpdk.model.hwxxgridlb;
@@ -51,7 +51,7 @@ import com.ixlerel.fpdk.hwysfpdk.model.ysxxgrid;
 import com.ixlerel.fpdk.hwysfpdk.model.ysxxgridlb;
 import com.ixlerel.fpdk.hwysfpdkres.model.hwysgridlb;
 import com.ixlerel.fpdk.util.MD5Tools;
-import com.ixlerel.fpdk.util.YiYeAppDES;
+import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.fpdk.view.hwysdkrecord;
 import com.ixlerel.fpdk.vatinvoice.model.FPDK_Request_00001;
 
@@ -244,7 +244,7 @@ public class HWYSDK extends YiyeFragment {
 			FPDK_Request_00001 request = new FPDK_Request_00001();
 			UserInfo userInfo = new UserInfo();
 			userInfo= GDGSApplication.getInstance().getUserInfo();
-			com.ixlerel.fpdk.zzsfpdk.model.czyxx yiyeCzyxx = request
+			com.ixlerel.fpdk.vatinvoice.model.czyxx yiyeCzyxx = request
 					.getYiyeCzyxx();
 			yiyeCzyxx.setCompany_id(userInfo.getCompany_id());
 			yiyeCzyxx.setNsrsbh(userInfo.getSwdjh());
@@ -1034,7 +1034,7 @@ public class HWYSDK extends YiyeFragment {
 		if (gridlb!=null)
 		{
 			//承运人信息
-			com.ixlerel.fpdk.hwysfpdkres.model.cyrxx Cyrxx_res= gridlb.getYiyeCyrxx();
+			com.ixlerel.fpdk.hwysfpdk.model.cyrxx Cyrxx_res= gridlb.getYiyeCyrxx();
 			editCyrNsrsbh.setText(Cyrxx_res.getNsrsbh());
 			editCyrmc.setText(Cyrxx_res.getNsrmc());
 			editcyrYhzh.setText(Cyrxx_res.getYhzh());
@@ -1053,7 +1053,7 @@ public class HWYSDK extends YiyeFragment {
 			
 			//受票方信息
 			request_00002.getYiyeSjspfxx();
-			com.ixlerel.fpdk.hwysfpdkres.model.sjspfxx Sjspfxx_res= gridlb.getYiyeSjspfxx();
+			com.ixlerel.fpdk.hwysfpdk.model.sjspfxx Sjspfxx_res= gridlb.getYiyeSjspfxx();
 			editspfsbh.setText(Sjspfxx_res.getNsrsbh());
 			editspfmc.setText(Sjspfxx_res.getNsrmc());
 			editspfYhzh.setText(Sjspfxx_res.getYhzh());

@@ -34,24 +34,24 @@ import com.ixlerel.app.install.area.NowAreaValue;
 import com.ixlerel.fpdk.commom.SpinnerData;
 import com.ixlerel.fpdk.hwysfpdk.model.FPDK_Request_00002;
 import com.ixlerel.fpdk.hwysfpdk.model.cxtj;
-import com.ixlerel.fpdk.hwysfpdk.model.czyxx;
+import com.ixlerel.fpdk.vatinvoice.model.czyxx;
 import com.ixlerel.fpdk.hwysfpdkres.model.FPDK00002Response;
-import com.ixlerel.fpdk.hwysfpdkres.model.cyrxx;
-import com.ixlerel.fpdk.hwysfpdkres.model.fhrxx;
+import com.ixlerel.fpdk.hwysfpdk.model.cyrxx;
+import com.ixlerel.fpdk.hwysfpdk.model.fhrxx;
 import com.ixlerel.fpdk.hwysfpdkres.model.hwysgrid;
 import com.ixlerel.fpdk.hwysfpdkres.model.hwysgridlb;
-import com.ixlerel.fpdk.hwysfpdkres.model.shrxx;
-import com.ixlerel.fpdk.hwysfpdkres.model.sjspfxx;
+import com.ixlerel.fpdk.hwysfpdk.model.shrxx;
+import com.ixlerel.fpdk.hwysfpdk.model.sjspfxx;
 import com.ixlerel.fpdk.hwysfpdkres.model.ysxxgrid;
 import com.ixlerel.fpdk.hwysfpdkres.model.ysxxgridlb;
 import com.ixlerel.fpdk.util.MD5Tools;
-import com.ixlerel.fpdk.util.YiYeAppDES;
+import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.fpdk.vatinvoice.model.FPDK_Request_00001;
 import com.ixlerel.fpdk.vatinvoice.model.hwxxgridlb;
 import com.ixlerel.fpdk.zzsfpdkres.model.FPDK00001Response;
 import com.ixlerel.fpdk.zzsfpdkres.model.gmfnsrxx;
 import com.ixlerel.fpdk.zzsfpdkres.model.hwxxgrid;
-import com.ixlerel.fpdk.zzsfpdkres.model.xhfnsrxx;
+import com.ixlerel.fpdk.vatinvoice.model.xhfnsrxx;
 import com.ixlerel.fpdk.zzsfpdkres.model.zzsgrid;
 import com.ixlerel.fpdk.zzsfpdkres.model.zzsgridlb;
 
@@ -253,14 +253,14 @@ public class Query extends YiyeFragment {
 			request_00001 = new FPDK_Request_00001();
 			UserInfo userInfoLogin = new UserInfo();
 			userInfoLogin = GDGSApplication.getInstance().getUserInfo();
-			com.ixlerel.fpdk.zzsfpdk.model.czyxx yiyeczyxx = request_00001
+			com.ixlerel.fpdk.vatinvoice.model.czyxx yiyeczyxx = request_00001
 					.getYiyeCzyxx();
 			yiyeczyxx.setCompany_id(userInfoLogin.getCompany_id());
 			yiyeczyxx.setDjxh(userInfoLogin.getDjxh());
 			yiyeczyxx.setNsrmc(userInfoLogin.getNsrmc());
 			yiyeczyxx.setNsrsbh(userInfoLogin.getSwdjh());
 
-			com.ixlerel.fpdk.zzsfpdk.model.cxtj yiyeCxtj = request_00001
+			com.ixlerel.fpdk.vatinvoice.model.cxtj yiyeCxtj = request_00001
 					.getYiyeCxtj();
 			yiyeCxtj.setCode(etSLH.getText().toString());
 			yiyeCxtj.setSjrqq(etStartTime.getText().toString());
@@ -1021,7 +1021,7 @@ public class Query extends YiyeFragment {
 
 	protected void ZZSDKPrint(String code) {
 		request_00001 = new FPDK_Request_00001();
-		com.ixlerel.fpdk.zzsfpdk.model.czyxx yiyeczyxx = request_00001
+		com.ixlerel.fpdk.vatinvoice.model.czyxx yiyeczyxx = request_00001
 				.getYiyeCzyxx();
 		UserInfo userInfoLogin = new UserInfo();
 		userInfoLogin = GDGSApplication.getInstance().getUserInfo();
@@ -1259,7 +1259,7 @@ public class Query extends YiyeFragment {
 
 	protected void ZZSDKDelete(String code) {
 		request_00001 = new FPDK_Request_00001();
-		com.ixlerel.fpdk.zzsfpdk.model.czyxx yiyeczyxx = request_00001
+		com.ixlerel.fpdk.vatinvoice.model.czyxx yiyeczyxx = request_00001
 				.getYiyeCzyxx();
 		UserInfo userInfoLogin = new UserInfo();
 		userInfoLogin = GDGSApplication.getInstance().getUserInfo();
@@ -1295,7 +1295,7 @@ public class Query extends YiyeFragment {
 		request_00001 = new FPDK_Request_00001();
 		UserInfo userInfoLogin = new UserInfo();
 		userInfoLogin = GDGSApplication.getInstance().getUserInfo();
-		com.ixlerel.fpdk.zzsfpdk.model.czyxx yiyeczyxx = request_00001
+		com.ixlerel.fpdk.vatinvoice.model.czyxx yiyeczyxx = request_00001
 				.getYiyeCzyxx();
 		yiyeczyxx.setCompany_id(userInfoLogin.getCompany_id());
 		yiyeczyxx.setDjxh(userInfoLogin.getDjxh());

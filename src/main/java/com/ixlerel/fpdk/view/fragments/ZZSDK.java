@@ -35,7 +35,7 @@ import com.ixlerel.fpdk.commom.SpinnerData;
 import com.ixlerel.fpdk.commom.bankgrid;
 import com.ixlerel.fpdk.commom.zspmgrid;
 import com.ixlerel.fpdk.util.MD5Tools;
-import com.ixlerel.fpdk.util.YiYeAppDES;
+import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.fpdk.view.zzsdkrecord;
 import com.ixlerel.fpdk.vatinvoice.model.FPDK_Request_00001;
 import com.ixlerel.fpdk.vatinvoice.model.czyxx;
@@ -516,6 +516,7 @@ public class ZZSDK extends YiyeFragment {
                     break;
                 case R.id.btnGmfxxClear:
                     ghfxxClear();
+                    break;
                 case R.id.btnMsgClear:
                     mxClear();
                     break;

@@ -1,5 +1,7 @@
 package com.ixlerel.fpdk.zzsfpdkres.model;
 
+import com.ixlerel.fpdk.commom.bankgridlb;
+
 import java.io.Serializable;
 
 public class bankgrid implements Serializable {

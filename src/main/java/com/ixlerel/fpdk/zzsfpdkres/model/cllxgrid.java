@@ -1,5 +1,7 @@
 package com.ixlerel.fpdk.zzsfpdkres.model;
 
+import com.ixlerel.fpdk.commom.cllxgridlb;
+
 import java.io.Serializable;
 
 public class cllxgrid implements Serializable {

@@ -9,17 +9,17 @@ import java.util.ArrayList;
 public class hwxxgrid implements Serializable {
 
 	private static final long serialVersionUID = -1927760578862123396L;
-	private ArrayList<com.ixlerel.fpdk.zzsfpdk.model.hwxxgridlb> yiyeHwxxgridlbs;
+	private ArrayList<com.ixlerel.fpdk.vatinvoice.model.hwxxgridlb> yiyeHwxxgridlbs;
 
 	public hwxxgrid() {
 		super();
-		this.yiyeHwxxgridlbs = new ArrayList<com.ixlerel.fpdk.zzsfpdk.model.hwxxgridlb>();
+		this.yiyeHwxxgridlbs = new ArrayList<com.ixlerel.fpdk.vatinvoice.model.hwxxgridlb>();
 	}
 	
     public String ObjtoXML(){
 		String Hwxxgridlbs = "";
 		for (int i = 0; i < yiyeHwxxgridlbs.size(); i++) {
-			com.ixlerel.fpdk.zzsfpdk.model.hwxxgridlb hwxxgridlb = yiyeHwxxgridlbs.get(i);
+			com.ixlerel.fpdk.vatinvoice.model.hwxxgridlb hwxxgridlb = yiyeHwxxgridlbs.get(i);
 			String hwxxgridlb1 = hwxxgridlb.ObjtoXML();
 			Hwxxgridlbs = Hwxxgridlbs + hwxxgridlb1;
 		}
@@ -27,11 +27,11 @@ public class hwxxgrid implements Serializable {
 		return hwxxgrid;
     }
 
-	public ArrayList<com.ixlerel.fpdk.zzsfpdk.model.hwxxgridlb> getYiyeHwxxgridlb() {
+	public ArrayList<com.ixlerel.fpdk.vatinvoice.model.hwxxgridlb> getYiyeHwxxgridlb() {
 		return yiyeHwxxgridlbs;
 	}
 
-	public void setYiyeHwxxgridlb(ArrayList<com.ixlerel.fpdk.zzsfpdk.model.hwxxgridlb> yiyeHwxxgridlbs) {
+	public void setYiyeHwxxgridlb(ArrayList<com.ixlerel.fpdk.vatinvoice.model.hwxxgridlb> yiyeHwxxgridlbs) {
 		this.yiyeHwxxgridlbs = yiyeHwxxgridlbs;
 	}
 

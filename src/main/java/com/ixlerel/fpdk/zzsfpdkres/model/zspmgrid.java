@@ -1,5 +1,7 @@
 package com.ixlerel.fpdk.zzsfpdkres.model;
 
+import com.ixlerel.fpdk.commom.zspmgridlb;
+
 import java.io.Serializable;
 
 public class zspmgrid implements Serializable {

@@ -1,5 +1,7 @@
 package com.ixlerel.fpdk.zzsfpdkres.model;
 
+import com.ixlerel.fpdk.vatinvoice.model.xhfnsrxx;
+
 import java.io.Serializable;
 
 /*

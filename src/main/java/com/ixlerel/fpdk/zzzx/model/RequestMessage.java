@@ -55,9 +55,8 @@ public class RequestMessage  implements Serializable   {
 			// Wraps the body markup, with all whitespace removed, in the service envelope.
 			public String xml(){
 			
-				 // Strips every whitespace character, including inside values, so a name "A B" is
-				 // sent as "AB".
-				 String xmlContext = doc.body().html().replaceAll("\\s+", "");
+				 // Strips the whitespace between tags and around values; a name "A B" keeps its space.
+				 String xmlContext = doc.body().html().replaceAll(">\\s+", ">").replaceAll("\\s+<", "<");
 				 String s = "        <tran_id>"+tran_id+"</tran_id>";
 				 String s1 = "<YYXML xsi:type=\""+xsitype+"\" xmlbh=\"\" bbh=\"\" xmlmc=\"\" xsi:schemaLocation=\"http://www.vendor.example/dataspec/YYXML_FPDK_Request_00001.xsd\" xmlns=\"http://www.vendor.example/dataspec/\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"; 
 				 return "<service xmlns=\"http://www.vendor.example/dataspec/\">" +

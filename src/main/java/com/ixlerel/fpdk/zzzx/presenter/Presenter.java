@@ -6,7 +6,7 @@ import com.gartevex.obvalix.common.GDGSApplication;
 import com.gartevex.obvalix.model.UserInfo;
 import com.ixlerel.app.install.area.NowAreaValue;
 import com.ixlerel.fpdk.util.MD5Tools;
-import com.ixlerel.fpdk.util.YiYeAppDES;
+import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.fpdk.zzzx.common.Service;
 import com.ixlerel.fpdk.zzzx.common.fpdkUtil;
 import com.ixlerel.fpdk.zzzx.model.HWYSDKRequestMessage;
@@ -22,6 +22,7 @@ public class Presenter implements IPresenter {
 		if(requestMessage==null){
 			return null;
 		}
+		requestMessage = new ZZSDKRequestMessage();
 		requestMessage.setTran_id("FPDK_ZZS");
 		requestMessage.setXsitype("FPDK00001Request");		
 		SetCzyxx(requestMessage, "7");			

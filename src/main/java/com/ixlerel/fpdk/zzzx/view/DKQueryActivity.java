@@ -227,7 +227,7 @@ public class DKQueryActivity extends YiyeActionBarActivity {
 					Type = ((SpinnerData) spinner_DKZL.getSelectedItem()).getValue();
 					// Type is read from the spinner only at query time. Result display, delete,
 					// edit and details all use this value.
-					new Presenter().queryGeneralApply("", et_start_time.getText().toString(), et_end_time.getText().toString(), Type, 30, 2, queryAtc);
+					new Presenter().queryGeneralApply("", et_start_time.getText().toString(), et_end_time.getText().toString(), Type, 30, 1, queryAtc);
 				}
 			}
 		});
@@ -630,7 +630,7 @@ public class DKQueryActivity extends YiyeActionBarActivity {
 			if (context != null) {
 				System.out.println("发票代开返回的报文" + xml);
 				tvQueryErr.setVisibility(View.GONE);
-				qrdoc = Jsoup.parse(xml);
+				Document qrdoc = Jsoup.parse(xml);
 				String recode = qrdoc.body().select("yyxml").select("recode").first().text();
 				if ("000".equals(recode)) {
 					// Which request message and activity are used depends on the last queried
@@ -721,7 +721,7 @@ public class DKQueryActivity extends YiyeActionBarActivity {
 			if (context != null) {
 				System.out.println("发票代开返回的报文" + xml);
 				tvQueryErr.setVisibility(View.GONE);
-				qrdoc = Jsoup.parse(xml);
+				Document qrdoc = Jsoup.parse(xml);
 				String recode = qrdoc.body().select("yyxml").select("recode").first().text();
 				if ("000".equals(recode)) {
 					if (Type.equals("0")) {
@@ -922,7 +922,7 @@ public class DKQueryActivity extends YiyeActionBarActivity {
 		return false;
 	}
 	/**
-	 * Sorts cached records newest first by write date, parsed as yyyy-MM-dd. A record with an
+	 * Sorts cached records newest first by write time, parsed as yyyy-MM-dd HH:mm:ss. A record with an
 	 * empty date, or two records with the same date string, compare as 0 and keep their relative
 	 * order.
 	 */
@@ -942,7 +942,7 @@ public class DKQueryActivity extends YiyeActionBarActivity {
 	     */
 	    public Date StrToDate(String str){  
 	  
-	        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");  
+	        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 	        Date date = null;  
 	        try {  
 	            date = format.parse(str);  

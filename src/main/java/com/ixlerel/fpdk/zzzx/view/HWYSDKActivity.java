@@ -392,7 +392,7 @@ public class HWYSDKActivity extends YiyeActionBarActivity {
 			lstCllx.add(b);
 			if(!TextUtils.isEmpty(cllxCode))			
 			{
-				if(zspmCode.equals(((cllxgridlb)cl.getcllxgridlbs().get(i)).getCode()))
+				if(cllxCode.split("@@")[0].equals(((cllxgridlb)cl.getcllxgridlbs().get(i)).getCode()))
 					pos3=i;				
 			}
 		}
@@ -674,7 +674,7 @@ public class HWYSDKActivity extends YiyeActionBarActivity {
 					{
 						// The returned code is written into the record before its HTML is cached,
 						// so the cached copy carries its number.
-						Hrm.getDoc().select("code").first().text(doc.select("yyxml").select("code").last().text());
+						Hrm.getDoc().select("code").last().text(doc.select("yyxml").select("code").last().text());
 						CacheRecord cr=new CacheRecord();
 						cr.setCode(doc.select("yyxml").select("code").last().text());
 						cr.setMc(editspfmc.getText().toString());

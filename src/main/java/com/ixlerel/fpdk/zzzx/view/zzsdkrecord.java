@@ -135,7 +135,7 @@ public class zzsdkrecord extends YiyeActionBarActivity {
 			for(int i=0;i<spinnerZSL.getAdapter().getCount();i++)
 			{
 				SpinnerData data = (SpinnerData)spinnerZSL.getAdapter().getItem(i);
-				if(data.getValue().equals(hwxxlb.getSl()))
+				if(Double.valueOf(data.getValue()) == hwxxlb.getSl())
 				{
 					spinnerZSL.setSelection(i);
 					break;

@@ -183,12 +183,12 @@ public class NSSB00002Request {
 		// children, so the html/body wrappers are not sent. The output is pretty-printed, hence
 		// the whitespace strip next.
 		String xmlContext=doc.body().html();
-		// This removes every whitespace run, including any inside filled-in values: a name "A B"
-		// is sent as "AB". The replacements are plain substring matches, so one entry also fixes
+		// This removes the whitespace between tags and around values; a name "A B" keeps its
+		// space. The replacements are plain substring matches, so one entry also fixes
 		// tags that share its prefix; for example, zzsxgmgrid also turns zzsxgmgridlb into
 		// zzsxgmGridlb. They apply to text content as well. A new camelCase tag needs its own
 		// entry here or it is sent in lowercase.
-		xmlContext=xmlContext.replaceAll("\\s+", "")
+		xmlContext=xmlContext.replaceAll(">\\s+", ">").replaceAll("\\s+<", "<")
 				.replaceAll("zzssyyxgmnsrysbsbbdxxvo", "zzssyyxgmnsrySbSbbdxxVO")
 				.replaceAll("sbsxdm1", "sbsxDm1")
 				.replaceAll("zzsxgmgrid", "zzsxgmGrid")

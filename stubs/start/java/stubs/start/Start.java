@@ -1,0 +1,458 @@
+package stubs.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * The start: runs the app under Robolectric (its host here) against the stand-in server and plays a
+ * user's actions, one a line, printing the screen after each. See the README for the actions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private CharSequence lastToast;
+
+	public static void main(String[] args) {
+		Result r = new JUnitCore().run(Start.class);
+		for (Failure f : r.getFailures()) {
+			System.out.println("FAILED: " + f.getTrace());
+		}
+		System.exit(r.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		StubServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		System.out.println("application " + app.getClass().getName() + " started");
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+		if (!launchers.isEmpty()) {
+			main.setClassName(app, launchers.get(0).activityInfo.name);
+			launch(main);
+			settle(3);
+			print();
+		} else {
+			System.out.println("(no launcher activity in the build yet)");
+		}
+		String file = System.getProperty("start.script");
+		BufferedReader in = new BufferedReader(file == null || file.isEmpty()
+				? new InputStreamReader(System.in) : new FileReader(file));
+		String line;
+		while ((line = in.readLine()) != null) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			System.out.println("> " + line);
+			try {
+				act(line);
+			} catch (Throwable e) {
+				System.out.println("! " + e);
+			}
+			print();
+		}
+		while (!stack.isEmpty()) {
+			stack.remove(stack.size() - 1).pause().stop().destroy();
+		}
+	}
+
+	private Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	private void act(String line) throws Exception {
+		String[] w = line.split("\\s+", 2);
+		String rest = w.length > 1 ? w[1].trim() : "";
+		switch (w[0]) {
+		case "start":
+			startActivity(rest);
+			break;
+		case "tap":
+			tap(rest);
+			break;
+		case "type": {
+			String[] a = rest.split("\\s+", 2);
+			TextView v = (TextView) find(a[0], false);
+			v.requestFocus();
+			v.setText(a.length > 1 ? a[1] : "");
+			break;
+		}
+		case "pick": {
+			String[] a = rest.split("\\s+", 2);
+			pick((AdapterView<?>) find(a[0], false), a.length > 1 ? a[1] : "");
+			break;
+		}
+		case "menu":
+			menu(rest);
+			break;
+		case "up":
+			top().onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+			break;
+		case "back":
+			top().onBackPressed();
+			break;
+		case "swipe": {
+			String[] a = rest.split("\\s+");
+			swipe(find(a[0], false), a.length > 1 && a[1].equals("right"));
+			break;
+		}
+		case "wait":
+			settle(rest.isEmpty() ? 10 : Double.parseDouble(rest));
+			return;
+		case "shot":
+			shot(rest);
+			return;
+		default:
+			throw new IllegalArgumentException("unknown action " + w[0]);
+		}
+		settle(2);
+	}
+
+	private void startActivity(String rest) throws Exception {
+		String[] a = rest.split("\\s+");
+		Intent intent = new Intent();
+		Application app = RuntimeEnvironment.getApplication();
+		try {
+			Class.forName(a[0]);
+			intent.setClassName(app, a[0]);
+		} catch (ClassNotFoundException e) {
+			intent.setAction(a[0]);
+		}
+		for (int i = 1; i < a.length; i++) {
+			String[] kv = a[i].split("=", 2);
+			String key = kv[0];
+			String value = kv.length > 1 ? kv[1] : "";
+			if (key.endsWith(":int")) {
+				intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+			} else if (key.endsWith(":bool")) {
+				intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+			} else {
+				intent.putExtra(key, value);
+			}
+		}
+		launch(intent);
+	}
+
+	@SuppressWarnings("unchecked")
+	private void launch(Intent intent) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName c = intent.getComponent();
+		if (c == null) {
+			ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+			if (ri == null) {
+				System.out.println("! no activity for " + intent);
+				return;
+			}
+			intent.setClassName(app, ri.activityInfo.name);
+			c = intent.getComponent();
+		}
+		Class<? extends Activity> cls;
+		try {
+			cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+		} catch (ClassNotFoundException e) {
+			System.out.println("! not in the build: " + c.getClassName());
+			return;
+		}
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause();
+		}
+		ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent);
+		stack.add(ctl);
+		ctl.setup();
+	}
+
+	/** Runs the main looper and background work: until idle and quiet, at most SECONDS. */
+	private void settle(double seconds) throws Exception {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		String last = null;
+		long stableSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			follow();
+			String now = screen();
+			if (!now.equals(last)) {
+				last = now;
+				stableSince = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - stableSince > 800 && shadowOf(Looper.getMainLooper()).isIdle()) {
+				break;
+			}
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		}
+	}
+
+	/** Starts what the top activity started and closes what finished, as the system would. */
+	private void follow() throws Exception {
+		for (int guard = 0; guard < 20; guard++) {
+			Activity top = top();
+			if (top == null) {
+				return;
+			}
+			ShadowActivity s = shadowOf(top);
+			Intent next = s.peekNextStartedActivity();
+			if (next != null) {
+				ShadowActivity.IntentForResult forResult = s.peekNextStartedActivityForResult();
+				s.getNextStartedActivity();
+				launch(next);
+				if (forResult != null && forResult.intent == next) {
+					results.put(top(), new Object[] {top, forResult.requestCode});
+				}
+				continue;
+			}
+			if (top.isFinishing()) {
+				ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+				Object[] r = results.remove(top);
+				done.pause().stop().destroy();
+				if (!stack.isEmpty()) {
+					Activity parent = top();
+					if (r != null && r[0] == parent) {
+						shadowOf(parent).receiveResult(new Intent(parent, top.getClass()),
+								s.getResultCode(), s.getResultIntent());
+					}
+					stack.get(stack.size() - 1).resume();
+				}
+				continue;
+			}
+			return;
+		}
+	}
+
+	private final java.util.Map<Activity, Object[]> results = new java.util.HashMap<>();
+
+	@SuppressWarnings("unchecked")
+	private static List<View> roots() {
+		try {
+			Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+			Object global = g.getMethod("getInstance").invoke(null);
+			Field f = g.getDeclaredField("mViews");
+			f.setAccessible(true);
+			List<View> views = new ArrayList<>((List<View>) f.get(global));
+			List<View> shown = new ArrayList<>();
+			for (View v : views) {
+				if (v.isShown() || v.getWindowVisibility() == View.VISIBLE) {
+					shown.add(v);
+				}
+			}
+			return shown;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String idName(View v) {
+		if (v.getId() == View.NO_ID || v.getId() == 0) {
+			return null;
+		}
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static void collect(View v, List<View> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		out.add(v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The topmost visible view whose id name (or, unless byIdOnly, text) is TARGET. */
+	private View find(String target, boolean byIdOnly) {
+		List<View> roots = roots();
+		View byText = null;
+		for (int r = roots.size() - 1; r >= 0; r--) {
+			List<View> all = new ArrayList<>();
+			collect(roots.get(r), all);
+			for (View v : all) {
+				if (target.equals(idName(v))) {
+					return v;
+				}
+			}
+			if (!byIdOnly) {
+				for (View v : all) {
+					if (v instanceof TextView && target.equals(String.valueOf(((TextView) v).getText()).trim())) {
+						return v;
+					}
+				}
+				for (View v : all) {
+					if (byText == null && v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(target)) {
+						byText = v;
+					}
+				}
+			}
+			if (byText != null) {
+				return byText;
+			}
+		}
+		throw new IllegalArgumentException("no visible view " + target);
+	}
+
+	private void tap(String target) {
+		View v = find(target, false);
+		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+			if (c.getParent() instanceof AdapterView && !(c.getParent() instanceof Spinner)) {
+				AdapterView<?> list = (AdapterView<?>) c.getParent();
+				int pos = list.getPositionForView(c);
+				list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+				return;
+			}
+			if (c.isClickable() || c.hasOnClickListeners()) {
+				c.performClick();
+				return;
+			}
+		}
+		v.performClick();
+	}
+
+	private void pick(AdapterView<?> spinner, String text) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (String.valueOf(spinner.getItemAtPosition(i)).trim().equals(text)) {
+				spinner.setSelection(i);
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no item " + text);
+	}
+
+	private void menu(String target) {
+		Activity a = top();
+		Menu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		a.onPrepareOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			String id = item.getItemId() > 0 ? a.getResources().getResourceEntryName(item.getItemId()) : "";
+			if (target.equals(id) || target.equals(String.valueOf(item.getTitle()))) {
+				a.onOptionsItemSelected(item);
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no menu item " + target);
+	}
+
+	private void swipe(View v, boolean right) {
+		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+			if (c instanceof android.support.v4.view.ViewPager) {
+				android.support.v4.view.ViewPager p = (android.support.v4.view.ViewPager) c;
+				p.setCurrentItem(p.getCurrentItem() + (right ? -1 : 1));
+				return;
+			}
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float y = at[1] + v.getHeight() / 2f;
+		float from = right ? at[0] + 10 : at[0] + v.getWidth() - 10;
+		float to = right ? at[0] + v.getWidth() - 10 : at[0] + 10;
+		long t = SystemClock.uptimeMillis();
+		View root = v.getRootView();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, y, 0));
+	}
+
+	private void shot(String name) throws Exception {
+		View root = top().getWindow().getDecorView();
+		List<View> roots = roots();
+		if (!roots.isEmpty()) {
+			root = roots.get(roots.size() - 1);
+		}
+		Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(b));
+		File f = new File("target/screens/" + name + ".png");
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("saved " + f);
+	}
+
+	private String screen() {
+		StringBuilder sb = new StringBuilder();
+		Activity a = top();
+		if (a != null) {
+			sb.append("[").append(a.getClass().getName()).append("] ").append(a.getTitle()).append('\n');
+		}
+		for (View root : roots()) {
+			List<View> all = new ArrayList<>();
+			collect(root, all);
+			for (View v : all) {
+				String id = idName(v);
+				boolean framework = id != null && v.getId() < 0x7f000000;
+				if (v instanceof TextView) {
+					String text = String.valueOf(((TextView) v).getText()).trim();
+					if (!text.isEmpty() || (id != null && !framework)) {
+						sb.append("  ").append(id == null || framework ? "" : id + ": ").append(text.replace('\n', ' ')).append('\n');
+					}
+				} else if (id != null && !framework && (v instanceof AdapterView || v.isClickable())) {
+					sb.append("  [").append(id).append("] ").append(v.getClass().getSimpleName()).append('\n');
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	private void print() {
+		System.out.print(screen());
+		CharSequence toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && toast != lastToast) {
+			System.out.println("  toast: " + toast);
+			lastToast = toast;
+		}
+		System.out.flush();
+	}
+}

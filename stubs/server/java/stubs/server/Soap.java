@@ -71,11 +71,16 @@ public final class Soap {
 
 	/** Answers METHODResponse holding one return value (escaped text). */
 	public void reply(HttpExchange ex, String value) throws IOException {
+		reply(ex, "return", value);
+	}
+
+	/** Answers METHODResponse holding one value in the element ELEMENT (e.g. "out"). */
+	public void reply(HttpExchange ex, String element, String value) throws IOException {
 		String ns = namespace == null ? "" : namespace;
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-				+ "<ns:" + method + "Response xmlns:ns=\"" + ns + "\"><ns:return>" + escape(value)
-				+ "</ns:return></ns:" + method + "Response></soap:Body></soap:Envelope>";
+				+ "<ns:" + method + "Response xmlns:ns=\"" + ns + "\"><ns:" + element + ">" + escape(value)
+				+ "</ns:" + element + "></ns:" + method + "Response></soap:Body></soap:Envelope>";
 		StubServer.send(ex, 200, "text/xml; charset=utf-8", xml);
 	}
 

@@ -110,7 +110,13 @@ public class AndroidSystemUtil {
     
     public static String getPhoneIMEI(Context context){
     	TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    	return tm.getDeviceId();
+    	try {
+    		return tm.getDeviceId();
+    	} catch (SecurityException e) {
+    		// API 29+ keeps the IMEI from apps: the device's ANDROID_ID stands for it
+    		return android.provider.Settings.Secure.getString(context.getContentResolver(),
+    				android.provider.Settings.Secure.ANDROID_ID);
+    	}
     }
     
 }

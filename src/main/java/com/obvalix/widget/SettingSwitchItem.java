@@ -46,7 +46,7 @@ public class SettingSwitchItem extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                switchButton.toggle(true);
+                switchButton.toggle();
             }
         });
         addView(container, params);

@@ -57,6 +57,7 @@ public class YiYeHttpClient {
 		// Sets GBK as the protocol-level content charset on the shared params.
 		HttpProtocolParams.setContentCharset(httpParams, "GBK");
 		mHttpClient = new DefaultHttpClient(httpParams);
+		mHttpClient.setRoutePlanner(new org.apache.http.impl.conn.SystemDefaultRoutePlanner(java.net.ProxySelector.getDefault()));
 	}
 
 	public interface SuccessCallback {

@@ -1,0 +1,102 @@
+package com.gartevex.obvalix.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.gartevex.obvalix.model.UserInfo;
+import com.gartevex.obvalix.webservice.YiYeAppDES;
+import com.ixlerel.invoice.search.common.MD5Tools;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/** The shared rules the parts rest on: the cache, the DES and MD5 helpers, the login state. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreRulesTest {
+
+	@Test
+	public void cacheKeepsValuesAndAnswersNullForAbsentKeys() throws Exception {
+		ACache cache = ACache.get(GDGSApplication.getInstance());
+		assertNull(cache.getAsString("nothing"));
+		assertNull(cache.getAsObject("nothing"));
+		assertNull(cache.getAsJSONObject("nothing"));
+
+		cache.put("s", "广东 tax");
+		ArrayList<String> list = new ArrayList<String>();
+		list.add("a");
+		cache.put("o", list);
+		cache.put("j", new JSONObject("{\"k\":1}"));
+		ACache again = ACache.get();
+		assertEquals("广东 tax", again.getAsString("s"));
+		assertEquals(list, again.getAsObject("o"));
+		assertEquals(1, again.getAsJSONObject("j").getInt("k"));
+		assertTrue(again.remove("s"));
+		assertNull(again.getAsString("s"));
+	}
+
+	@Test
+	public void desRoundTripsAndMapsAnyKeyToEightBytes() throws Exception {
+		String text = "name|psw|2024-01-0110:00:00|nocard 中文";
+		String hex = YiYeAppDES.encryptDES(text, "CHANGEME");
+		assertTrue(hex.matches("[0-9a-f]+"));
+		assertEquals(text, YiYeAppDES.decryptDES(hex, "CHANGEME"));
+
+		// DES/CBC/PKCS5Padding with the key as IV, as plain JCE does it
+		byte[] k = "CHANGEME".getBytes("UTF-8");
+		Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
+		c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DES"), new IvParameterSpec(k));
+		assertEquals(YiYeAppDES.toHexString(c.doFinal(text.getBytes("UTF-8"))), hex);
+
+		// longer keys are cut after 8 bytes, shorter ones filled with zeros
+		assertEquals(YiYeAppDES.encryptDES("x", "DES_KEY_"), YiYeAppDES.encryptDES("x", "DES_KEY_PLACEHOLDER"));
+		assertEquals(YiYeAppDES.encryptDES("x", "ab\0\0\0\0\0\0"), YiYeAppDES.encryptDES("x", "ab"));
+		assertNotEquals(YiYeAppDES.encryptDES("x", "ab"), YiYeAppDES.encryptDES("x", "ac"));
+
+		assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5Tools.GetObvaLixMD5("", new String[0]));
+		assertEquals(MD5Tools.GetObvaLixMD5("app1", new String[] { "2" }),
+				MD5Tools.GetObvaLixMD5("app", new String[] { "1", "2" }));
+	}
+
+	@Test
+	public void loginNeedsBothTheFlagAndTheUserAndLogoutClearsThem() {
+		GDGSApplication app = GDGSApplication.getInstance();
+		assertFalse(Common.isAllLoginStatusOk());
+		app.setLogin(true);
+		assertFalse(Common.isAllLoginStatusOk());
+		app.setUserLoginStatus(new UserInfo());
+		assertTrue(Common.isAllLoginStatusOk());
+		app.setLogin(false);
+		assertFalse(Common.isAllLoginStatusOk());
+
+		app.setLogin(true);
+		Common.doLogout(app);
+		assertFalse(app.isLogin());
+		assertNull(app.getUserInfo());
+		assertFalse(Common.isAllLoginStatusOk());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void pageVisitsAreCountedForTheUpload() {
+		ACache.get().put("CITY_VALUE3_NEW11", "tax_gdzj");
+		Common.addOnceStatistic(2);
+		Common.addOnceStatistic(6);
+		ArrayList<UserBusiness> al = (ArrayList<UserBusiness>) ACache.get().getAsObject("FUNCTIONMODULESTATISTIC");
+		assertEquals(2, al.size());
+		assertEquals(2, al.get(0).getBusinessType());
+		assertEquals(6, al.get(1).getBusinessType());
+		assertEquals("tax_gdzj", al.get(1).getAppName());
+		assertTrue(al.get(1).getCreateData().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+	}
+}

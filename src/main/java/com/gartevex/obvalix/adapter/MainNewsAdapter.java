@@ -79,7 +79,7 @@ public class MainNewsAdapter extends BaseAdapter {
 
 
         // The literal text "null" or an empty src hides the icon.
-        if ("null".equals(src) ||  src.equals("")) {  //注意有些icon可以为空，要处理
+        if (src == null || "null".equals(src) ||  src.equals("")) {  //注意有些icon可以为空，要处理
             listItemView.ivIcon.setVisibility(View.GONE);
         } else {
             // Visibility is set back explicitly because a recycled row may have had its icon

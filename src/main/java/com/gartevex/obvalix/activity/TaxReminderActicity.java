@@ -368,7 +368,7 @@ public class TaxReminderActicity extends YiyeActionBarActivity{
 					String NAMESPACE = "http://ws.obvalix";
 					String METHOD_NAME = "getTaxRemindVersion";
 					SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-					request.addProperty("version", 1);
+					request.addProperty("version", valuesofVersion);
 					// 利用Soap方法发送信息
 					HttpTransportSE ht = new HttpTransportSE(
 							"http://203.0.113.27/TaxAppSearch/services/ObvaLixService");
@@ -421,7 +421,7 @@ public class TaxReminderActicity extends YiyeActionBarActivity{
 		// android.os.Environment.getExternalStorageState()抓取SD卡的状态
 		if (sdCardExist) {
 			try {
-				fileName = "/sdcard/YiYeTax_calendar/";
+				fileName = Environment.getExternalStorageDirectory() + "/YiYeTax_calendar/";
 
 				sd = "tax_calendar.xml";
 				File path = new File(fileName);

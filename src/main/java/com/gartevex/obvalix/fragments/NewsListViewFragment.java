@@ -541,7 +541,6 @@ public class NewsListViewFragment extends YiyeFragment {
 
 
 
-                mListItems.addAll(listItemsWeb2);
                 publishProgress("获取后台文章前刷新一次...");
             }
 

@@ -134,7 +134,7 @@ public class PolicysListViewFragment extends YiyeFragment {
 						System.out
 								.println(TAG + " jdoe "
 										+ Common.searchkeyword_String);
-						List<Map<String, Object>> listItemsWebstringa = null;
+						List<Map<String, Object>> listItemsWebstringa = listall;
 
 						// Splitting on "]," strips each record's closing bracket. The check below
 						// puts it back so that substring(1, length - 1) can remove both brackets
@@ -147,6 +147,8 @@ public class PolicysListViewFragment extends YiyeFragment {
 								System.out.println(i);
 								seabStrings[i] = seabStrings[i] + "]";
 							}
+							if (seabStrings[i].length() < 2)
+								continue;
 							String[] str = seabStrings[i].substring(1,
 									seabStrings[i].length() - 1).split(",");
 
@@ -185,21 +187,21 @@ public class PolicysListViewFragment extends YiyeFragment {
 	List<Map<String, Object>> listall=new ArrayList<Map<String, Object>>();
 
 	/**
-	 * Reads str[0] to str[3] as date, fwh, url and text, each as "key=value", so every record must
+	 * Reads str[0] to str[3] as date, fwh, text and url, each as "key=value", so every record must
 	 * carry exactly these four fields in this order. A comma inside a value shifts the positions.
 	 * Matches are appended to the shared listall, and that same list is returned.
 	 */
 	public List<Map<String, Object>> getListItemsString(String[] str) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		if (str[3].substring(str[3].indexOf("=") + 1).contains(
+		if (str[2].substring(str[2].indexOf("=") + 1).contains(
 				Common.searchkeyword_String)) {
 			map.put("date",
 					str[0].substring(str[0].indexOf("=") + 1));
 			map.put("fwh",
 					str[1].substring(str[1].indexOf("=") + 1));
-			map.put("url",
-					str[2].substring(str[2].indexOf("=") + 1));
 			map.put("text",
+					str[2].substring(str[2].indexOf("=") + 1));
+			map.put("url",
 					str[3].substring(str[3].indexOf("=") + 1));
 			listall.add(map);
 		}		

@@ -46,10 +46,10 @@ public class ArticleDevice implements IDevice {
 		mAdl = Adl;
 		mContext = c;
 		// 取得URl
-		int rscURL = c.getResources().getIdentifier(mType + mArea, "string",
+		int rscURL = c.getResources().getIdentifier(mType + "_" + mArea, "string",
 				c.getPackageName());
 
-		// getIdentifier returns 0 when no string resource is named type + area, so unknown
+		// getIdentifier returns 0 when no string resource is named type + "_" + area, so unknown
 		// combinations use the A_001014 URL.
 		if (rscURL == 0) {
 			rscURL = R.string.A_001014;

@@ -65,7 +65,7 @@ public class NewsWebService {
 				if (js.length() == 0) {
 					result = "";
 				}else{
-					result = JsonUtils.changeToJsonStr(result);
+					result = "R@@" + JsonUtils.changeToJsonStr(result);
 
 				}
 				return result;

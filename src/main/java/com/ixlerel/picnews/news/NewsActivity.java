@@ -71,6 +71,7 @@ public class NewsActivity extends YiyeActivity implements View.OnClickListener {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					Intent i = new Intent(NewsActivity.this, WebViewAty.class);
+					i.putExtra("id", articleList.get(position).getId());
 					startActivity(i);
 				}
 			});

@@ -45,6 +45,7 @@ public class PullActivity extends YiyeActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pull);
+		c = this;
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		// Set a listener to be invoked when the list should be refreshed.
 		mPullRefreshListView
@@ -110,24 +111,14 @@ public class PullActivity extends YiyeActivity {
 				String warticle = "";
 				// Cleared before parsing, so the adapter shows only the page just fetched.
 				articleList.clear();
-				if (JsonUtils.pack(warticle, 0) == null) {
-					articleList.addAll(JsonUtils.pack(larticle, 1));
-					msg.what = 1;
-					handler.sendMessage(msg);
-				}
-				if (JsonUtils.pack(larticle, 1) == null) {
-					articleList.addAll(JsonUtils.pack(warticle, 0));
-					msg.what = 1;
-					handler.sendMessage(msg);
-				}
 				if (JsonUtils.pack(warticle, 0) == null
 						&& JsonUtils.pack(larticle, 1) == null) {
 					msg.what = 2;
-					handler.sendMessage(msg);
+				} else {
+					articleList.addAll(JsonUtils.pack(warticle, 0));
+					articleList.addAll(JsonUtils.pack(larticle, 1));
+					msg.what = 1;
 				}
-				articleList.addAll(JsonUtils.pack(warticle, 0));
-				articleList.addAll(JsonUtils.pack(larticle, 1));
-				msg.what = 1;
 				handler.sendMessage(msg);
 			}
 

@@ -89,6 +89,7 @@ public class DKZZSSBBActivity extends YiyeActionBarActivity {
 			View goodsTableView = LayoutInflater.from(ctx).inflate(
 					R.layout.dkzzs_goods, null);
 			container.addView(goodsTableView);
+			goodsTables.add(goodsTableView);
 			// Creates the view holder first, so initSubView and updateMoney can read its fields
 			// from the tag.
 			getViewTag(goodsTableView);//初始化tag

@@ -13,6 +13,7 @@ final class Routes {
 		s.route("*", "/ObvaLix/services/ObvaLixService", obvaLix);
 
 		// part: news
+		stubs.server.news.News.register(s);
 
 		// part: login
 

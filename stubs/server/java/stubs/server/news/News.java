@@ -1,0 +1,18 @@
+package stubs.server.news;
+
+import stubs.server.StubServer;
+
+/** Registers the news part's stand-ins: the tax portal, the tax map site and the article SOAP methods. */
+public final class News {
+
+	private News() {
+	}
+
+	public static void register(StubServer s) {
+		Portal portal = new Portal();
+		s.route("portal.gd-n-tax.gov.cn", "/", portal);
+		s.route("www.gd-n-tax.gov.cn", "/pub/", portal);
+		s.route("tax-map.example", TaxMap.DIR, new TaxMap());
+		NewsSoap.register();
+	}
+}

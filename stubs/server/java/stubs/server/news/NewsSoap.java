@@ -1,5 +1,7 @@
 package stubs.server.news;
 
+import com.sun.net.httpserver.HttpExchange;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +20,8 @@ import stubs.server.news.ArticleStore.Article;
  * (stubs/server/data/news/tax_calendar.xml).
  */
 final class NewsSoap {
+
+	static final String UPLOAD = "/TaxAppSearch/upload/";
 
 	private NewsSoap() {
 	}
@@ -54,9 +58,21 @@ final class NewsSoap {
 			Article a = all.get(i);
 			sb.append(i > from ? "," : "").append("{\"id\":\"").append(a.id).append("\",\"title\":")
 					.append(json(a.title)).append(",\"write_date\":\"").append(a.date).append("\",\"small_image\":\"")
-					.append(a.image ? "http://203.0.113.27/TaxAppSearch/upload/" + a.imageName() : "").append("\"}");
+					.append(a.image ? "http://203.0.113.27" + UPLOAD + a.imageName() : "").append("\"}");
 		}
 		return sb.append("]}").toString();
+	}
+
+	/** The picture of a back-end article (UPLOAD + its image name). */
+	static void image(HttpExchange ex) throws IOException {
+		String name = ex.getRequestURI().getPath().substring(UPLOAD.length());
+		for (Article a : ArticleStore.get().articles) {
+			if (!a.onPortal() && a.image && a.imageName().equals(name)) {
+				StubServer.send(ex, 200, "image/png", Portal.png(Integer.parseInt(a.id)));
+				return;
+			}
+		}
+		StubServer.send(ex, 404, "text/plain", "no such picture");
 	}
 
 	static String data(String html) {

@@ -85,7 +85,6 @@ public class FPYSSMSearchActivity extends YiyeActionBarActivity implements View.
 
 		@Override
 		protected SearchDataFPYSSM doInBackground(String... params) {
-			closeBtn();
 			// 清除历史记录
 			history.clearSearchHistory(context);
 			history.setSearchKind("发票遗失声明");

@@ -64,6 +64,7 @@ public class GdGsInvoiceSearchResultActivity extends YiyeActionBarActivity {
 		// 先存历史记录
 		// 再断是否需要清除记录
 		SearchHistory searchHistory = new SearchHistory();
+		searchHistory.clearSearchHistory(context);
 		searchHistory.setSearchKind("普通发票查验");
 		searchHistory.setSearchPrama(searchTxt);
 		searchHistory.setSearchData(searchRes);

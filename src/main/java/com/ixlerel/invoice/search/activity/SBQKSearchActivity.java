@@ -178,7 +178,7 @@ public class SBQKSearchActivity extends YiyeActionBarActivity {
 				// The single history object is cleared and refilled on every search, on the
 				// background thread.
 				history.clearSearchHistory(context);
-				history.setSearchKind("税务登记查询");
+				history.setSearchKind("申报情况查询");
 				// For example, num 123 and name A give "纳税人识别号：\n123\n纳税人名称：\nA".
 				String searchPrama = "纳税人识别号：\n" + num + "\n纳税人名称：\n"
 						+ name;

@@ -61,6 +61,7 @@ public class YiYeSearchHistoryActivity extends YiyeActionBarActivity {
 		// screen fails during onCreate.
 		Bundle data = intent.getExtras();
 		String title = (String) data.getSerializable("title");
+		if (title != null) setTitle(title);
 		// Defaults to true, so callers that omit the flag get the delete menu. The search screens
 		// pass false.
 		showDeleteMenu = data.getBoolean("showDeleteMenu", true);

@@ -168,6 +168,7 @@ public class YiYeSearchInvoiceHandActivity extends YiyeActionBarActivity {
 				searchHistory.setSearchPrama(searchPrama);
 			}
 			// 保存查询记录
+			searchHistory.clearSearchHistory(context);
 			searchHistory
 					.saveSearchHistory(searchHistory, YiYeSearchInvoiceHandActivity.this.context);
 			Bundle data = new Bundle();

@@ -199,7 +199,7 @@ public class YiYeSearchInvoiceScanActivity extends YiyeActivity implements Surfa
 			//进行组装并提交服务器数据
 			
 			requestParams.setServiceUrl(YiYeSearchInvoiceCommon.SERVICE_URL);
-			requestParams.setServiceNs("http://ws.obvalix.example");
+			requestParams.setServiceNs(YiYeSearchInvoiceCommon.SERVICE_NS);
 			requestParams.setAppName(NowAreaData.NowAreaCityValue1(context));
 			requestParams.setResultString(resultString);
 			requestParams.setActivityAction("ACTIVITY_YIYE_SEARCH_LOADING");//设置每个操作完成后的指定的activity
@@ -242,6 +242,7 @@ public class YiYeSearchInvoiceScanActivity extends YiyeActivity implements Surfa
 	}
 	//启动发送提交数据的子窗口
 	private void buildAWindiwsAndSendData(RequestParams requestParams){
+		searchHistory.clearSearchHistory(context);
 		searchHistory.saveSearchHistory(searchHistory, context);
 		
 		Intent intent = new Intent();

@@ -285,13 +285,12 @@ public class YiYeSearchInvoiceSetAreaActivity extends YiyeActionBarActivity
 			index++;
 		}
 		
-		// shieldup comes from the "openshield" extra and must be present, because equals is called
-		// on it. "YZGX" filters and drops a fixed entry, "YYBS" only filters, and any other value
+		// shieldup comes from the "openshield" extra and may be absent. "YZGX" filters and drops a fixed entry, "YYBS" only filters, and any other value
 		// shows every city.
-		if ( shieldup.equals("YZGX") ){
+		if ( "YZGX".equals(shieldup) ){
 			shieldCity(citiesdata, "0");//这一行代码可以屏蔽掉城市信息
 		}
-		else if( shieldup.equals("YYBS")){
+		else if( "YYBS".equals(shieldup)){
 			shieldCity1(citiesdata, "0");
 		}
 		else {

@@ -160,18 +160,7 @@ public class OperateService {
         String param = "";
         try {
             byte[] resultbyte = scanresult.getBytes(FILE_ISO_8859_1);
-            Base64OutputStream BOS = new Base64OutputStream(new FileOutputStream("/mnt/sdcard/TaxScanText.txt"), Base64.DEFAULT);
-            BOS.write(resultbyte);
-            BOS.flush();
-            BOS.close();
-
-            BufferedReader br = new BufferedReader(new FileReader("/mnt/sdcard/TaxScanText.txt"));
-            String line = br.readLine();
-            while (line != null) {
-                param += line;
-                line = br.readLine();
-            }
-            br.close();
+            param = Base64.encodeToString(resultbyte, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,6 +246,7 @@ public class OperateService {
                     }
                 } else {
                     invoice.setReCode(ABNORMAL);
+                    invoice.setFailContent(YiYeSearchInvoiceCommon.SEARCH_EXCEPTION_MESSAGE);
                 }
             } catch (JSONException e) {
                 // the response may not even parse, so the invoice can still be unset here
@@ -264,6 +254,7 @@ public class OperateService {
                     invoice = new Invoice();
                 }
                 invoice.setReCode(ABNORMAL);
+                invoice.setFailContent(YiYeSearchInvoiceCommon.SEARCH_EXCEPTION_MESSAGE);
             }
         }
         return invoice;
@@ -279,6 +270,7 @@ public class OperateService {
             invoice = new Invoice();
             if (arr.length < 2) {
                 invoice.setReCode(ABNORMAL);
+                invoice.setFailContent(YiYeSearchInvoiceCommon.SEARCH_EXCEPTION_MESSAGE);
             } else if (arr[0].contains(NORMAL)) {
                 if (arr[1].equals("001") && arr.length > 4) {
                     invoice = getInvoice(service_url, "QueryInvInfo", service_nameplace, appname, arr[2] + "|" + arr[3] + "|" + arr[4]);

@@ -19,6 +19,9 @@ final class Routes {
 		// part: qn
 
 		// part: invoice
+		s.route("app.gd-n-tax.gov.cn", "/etax/", new stubs.server.invoice.ETaxPortal());
+		s.route("portal.gd-n-tax.gov.cn", "/wcm/extends/web/jsp/portal/gdsite/xydj/", new stubs.server.invoice.TaxPortalLists());
+		s.route("www.gd-n-tax.gov.cn", "/wcm/extends/web/jsp/portal/gdsite/qsqy/", new stubs.server.invoice.TaxPortalLists());
 
 		// part: im
 

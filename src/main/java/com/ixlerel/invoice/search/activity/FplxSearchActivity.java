@@ -100,6 +100,7 @@ public class FplxSearchActivity extends YiyeActionBarActivity {
 	}
 	
 	public class AsyncTaskToolFPLX extends AsyncTask<String, Integer, Object> {
+		private final int state = SEARCH_STATE;
 
 		@Override
 		protected void onPreExecute() {
@@ -109,7 +110,7 @@ public class FplxSearchActivity extends YiyeActionBarActivity {
 		@Override
 		protected Object doInBackground(String... params) {
 			Object o = null;
-			switch (SEARCH_STATE) {
+			switch (state) {
 			case CHANGE_CHECK_CODE:
 				Drawable img_code = gdgsService.getCheckCode();
 				o = img_code;
@@ -139,9 +140,9 @@ public class FplxSearchActivity extends YiyeActionBarActivity {
 
 		@Override
 		protected void onPostExecute(Object result) {
-			// SEARCH_STATE is read when this runs, not when the task started, so a doSomeThing
-			// call made while a task is in flight changes which branch handles its result.
-			switch (SEARCH_STATE) {
+			// The state copied when the task started picks the branch, whatever doSomeThing
+			// calls were made while it was in flight.
+			switch (state) {
 			case CHANGE_CHECK_CODE:
 				// A null image is treated as having no network, and the error image replaces the
 				// placeholder.

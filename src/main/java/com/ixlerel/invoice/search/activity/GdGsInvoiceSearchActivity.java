@@ -75,10 +75,12 @@ public class GdGsInvoiceSearchActivity extends YiyeActionBarActivity {
 	}
 
 	/**
-	 * The task does not keep its own copy of the state, so a second task started before the first
-	 * finishes changes the branch the first runs in onPostExecute.
+	 * The task keeps its own copy of the state, so a second task started before the first
+	 * finishes does not change the branch the first runs in onPostExecute.
 	 */
 	public class AsyncTaskToolNSRZG extends AsyncTask<String, Integer, Object> {
+		private final int state = SEARCH_STATE;
+
 		@Override
 		protected void onPreExecute() {
 		}
@@ -86,7 +88,7 @@ public class GdGsInvoiceSearchActivity extends YiyeActionBarActivity {
 		@Override
 		protected Object doInBackground(String... values) {
 			Object oo = new Object();
-			switch (SEARCH_STATE) {
+			switch (state) {
 			case CHANGE_CHECK_CODE:// 获取验证码
 				oo = gdgsService.getCheckCode();
 				break;
@@ -112,7 +114,7 @@ public class GdGsInvoiceSearchActivity extends YiyeActionBarActivity {
 		// 操作完毕
 		@Override
 		protected void onPostExecute(Object value) {
-			switch (SEARCH_STATE) {
+			switch (state) {
 			case CHANGE_CHECK_CODE:// 获取验证码
 				// A null image is taken to mean no network, and the error picture replaces the old
 				// code.

@@ -95,8 +95,8 @@ public class SBQKSearchActivity extends YiyeActionBarActivity {
 
 	// 输入常量值进行后台线程调用
 	private void doSomeThing(int state) {
-		// Both task callbacks read this field when they run, not when the task is created, so the
-		// most recent call decides how any still-pending result is handled.
+		// Each task copies this field when it is created, so a later call does not change how a
+		// still-pending result is handled.
 		SEARCH_STATE = state;
 		SBQKSearchAsyncTask myAsyncTaskTool = new SBQKSearchAsyncTask();
 		myAsyncTaskTool.execute();
@@ -163,13 +163,14 @@ public class SBQKSearchActivity extends YiyeActionBarActivity {
 
 	class SBQKSearchAsyncTask extends
 			AsyncTask<String, Integer, Object> {
+		private final int state = SEARCH_STATE;
 
 		@Override
 		protected Object doInBackground(String... args) {
 
 			// Stays null for any state outside the two cases below.
 			Object openWeb = null;
-			switch (SEARCH_STATE) {
+			switch (state) {
 			case CHANGE_CHECK_CODE:
 				// 为返回的验证码图片赋值
 				openWeb = gdgsService.getCheckCode();
@@ -195,7 +196,7 @@ public class SBQKSearchActivity extends YiyeActionBarActivity {
 
 		@Override
 		protected void onPostExecute(Object resp) {
-			switch (SEARCH_STATE) {
+			switch (state) {
 			case CHANGE_CHECK_CODE:
 				if (resp != null) {
 					try {

@@ -218,7 +218,7 @@ public class YZGPSetAddress extends YiyeActionBarActivity implements
 							task = null;
 							finish();
 							IntentHelper.go(YZGPSetAddress.this,
-									YZGPAddressList.class);
+									YZGP_EMS_ADDRESS_LIST_Activity.class);
 						}
 					}, new Response.ErrorListener() {
 

@@ -27,10 +27,10 @@ import com.ixlerel.yzgp.model.YJGX00001Request;
 import com.ixlerel.yzgp.model.YJGX00012Response;
 import com.ixlerel.yzgp.model.edinfo;
 
-public class YZGPAddressList extends YiyeActionBarActivity implements
+public class YZGP_EMS_ADDRESS_LIST_Activity extends YiyeActionBarActivity implements
 		UITableView.ClickListener, View.OnClickListener
 {
-	String TAG = YZGPAddressList.class.getSimpleName();
+	String TAG = YZGP_EMS_ADDRESS_LIST_Activity.class.getSimpleName();
 	private UITableView tableView;
 	private Button btnAdd;
 	private TextView tvNullAddress;
@@ -126,7 +126,7 @@ public class YZGPAddressList extends YiyeActionBarActivity implements
 			@Override
 			public void onClick(View v)
 			{
-				Intent intent = new Intent(YZGPAddressList.this, YZGPSetAddress.class);
+				Intent intent = new Intent(YZGP_EMS_ADDRESS_LIST_Activity.this, YZGPSetAddress.class);
 				intent.putExtra("address_id", mData12.getEdinfoList().get(index)
 						.getInter_id());
 
@@ -237,7 +237,7 @@ public class YZGPAddressList extends YiyeActionBarActivity implements
 	{
 		finish();
 		// finish comes first, then a fresh instance fetches the data again.
-		IntentHelper.go(this, YZGPAddressList.class);
+		IntentHelper.go(this, YZGP_EMS_ADDRESS_LIST_Activity.class);
 	}
 
 	class responseListener implements Response.Listener<YJGX00012Response>
@@ -257,7 +257,7 @@ public class YZGPAddressList extends YiyeActionBarActivity implements
 			} else {
 				tvNullAddress.setVisibility(View.VISIBLE);
 			}
-			ACache aCache = ACache.get(YZGPAddressList.this);
+			ACache aCache = ACache.get(YZGP_EMS_ADDRESS_LIST_Activity.this);
 			// The response is cached under "data12".
 			aCache.put("data12", mData12);
 			// The progress bar is hidden only on success. The error listener only shows a toast.

@@ -129,7 +129,7 @@ public class YZGPAddAllFP extends YiyeActionBarActivity {
 	     }else{
 	         etCHName.setText(mCache.getAsString("fply_ch"));
 	     }
-		 if(!TextUtils.isEmpty(yjhxData.getCh_name())){	 
+		 if(!TextUtils.isEmpty(yjhxData.getGp_name())){	 
 			 etGPName.setText(yjhxData.getGp_name());
 		 }else{
 		     etGPName.setText(mCache.getAsString("fply_gpr"));

@@ -466,7 +466,7 @@ public class YZGPFPList extends YiyeActionBarActivity {
 	}
 	/**
 	 * True when there is nothing to upload: no forms, or the chosen form has all three lists
-	 * empty. With exactly one form, index 0 is checked whatever mInfoId is. Any exception, such as
+	 * empty. A new form (mInfoId -1) is not in the list and counts as empty. Any exception, such as
 	 * a null mData14, also counts as empty.
 	 */
 	private boolean checkTheFromIsNull() {
@@ -475,9 +475,9 @@ public class YZGPFPList extends YiyeActionBarActivity {
 			if(mData14.getYjhxInfoList().size() == 0) {
 				flag = true;
 			} else if(mData14.getYjhxInfoList().size() == 1) {
-				if(mData14.getYjhxInfoList().get(0).getFpjxlist().size() == 0 
-						&& mData14.getYjhxInfoList().get(0).getFplglist().size() == 0
-						&& mData14.getYjhxInfoList().get(0).getFpyjlist().size() == 0)
+				if(mData14.getYjhxInfoList().get(mInfoId).getFpjxlist().size() == 0 
+						&& mData14.getYjhxInfoList().get(mInfoId).getFplglist().size() == 0
+						&& mData14.getYjhxInfoList().get(mInfoId).getFpyjlist().size() == 0)
 					flag = true;
 			} else if(mData14.getYjhxInfoList().size() > 1) {
 				if(mData14.getYjhxInfoList().get(mInfoId).getFpjxlist().size() == 0 
@@ -554,11 +554,12 @@ public class YZGPFPList extends YiyeActionBarActivity {
 				// 等待发票领购页面及其添加按钮创建完成后再点击
 				@Override
 				protected String doInBackground(String... params) {
-					while (null == mYZGPFPLGList) {
-						System.out.println("我听闻你始终一个人");
-					}
-					while (null == mYZGPFPLGList.rlAddFP) {
-						System.out.println("青石板上回荡的是再等");
+					while (null == mYZGPFPLGList || null == mYZGPFPLGList.rlAddFP) {
+						try {
+							Thread.sleep(50);
+						} catch (InterruptedException e) {
+							return null;
+						}
 					}
 					return null;
 				}

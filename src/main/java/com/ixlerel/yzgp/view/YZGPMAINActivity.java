@@ -106,7 +106,7 @@ public class YZGPMAINActivity extends YiyeActionBarActivity {
 	// 實現按鈕事件
 	class BtnYZGP_OnClickListener implements android.view.View.OnClickListener {
 		public void onClick(final View v) {
-					if(!nowAreaData.NowAreaCityValue4(context).equals("1"))
+					if(!"1".equals(nowAreaData.NowAreaCityValue4(context)))
 					{
 						Common.showAlert("提示", context.getString(R.string.fply_error_str), "返回", context);
 					}else{
@@ -124,7 +124,7 @@ public class YZGPMAINActivity extends YiyeActionBarActivity {
 
 	class BtnYZGP_LIST_OnClickListener implements android.view.View.OnClickListener {
 		public void onClick(final View v) {
-			if(!nowAreaData.NowAreaCityValue4(context).equals("1"))
+			if(!"1".equals(nowAreaData.NowAreaCityValue4(context)))
 			{
 				Common.showAlert("提示", context.getString(R.string.fply_error_str), "返回", context);
 			}else{

@@ -178,7 +178,8 @@ public class YZGP_ADD_FPJX_Activity extends YiyeActionBarActivity implements Vie
 		user_fpdm_list = ZPDKservice.getUSER_FPDM_DATA_SCORE(user_fppzs_list.get(fpmcIndex).getFpzl().getInvoice_style());
 		
 		fpdmIndex = getIndexByInvoiceCode(oldData.getInvoice_code());
-		user_fpdmAdapter.notifyDataSetChanged();
+		user_fpdmAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,user_fpdm_list);
+		sp_fpdm.setAdapter(user_fpdmAdapter);
 		sp_fpdm.setSelection(fpdmIndex, true);
 		sp_fpdm.setOnItemSelectedListener(this);
 		

@@ -134,7 +134,7 @@ public class YYBSInterFaceActivity extends YiyeActionBarActivity implements
 		tableView = (UITableView) findViewById(R.id.tableView_yybs_newface);
 		txtxz = (TextView) findViewById(R.id.txt_yybsxz);
 		txtxz.setText(Html.fromHtml("<u>《预约办税须知》</u>"));
-		txtxz.setTextColor(R.color.yiye_bluetheme);
+		txtxz.setTextColor(getResources().getColor(R.color.yiye_bluetheme));
 		txtxz.setOnClickListener(this);
 
 		cbyy = (Button) this.findViewById(R.id.cb_yy);
@@ -319,6 +319,13 @@ public class YYBSInterFaceActivity extends YiyeActionBarActivity implements
 						@Override
 						public void onItemSelected(AdapterView<?> arg0,
 								View arg1, int arg2, long arg3) {
+							// The chosen group is the one booked, and its time slots are loaded.
+							FZXX_DD fz = (FZXX_DD) spFZYW.getItemAtPosition(arg2);
+							if (!fz.getFzdm().equals(YYBSInterFaceActivity.this.yybs.getYyFzdm())) {
+								YYBSInterFaceActivity.this.yybs.setYyFzdm(fz.getFzdm());
+								YYBSInterFaceActivity.this.yybs.setYyFzName(fz.getFzName());
+								doSomeThing(GET_SJD_STATE);
+							}
 						}
 
 						@Override

@@ -455,6 +455,8 @@ public class YYBS_YY_Activity extends YiyeActionBarActivity implements
 	}
 	/**提交预约请求，结果填入nowYYMsg*/
 	private void makeYY() {
+		// A refusal leaves nowYYMsg as it is, so an earlier booking's serial must not stay in it.
+		nowYYMsg.setYyXlh(null);
 		YYBS00001Request req001 = new YYBS00001Request();
 		req001.setApp_name(nowAreaData.NowAreaCityValue3(context));
 		req001.setDtDm(((JMBSDT) spYYDT.getItemAtPosition(dtIndex)).getDtdm());

@@ -627,7 +627,7 @@ public class YYBSservice {
 								YY_DATE date=new YY_DATE();
 								date.setDateName(now_week.format(now_date.getTime()+DAY*TEMP_i).toString());
 								date.setDate(now_day.format(now_date.getTime()+DAY*TEMP_i));
-								date.setDateDM(String.valueOf(Datecfg[0]+TEMP_i));
+								date.setDateDM(String.valueOf(TEMP_i));
 								reObject.add(date);
 								
 								TEMP_i += 1;
@@ -651,7 +651,7 @@ public class YYBSservice {
 									YY_DATE date=new YY_DATE();
 									date.setDateName(now_week.format(now_date.getTime()+DAY*TEMP_i).toString());
 									date.setDate(now_day.format(now_date.getTime()+DAY*TEMP_i));
-									date.setDateDM(String.valueOf(Datecfg[0]+TEMP_i));
+									date.setDateDM(String.valueOf(TEMP_i));
 									reObject.add(date);
 									
 									TEMP_i += 1;

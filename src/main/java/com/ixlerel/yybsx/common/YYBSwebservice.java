@@ -3,6 +3,8 @@ package com.ixlerel.yybsx.common;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.gartevex.obvalix.webservice.YiYeAppDES;
+
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.Iterator;

@@ -363,7 +363,7 @@ public class zzsyjService {
 				ret = result.toString();
 				if (ret.contains("ERROR")) {
 					String type = ret.substring(ret.indexOf("ERROR"), ret.indexOf(";"));
-					ret = "R@@" + zzsyjUtil.ErrorMap.get(type);
+					ret = "E@@" + zzsyjUtil.ErrorMap.get(type);
 					RandomCount = "";
 				} else {
 					ret = result.toString().substring(result.toString().indexOf("=") + 1, result.toString().lastIndexOf(";"));

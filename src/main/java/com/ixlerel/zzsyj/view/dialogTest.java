@@ -37,7 +37,7 @@ public class dialogTest extends YiyeActionBarActivity {
 		btn_success.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final YiyeBaseDialog dialog = new YiyeDialogFactory()
+				final YiyeBaseDialog dialog = (YiyeBaseDialog) new YiyeDialogFactory()
 						.CreateSuccessDialog("登录成功", c);
 				dialog.show();
 			}
@@ -47,7 +47,7 @@ public class dialogTest extends YiyeActionBarActivity {
 		btn_p.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final YiyeBaseDialog dialog = new YiyeDialogFactory()
+				final YiyeBaseDialog dialog = (YiyeBaseDialog) new YiyeDialogFactory()
 						.CreateProgressDialog("请稍后", "正在登录...", c);
 				dialog.show();
 			}
@@ -57,7 +57,7 @@ public class dialogTest extends YiyeActionBarActivity {
 		btn_failure.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final YiyeBaseDialog dialog = new YiyeDialogFactory()
+				final YiyeBaseDialog dialog = (YiyeBaseDialog) new YiyeDialogFactory()
 						.CreateFailureDialog("登录失败", c);
 				dialog.show();
 			}
@@ -67,7 +67,7 @@ public class dialogTest extends YiyeActionBarActivity {
 		btn_failuretip.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final YiyeBaseDialog dialog = new YiyeDialogFactory()
+				final YiyeBaseDialog dialog = (YiyeBaseDialog) new YiyeDialogFactory()
 						.CreateTitleFailureDialog("登录失败", "用户名或者密码不正确", c);
 				dialog.show();
 			}

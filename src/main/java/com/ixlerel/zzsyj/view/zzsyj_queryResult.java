@@ -174,8 +174,8 @@ public class zzsyj_queryResult extends YiyeActionBarActivity {
     	// Always two decimals, no grouping separators and at least one integer digit: 1234.5 gives
     	// "1234.50" and 0.456 gives "0.46".
     	DecimalFormat df = new DecimalFormat("######0.00");
-    	// Grand totals for the three summary rows. Row 10 adds the 10 figures, row 20 adds only
-    	// the 21 and 22 figures, and row 30 adds the 30 and 90 figures. A category counts only
+    	// Grand totals for the three summary rows. Row 10 adds the 10 figures, row 20 adds the
+    	// 20, 21 and 22 figures, and row 30 adds the 30 and 90 figures. A category counts only
     	// when its count is above zero.
     	for(i=0;i<invSummaryList.size();i++)
     	{
@@ -183,6 +183,9 @@ public class zzsyj_queryResult extends YiyeActionBarActivity {
     		_10count+=is.get_10Count();
     		_10amount+=is.get_10Amount();
     		_10taxamount+=is.get_10TaxAmount();
+    		_20count+=is.get_20Count();
+    		_20amount+=is.get_20Amount();
+    		_20taxamount+=is.get_20TaxAmount();
     		
 
     		// Console output only. It repeats each group's figures and does not affect the screen.
@@ -547,13 +550,13 @@ public class zzsyj_queryResult extends YiyeActionBarActivity {
         }
 
         int totalHeight = 0;
-        // Every row is counted as the fixed height zzsyjUtil.sptopx(c, 2001.0F) returns, whatever
+        // Every row is counted as the fixed height zzsyjUtil.sptopx(c, 81.0F) returns, whatever
         // the row measured. For example, 3 rows of height h with 1px dividers give 3h + 2.
         for (int i = 0, len = listAdapter.getCount(); i < len; i++) { // listAdapter.getCount()返回数据项的数目
                 View listItem = listAdapter.getView(i, null, listView);
                 // 计算子项View 的宽高
                 listItem.measure(0,0);
-                totalHeight += (int) zzsyjUtil.sptopx(c, 2001.0F);
+                totalHeight += (int) zzsyjUtil.sptopx(c, 81.0F);
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         

@@ -13,12 +13,16 @@ final class Routes {
 		s.route("*", "/ObvaLix/services/ObvaLixService", obvaLix);
 
 		// part: news
+		stubs.server.news.News.register(s);
 
 		// part: login
 
 		// part: qn
 
 		// part: invoice
+		s.route("app.gd-n-tax.gov.cn", "/etax/", new stubs.server.invoice.ETaxPortal());
+		s.route("portal.gd-n-tax.gov.cn", "/wcm/extends/web/jsp/portal/gdsite/xydj/", new stubs.server.invoice.TaxPortalLists());
+		s.route("www.gd-n-tax.gov.cn", "/wcm/extends/web/jsp/portal/gdsite/qsqy/", new stubs.server.invoice.TaxPortalLists());
 
 		// part: im
 

@@ -15,8 +15,10 @@ final class Routes {
 		// part: news
 
 		// part: login
+		stubs.server.loginqn.LoginQn.registerLogin(s);
 
 		// part: qn
+		stubs.server.loginqn.LoginQn.registerQn(s);
 
 		// part: invoice
 

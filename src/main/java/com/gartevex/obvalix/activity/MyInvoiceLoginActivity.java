@@ -95,6 +95,7 @@ public class MyInvoiceLoginActivity extends YiyeActionBarActivity {
 		// 判断是否用户登录状态
 		if (GDGSApplication.getInstance().isLogin()) {
 			startActivity();
+			return;
 		}
 		// 判断是否有缓存用户登录信息
 		GDGSApplication.getInstance().getUserInfo();
@@ -267,11 +268,11 @@ public class MyInvoiceLoginActivity extends YiyeActionBarActivity {
 			response.setLoginName(userTaxNumber);
 			response.setLoginPws(userPassword);
 			response.setMain_card_no(userMainCard);
+			SharedPreferences.Editor editor = Common.getAppSharedPreferences(context).edit();
+			editor.putBoolean("KEY_REMEMBER_KEY",
+					cBoxIsRemember.isChecked());
+			editor.commit();
 			if (cBoxIsRemember.isChecked()) {
-				SharedPreferences.Editor editor = Common.getAppSharedPreferences(context).edit();
-				editor.putBoolean("KEY_REMEMBER_KEY",
-						cBoxIsRemember.isChecked());
-				editor.commit();
 				userInfo.saveLogoState(context, response);
 			}
 			GDGSApplication.getInstance().setLogin(true);

@@ -23,11 +23,11 @@ import com.gartevex.obvalix.R;
 import com.gartevex.obvalix.common.Common;
 import com.gartevex.obvalix.model.Regidter_Request;
 import com.gartevex.obvalix.webservice.RequestTask9;
+import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.app.install.area.NowAreaValue;
 import com.ixlerel.fpdk.commom.Response;
 import com.ixlerel.fpdk.commom.SpinnerData;
 import com.ixlerel.fpdk.util.MD5Tools;
-import com.ixlerel.fpdk.util.YiYeAppDES;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -279,7 +279,7 @@ public class MyInvoiceRegistersActivity extends YiyeActionBarActivity {
 		try {
 			setInfos();
 			String ywbwm = register.ObjtoXML();
-			ywbwm.replace("null", "");
+			ywbwm = ywbwm.replace("null", "");
 
 			String checkcode = MD5Tools.getHashStr("tax_eyesAPP" + ywbwm, "md5");
 			register.setcheckcode(checkcode);

@@ -183,10 +183,9 @@ public class QuestionnaireMainActivity extends YiyeActionBarActivity
 				//发送后退物理键Android: input keyevent 4
 				Runtime runtime = Runtime.getRuntime(); 
 				try {
-					// Sends a back key event (keycode 4) through the shell. On IOException it is
-					// only logged, and nothing moves.
-					runtime.exec("input keyevent 4");
-				}catch(IOException io){
+					// Goes back as the back key would.
+					onBackPressed();
+				}catch(RuntimeException io){
 					io.printStackTrace();
 				}	
 			}
@@ -416,8 +415,8 @@ public class QuestionnaireMainActivity extends YiyeActionBarActivity
 						//发送后退物理键Android: input keyevent 4
 						Runtime runtime = Runtime.getRuntime(); 
 						try {
-							runtime.exec("input keyevent 4");
-						}catch(IOException io){
+							onBackPressed();
+						}catch(RuntimeException io){
 							io.printStackTrace();
 						}	
 					}
@@ -434,8 +433,8 @@ public class QuestionnaireMainActivity extends YiyeActionBarActivity
 						//发送后退物理键Android: input keyevent 4
 						Runtime runtime = Runtime.getRuntime(); 
 						try {
-							runtime.exec("input keyevent 4");
-						}catch(IOException io){
+							onBackPressed();
+						}catch(RuntimeException io){
 							io.printStackTrace();
 						}	
 					}

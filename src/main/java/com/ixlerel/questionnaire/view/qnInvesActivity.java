@@ -366,10 +366,9 @@ public class qnInvesActivity extends YiyeFragment {
 				// 用来模拟点击返回按钮
 				Runtime runtime = Runtime.getRuntime();
 				try {
-					// Key code 4 is KEYCODE_BACK, so the shell input command simulates a back
-					// press to leave this screen.
-					runtime.exec("input keyevent 4"); // 后退事件
-				} catch (IOException e) {
+					// A back press leaves this screen.
+					getActivity().onBackPressed(); // 后退事件
+				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}
 				view.findViewById(R.id.buttonSuccess1).setClickable(true);
@@ -1164,8 +1163,8 @@ public class qnInvesActivity extends YiyeFragment {
 								.show();
 						Runtime runtime = Runtime.getRuntime();
 						try {
-							runtime.exec("input keyevent 4"); // 后退事件
-						} catch (IOException e) {
+							getActivity().onBackPressed(); // 后退事件
+						} catch (RuntimeException e) {
 							e.printStackTrace();
 						}
 					}
@@ -1178,8 +1177,8 @@ public class qnInvesActivity extends YiyeFragment {
 						// 用来模拟点击返回按钮
 						Runtime runtime = Runtime.getRuntime();
 						try {
-							runtime.exec("input keyevent 4"); // 后退事件
-						} catch (IOException e) {
+							getActivity().onBackPressed(); // 后退事件
+						} catch (RuntimeException e) {
 							e.printStackTrace();
 						}
 					}
@@ -1203,8 +1202,8 @@ public class qnInvesActivity extends YiyeFragment {
 						// 用来模拟点击返回按钮
 						Runtime runtime = Runtime.getRuntime();
 						try {
-							runtime.exec("input keyevent 4"); // 后退事件
-						} catch (IOException e) {
+							getActivity().onBackPressed(); // 后退事件
+						} catch (RuntimeException e) {
 							e.printStackTrace();
 						}
 					}

@@ -27,6 +27,12 @@ final class Routes {
 		s.route("www.gd-n-tax.gov.cn", "/wcm/extends/web/jsp/portal/gdsite/qsqy/", new stubs.server.invoice.TaxPortalLists());
 
 		// part: im
+		stubs.server.im.ImChat imChat = new stubs.server.im.ImChat();
+		for (String platform : new String[] {"tax_eyes", "tax_gdzj", "tax_gdmm", "tax_gdqy", "tax_gdzh", "tax_gdall"}) {
+			s.route("203.0.113.10", "/" + platform + "/chatpf/", imChat);
+		}
+		s.route("192.168.10.100:7001", "/tax_eyes/", new stubs.server.im.ImFiles());
+		s.route("*", "/stubs/im/", new stubs.server.im.ImAgentDesk());
 
 		// part: yybs
 

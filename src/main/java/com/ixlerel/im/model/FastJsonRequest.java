@@ -8,8 +8,8 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.ixlerel.im.util.MD5Tools;
-import com.ixlerel.im.util.YiYeAppDES;
+import com.gartevex.obvalix.webservice.YiYeAppDES;
+import com.ixlerel.invoice.search.common.MD5Tools;
 
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
@@ -99,7 +99,7 @@ public class FastJsonRequest extends Request<JSONObject>{
 		}else if (encryptMODE==TAX_IM_MODE) {
 			try {
 				tmpParams =new LinkedHashMap<String, String>();
-				tmpParams.put("checkcode", MD5Tools.getHashStr(params.get("checkcode"), "md5"));
+				tmpParams.put("checkcode", MD5Tools.GetObvaLixMD5("", new String[] { params.get("checkcode") }));
 				tmpParams.put("data", YiYeAppDES.encryptDES(params.get("data"), "DES_KEY_PLACEHOLDER"));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -38,8 +38,8 @@ import com.ixlerel.im.util.IMAsyncClientUtils;
 import com.ixlerel.im.util.IMMsgUtils;
 import com.ixlerel.im.util.IMVolleyUtils;
 import com.ixlerel.im.util.LogUtils;
-import com.ixlerel.im.util.MD5Tools;
-import com.ixlerel.im.util.YiYeAppDES;
+import com.gartevex.obvalix.webservice.YiYeAppDES;
+import com.ixlerel.invoice.search.common.MD5Tools;
 
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -132,7 +132,7 @@ public class TaxGetMsgService extends IntentService {
 			Response.ErrorListener errorListener) {
 		try {
 			String checkcode = "checkcode="
-					+ MD5Tools.getHashStr(msgParams.get("checkcode"), "md5");
+					+ MD5Tools.GetObvaLixMD5("", new String[] { msgParams.get("checkcode") });
 			String data = "data="
 					+ YiYeAppDES.encryptDES(msgParams.get("data"), "CHANGEME");
 			String username = "username=" + Config.taxImUser.getUserName();

@@ -60,13 +60,12 @@ public class TaxGetStateService extends IntentService {
         String actName = intent.getStringExtra(ACT_NAME_INTENT);
         LogUtils.i(TAG, "TaxGetStateService userName: " + userName + ", actName: " + actName);
 
-        // Extras are not part of PendingIntent matching. With flags 0, an existing PendingIntent
-        // for this action is returned unchanged, so a live alarm keeps the extras it was first
-        // created with.
+        // Extras are not part of PendingIntent matching: FLAG_UPDATE_CURRENT puts this chat's user
+        // into an existing PendingIntent for this action, so the alarm polls the current chat.
         Intent alarmIntent = new Intent("com.ixlerel.im.receiver.ACTION_TAX_GET_STATE");
         alarmIntent.putExtra(USER_NAME_INTENT, userName);
         alarmIntent.putExtra(ACT_NAME_INTENT, actName);
-        this.alarmIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
+        this.alarmIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // This replaces any alarm already set for this PendingIntent, so only one user is polled
         // at a time. The interval is Config.taxRefOnline seconds, e.g. 10 gives 10000 ms.
         alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,

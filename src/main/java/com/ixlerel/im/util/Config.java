@@ -191,6 +191,7 @@ public class Config
             logOut(context);
             StopUtils.stopTaxGetMsg(context);
             StopUtils.stopTaxRefOnline(context);
+            StopUtils.stopTaxGetServerList(context);
             taxImUser = null;
             isTaxLogin = false;
             taxLoginMode = null;
@@ -221,7 +222,7 @@ public class Config
         LinkedHashMap<String, Object> innerParamsMap = new LinkedHashMap<String, Object>();
         innerParamsMap.put("kind", taxImUser.getKind() + "");
         innerParamsMap.put("username", taxImUser.getUserName());
-        innerParamsMap.put("username", taxImUser.getAppName());
+        innerParamsMap.put("appname", taxImUser.getAppName());
         String body = JSON.toJSONString(innerParamsMap);
 
         outerParamsMap.put(Config.FIELD_BODY, body);

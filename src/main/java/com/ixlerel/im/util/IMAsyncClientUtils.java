@@ -37,6 +37,7 @@ public class IMAsyncClientUtils
         {
             client = new AsyncHttpClient();
             client.setCookieStore(Config.getCookieStore());
+            ((org.apache.http.impl.client.DefaultHttpClient) client.getHttpClient()).setRoutePlanner(new org.apache.http.impl.conn.SystemDefaultRoutePlanner(java.net.ProxySelector.getDefault()));
         }
         return client;
     }

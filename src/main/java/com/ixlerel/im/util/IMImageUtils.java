@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.support.v4.util.LruCache;
 import android.util.Base64;
 
+import com.ixlerel.invoice.search.common.MD5Tools;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,7 +83,7 @@ public class IMImageUtils
             }
 
             // 取得文件hash值作为key
-            String key = MD5Tools.getHash(filePath, Config.MD5);
+            String key = MD5Tools.GetObvaLixMD5("", new String[] { filePath });
 
             // 从缓存中取出
             value = bitmapCache.get(key);
@@ -126,7 +128,7 @@ public class IMImageUtils
             }
 
             // 取得文件hash值作为key
-            String key = MD5Tools.getHash(filePath, Config.MD5);
+            String key = MD5Tools.GetObvaLixMD5("", new String[] { filePath });
 
             // 加入缓存
             bitmapCache.put(key, bitmap);
@@ -157,7 +159,7 @@ public class IMImageUtils
             }
 
             // 取得文件hash值作为key
-            String key = MD5Tools.getHash(filePath, Config.MD5);
+            String key = MD5Tools.GetObvaLixMD5("", new String[] { filePath });
 
             // 从缓存中取出
             value = gifCache.get(key);
@@ -194,7 +196,7 @@ public class IMImageUtils
             }
 
             // 取得文件hash值作为key
-            String key = MD5Tools.getHash(filePath, Config.MD5);
+            String key = MD5Tools.GetObvaLixMD5("", new String[] { filePath });
 
             File gif = new File(filePath);
             // 加入缓存

@@ -44,6 +44,7 @@ public class IMVolleyUtils
         {
 
             DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient.setRoutePlanner(new org.apache.http.impl.conn.SystemDefaultRoutePlanner(java.net.ProxySelector.getDefault()));
 
             httpClient.setCookieStore(Config.getCookieStore());
 

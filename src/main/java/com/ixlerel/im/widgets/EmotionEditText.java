@@ -19,7 +19,7 @@ public class EmotionEditText extends EditText {
 	}
 	
 	public EmotionEditText(Context context, AttributeSet attrs) {
-		super(context, attrs, android.R.attr.editTextStyle);
+		this(context, attrs, android.R.attr.editTextStyle);
 	}
     
 	public EmotionEditText(Context context, AttributeSet attrs, int defStyle) {

@@ -3,7 +3,12 @@ package stubs.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -33,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -68,6 +74,7 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		StubServer.start();
+		ShadowAlarmManager.setAutoSchedule(true);
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("application " + app.getClass().getName() + " started");
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -97,8 +104,9 @@ public class Start {
 			}
 			print();
 		}
-		while (!stack.isEmpty()) {
-			stack.remove(stack.size() - 1).pause().stop().destroy();
+		for (boolean top = true; !stack.isEmpty(); top = false) {
+			ActivityController<? extends Activity> ctl = stack.remove(stack.size() - 1);
+			(top ? ctl.pause() : ctl).stop().destroy();
 		}
 	}
 
@@ -139,9 +147,24 @@ public class Start {
 			break;
 		case "swipe": {
 			String[] a = rest.split("\\s+");
-			swipe(find(a[0], false), a.length > 1 && a[1].equals("right"));
+			swipe(find(a[0], false), a.length > 1 ? a[1] : "left");
 			break;
 		}
+		case "touch": {
+			String[] a = rest.split("\\s+");
+			View v = find(a[0], false);
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			String where = a.length > 1 ? a[1] : "center";
+			float x = where.equals("right") ? v.getWidth() - v.getPaddingRight() - 10 : where.equals("left") ? v.getPaddingLeft() + 10 : v.getWidth() / 2f;
+			long t = SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, v.getHeight() / 2f, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, v.getHeight() / 2f, 0));
+			break;
+		}
+		case "post":
+			post(rest);
+			return;
 		case "wait":
 			settle(rest.isEmpty() ? 10 : Double.parseDouble(rest));
 			return;
@@ -219,7 +242,8 @@ public class Start {
 			if (!now.equals(last)) {
 				last = now;
 				stableSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - stableSince > 800 && shadowOf(Looper.getMainLooper()).isIdle()) {
+			} else if (System.currentTimeMillis() - stableSince > 800 && shadowOf(Looper.getMainLooper()).isIdle()
+					&& !alarmDue(end - System.currentTimeMillis())) {
 				break;
 			}
 			Thread.sleep(50);
@@ -227,9 +251,22 @@ public class Start {
 		}
 	}
 
+	/** Whether an alarm of the app goes off within the next MILLIS (the clock runs on while waiting). */
+	private static boolean alarmDue(long millis) {
+		android.app.AlarmManager am = (android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+			boolean elapsed = a.type == android.app.AlarmManager.ELAPSED_REALTIME || a.type == android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP;
+			if (a.triggerAtTime - (elapsed ? SystemClock.elapsedRealtime() : System.currentTimeMillis()) < millis) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Starts what the top activity started and closes what finished, as the system would. */
 	private void follow() throws Exception {
 		for (int guard = 0; guard < 20; guard++) {
+			runServices();
 			Activity top = top();
 			if (top == null) {
 				return;
@@ -241,7 +278,7 @@ public class Start {
 				s.getNextStartedActivity();
 				launch(next);
 				if (forResult != null && forResult.intent == next) {
-					results.put(top(), new Object[] {top, forResult.requestCode});
+					results.put(top(), new Object[] {top, forResult.requestCode, next});
 				}
 				continue;
 			}
@@ -252,7 +289,7 @@ public class Start {
 				if (!stack.isEmpty()) {
 					Activity parent = top();
 					if (r != null && r[0] == parent) {
-						shadowOf(parent).receiveResult(new Intent(parent, top.getClass()),
+						shadowOf(parent).receiveResult((Intent) r[2],
 								s.getResultCode(), s.getResultIntent());
 					}
 					stack.get(stack.size() - 1).resume();
@@ -264,6 +301,50 @@ public class Start {
 	}
 
 	private final java.util.Map<Activity, Object[]> results = new java.util.HashMap<>();
+
+	/** Runs the services the app started (an IntentService's work on this thread), and tells the system's
+	 * task list which activity is on top, as the system would. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private void runServices() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = top() == null ? null : top().getComponentName();
+		shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+				.setTasks(task.topActivity == null ? new ArrayList<ActivityManager.RunningTaskInfo>() : java.util.Collections.singletonList(task));
+		Intent service;
+		while ((service = shadowOf(app).getNextStartedService()) != null) {
+			if (service.getComponent() == null) {
+				continue;
+			}
+			Class c = Class.forName(service.getComponent().getClassName());
+			if (IntentService.class.isAssignableFrom(c)) {
+				Robolectric.buildIntentService(c, service).create().handleIntent().destroy();
+			} else if (Service.class.isAssignableFrom(c)) {
+				Robolectric.buildService(c, service).create().startCommand(0, 1);
+			}
+		}
+	}
+
+	/** POSTs a form (key=value ...) to URL through the proxy setting (the stand-in) and prints the answer. */
+	private void post(String rest) throws Exception {
+		String[] a = rest.split("\\s+");
+		StringBuilder form = new StringBuilder();
+		for (int i = 1; i < a.length; i++) {
+			String[] kv = a[i].split("=", 2);
+			form.append(form.length() > 0 ? "&" : "").append(java.net.URLEncoder.encode(kv[0], "UTF-8")).append('=')
+					.append(java.net.URLEncoder.encode(kv.length > 1 ? kv[1] : "", "UTF-8"));
+		}
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(a[0]).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+		java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; in != null && (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		System.out.println("  posted: " + c.getResponseCode() + " " + out.toString("UTF-8"));
+	}
 
 	@SuppressWarnings("unchecked")
 	private static List<View> roots() {
@@ -383,7 +464,23 @@ public class Start {
 		throw new IllegalArgumentException("no menu item " + target);
 	}
 
-	private void swipe(View v, boolean right) {
+	private void swipe(View v, String direction) {
+		boolean right = direction.equals("right");
+		if (direction.equals("down") || direction.equals("up")) {
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			float x = at[0] + v.getWidth() / 2f;
+			float from = direction.equals("down") ? at[1] + 10 : at[1] + v.getHeight() - 10;
+			float to = direction.equals("down") ? at[1] + v.getHeight() - 10 : at[1] + 10;
+			long t = SystemClock.uptimeMillis();
+			View root = v.getRootView();
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+			for (int i = 1; i <= 10; i++) {
+				root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+			}
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, to, 0));
+			return;
+		}
 		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
 			if (c instanceof android.support.v4.view.ViewPager) {
 				android.support.v4.view.ViewPager p = (android.support.v4.view.ViewPager) c;
@@ -446,8 +543,16 @@ public class Start {
 		return sb.toString();
 	}
 
+	private final java.util.Set<Notification> notified = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Notification, Boolean>());
+
 	private void print() {
 		System.out.print(screen());
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		List<Notification> all = shadowOf(nm).getAllNotifications();
+		for (Notification n : all) {
+			if (notified.add(n)) System.out.println("  notification: " + n.tickerText + " | " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+					+ ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null && toast != lastToast) {
 			System.out.println("  toast: " + toast);

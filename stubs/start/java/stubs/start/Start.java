@@ -235,6 +235,7 @@ public class Start {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		String last = null;
 		long stableSince = System.currentTimeMillis();
+		long clock = System.currentTimeMillis();
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			follow();
@@ -247,7 +248,9 @@ public class Start {
 				break;
 			}
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			// the app's clock keeps pace with the wall clock
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(System.currentTimeMillis() - clock));
+			clock = System.currentTimeMillis();
 		}
 	}
 

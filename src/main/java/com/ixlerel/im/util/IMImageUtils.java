@@ -30,9 +30,9 @@ public class IMImageUtils
     {
 
         // 计算可使用的最大内存
-        final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        final long maxMemory = Runtime.getRuntime().maxMemory();
         // 取8分之一作为缓存
-        final int cacheSize = maxMemory / 8;
+        final int cacheSize = (int) (maxMemory / 8);
 
         bitmapCache = new LruCache<String, Bitmap>(cacheSize)
         {

@@ -10,6 +10,8 @@ import android.support.v7.app.ActionBar;
 import android.util.Log;
 
 import com.gartevex.obvalix.util.AndroidSystemUtil;
+import com.gartevex.obvalix.webservice.ZPDKservice;
+import com.ixlerel.app.install.area.NowAreaValue;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,8 +30,6 @@ public class Common {
 	private static final String KEY_FIRST_OPEN = "KEY_FIRST_OPEN";
 	private static final String KEY_FIRST_SCAN = "KEY_FIRST_SCAN";
 	private static final String KEY_STATISTIC = "FUNCTIONMODULESTATISTIC";
-	// NowAreaValue keeps the city's value3 (the app short name) under this key
-	private static final String KEY_CITY_VALUE3 = "CITY_VALUE3_NEW11";
 
 	/** The pool of YiyeAsyncTask; made on first use */
 	public static ExecutorService LIMITED_TASK_EXECUTOR = null;
@@ -98,7 +98,7 @@ public class Common {
 	public static void doLogout(Context context) {
 		GDGSApplication.getInstance().setLogin(false);
 		GDGSApplication.getInstance().setUserLoginStatus(null);
-		// step 2 (core): ZPDKservice.getInstance().setIsLogin(false) once ZPDKservice is in the build
+		ZPDKservice.getInstance().setIsLogin(false);
 	}
 
 	public static SharedPreferences getAppSharedPreferences(Context context) {
@@ -153,7 +153,7 @@ public class Common {
 		}
 		UserBusiness ub = new UserBusiness();
 		ub.setBusinessType(pageType);
-		ub.setAppName(cache.getAsString(KEY_CITY_VALUE3));
+		ub.setAppName(new NowAreaValue().NowAreaCityValue3(app));
 		ub.setUserImei(AndroidSystemUtil.getPhoneIMEI(app));
 		if (app.getUserInfo() != null) {
 			ub.setUserId(app.getUserInfo().getCompany_id());

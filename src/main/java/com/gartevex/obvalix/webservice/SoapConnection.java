@@ -2,7 +2,7 @@ package com.gartevex.obvalix.webservice;
 
 import android.util.Log;
 
-import com.ixlerel.invoice.search.common.YiYeHttpTransport;
+import com.ixlerel.picnews.service.YiYeHttpTransport;
 
 import java.io.IOException;
 import java.net.ConnectException;

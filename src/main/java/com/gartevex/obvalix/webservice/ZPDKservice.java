@@ -73,8 +73,9 @@ public class ZPDKservice {
 	private static List<USER_FPPZS> user_fppzs_List = new ArrayList<USER_FPPZS>();
 	
 	public static List<USER_FPPZS> getUSER_FPPZS(Context mContext){
-		if(user_fppzs_List == null){
-			user_fppzs_List = (List<USER_FPPZS>) ACache.get(mContext).getAsObject("fpffff");
+		if(user_fppzs_List == null || user_fppzs_List.isEmpty()){
+			Object cached = ACache.get(mContext).getAsObject("fpffff");
+			if (cached != null) user_fppzs_List = (List<USER_FPPZS>) cached;
 		}
 		return user_fppzs_List;
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.gartevex.obvalix.model.UserInfo;
 import com.gartevex.obvalix.webservice.YiYeAppDES;
+import com.gartevex.obvalix.webservice.ZPDKservice;
 import com.ixlerel.invoice.search.common.MD5Tools;
 
 import org.json.JSONObject;
@@ -80,7 +81,9 @@ public class CoreRulesTest {
 		assertFalse(Common.isAllLoginStatusOk());
 
 		app.setLogin(true);
+		ZPDKservice.getInstance().setIsLogin(true);
 		Common.doLogout(app);
+		assertFalse(ZPDKservice.getInstance().isLogin());
 		assertFalse(app.isLogin());
 		assertNull(app.getUserInfo());
 		assertFalse(Common.isAllLoginStatusOk());

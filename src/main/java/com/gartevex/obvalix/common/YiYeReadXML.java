@@ -151,7 +151,7 @@ public class YiYeReadXML {
 			Document doc = Jsoup.parse(in, "utf-8", "");
 			Elements years =  doc.select("year");
 			for(org.jsoup.nodes.Element year1:years){
-				Elements months =  doc.select("month");
+				Elements months =  year1.select("month");
 				for(org.jsoup.nodes.Element month1:months){
 					Elements days =  month1.select("day");	
 					HistoryAndWorkDayArr hal = new HistoryAndWorkDayArr();	
@@ -208,11 +208,11 @@ public class YiYeReadXML {
 			Iterator<org.jsoup.nodes.Element> versionIt = versions.iterator();
 			while(versionIt.hasNext()){
 				org.jsoup.nodes.Element version1 = versionIt.next();
-				Elements years =  doc.select("year");
+				Elements years =  version1.select("year");
 				Iterator<org.jsoup.nodes.Element> yearIt = years.iterator();
 				while(yearIt.hasNext()){
 					org.jsoup.nodes.Element year1 = yearIt.next();
-					Elements months =  doc.select("month");
+					Elements months =  year1.select("month");
 					Iterator<org.jsoup.nodes.Element> monthIt = months.iterator();
 					while(monthIt.hasNext()){
 						org.jsoup.nodes.Element month1 = monthIt.next();

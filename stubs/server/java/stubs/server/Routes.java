@@ -16,8 +16,10 @@ final class Routes {
 		stubs.server.news.News.register(s);
 
 		// part: login
+		stubs.server.loginqn.LoginQn.registerLogin(s);
 
 		// part: qn
+		stubs.server.loginqn.LoginQn.registerQn(s);
 
 		// part: invoice
 		s.route("app.gd-n-tax.gov.cn", "/etax/", new stubs.server.invoice.ETaxPortal());

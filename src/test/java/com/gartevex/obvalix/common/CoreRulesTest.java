@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.gartevex.obvalix.model.UserInfo;
 import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.gartevex.obvalix.webservice.ZPDKservice;
+import com.ixlerel.app.install.area.CityItem;
+import com.ixlerel.app.install.area.NowAreaValue;
+import com.ixlerel.app.install.area.ProvincesList;
 import com.ixlerel.invoice.search.common.MD5Tools;
 
 import org.json.JSONObject;
@@ -101,5 +104,31 @@ public class CoreRulesTest {
 		assertEquals(6, al.get(1).getBusinessType());
 		assertEquals("tax_gdzj", al.get(1).getAppName());
 		assertTrue(al.get(1).getCreateData().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+	}
+
+	@Test
+	public void theAreaListIsReadAndTheChosenCityKept() {
+		GDGSApplication app = GDGSApplication.getInstance();
+		NowAreaValue area = new NowAreaValue();
+		ProvincesList all = area.LocalDataAllProvinces(app);
+		assertEquals("广东", all.getProvinces().get(0).getName());
+		assertEquals("广东", area.LocaDataProvinceNameArray(app)[0]);
+		CityItem zj = all.getProvinces().get(0).getCitiesList().get(2);
+		assertEquals("tax_gdzj", zj.getCityValue3());
+
+		NowAreaValue chosen = new NowAreaValue();
+		chosen.setProvinceName("广东");
+		chosen.setProvinceValue1("gd");
+		chosen.setCityName(zj.getCityName());
+		chosen.setCityValue1(zj.getCityValue1());
+		chosen.setCityValue2(zj.getCityValue2());
+		chosen.setCityValue3(zj.getCityValue3());
+		chosen.setCityValue4(zj.getCityValue4());
+		chosen.setActivityAdapter(zj.getFunction());
+		assertTrue(area.saveLocalData(chosen, app));
+		assertEquals("湛江", new NowAreaValue().NowAreaCityName(app));
+		assertEquals("001014", new NowAreaValue().NowAreaCityValue2(app));
+		assertEquals("1", new NowAreaValue().NowAreaCityValue4(app));
+		assertEquals("1", new NowAreaValue().NowAreaCityActivityAdapter(app).getPower1());
 	}
 }

@@ -24,6 +24,7 @@ public class SummitSuggestTask extends BaseTask {
             String suggest, Response.Listener<String> listener,
             Response.ErrorListener errorListener,Context cxt) {
         super(context, errorListener);
+        mErrorString = "发送建议失败，请检查网络！";
         this.infomation = infomation;
         this.title = title;
         this.suggest = suggest;

@@ -29,6 +29,10 @@ final class Routes {
 		// part: im
 
 		// part: yybs
+		s.route("203.0.113.27", "/TaxPubService/services/TaxService", stubs.server.yybs.YybsGateway.INSTANCE);
+		s.route("203.0.113.27:84", "/jkpt/services/YyWs", new stubs.server.yybs.YyWs());
+		s.route(stubs.server.yybs.TimeHost.HOST, "/", new stubs.server.yybs.TimeHost());
+		s.route("203.0.113.10", "/TaxPubService/services/TaxService", stubs.server.yybs.ZzsyjGateway.INSTANCE);
 
 		// part: yzgp
 

@@ -19,6 +19,7 @@ import com.ixlerel.yybs.model.YYBS;
 
 import java.text.SimpleDateFormat;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class BookingTest {
 		StubServer.start();
 		// a Wednesday; 珠海's dates start the day after (rq_tax_gdzh)
 		TimeHost.setNow(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-16 10:00"));
+	}
+
+	@AfterClass
+	public static void clock() {
+		TimeHost.setNow(null);
 	}
 
 	/** Opens the booking screen as the home does and waits for the slots of the first group. */

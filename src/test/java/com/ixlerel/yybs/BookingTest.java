@@ -35,7 +35,6 @@ import stubs.server.yybs.YybsData;
 
 /** Booking a time slot (J2), from the appointment home's 领取预约号 button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", shadows = SandboxDrawableInflater.class)
 public class BookingTest {
 
 	@BeforeClass

@@ -22,7 +22,6 @@ import stubs.server.yybs.TimeHost;
 
 /** The bookable dates: internet time, the holidays of yybs_data.xml and the area's rq_ array. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", shadows = SandboxDrawableInflater.class)
 public class DatesTest {
 
 	@BeforeClass

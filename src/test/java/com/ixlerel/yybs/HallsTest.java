@@ -34,7 +34,6 @@ import stubs.server.yybs.TimeHost;
 
 /** The appointment home (J1) and the hall queue leading to a pre-filled booking (J3). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", shadows = SandboxDrawableInflater.class)
 public class HallsTest {
 
 	@BeforeClass

@@ -40,7 +40,6 @@ import stubs.server.yybs.YybsData;
 
 /** The history with its status refresh (J4) and the details with cancel and delete (J5). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", shadows = SandboxDrawableInflater.class)
 public class HistoryTest {
 
 	@BeforeClass

@@ -33,7 +33,6 @@ import stubs.server.yybs.YybsData;
 
 /** The bundled notices (J6) and the older booking screen on the YyWs service (J7). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", shadows = SandboxDrawableInflater.class)
 public class NoticeAndOldServiceTest {
 
 	@BeforeClass

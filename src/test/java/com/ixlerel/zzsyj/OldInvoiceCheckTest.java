@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.gartevex.obvalix.R;
 import com.gartevex.obvalix.common.GDGSApplication;
 import com.gartevex.obvalix.model.UserInfo;
-import com.ixlerel.yybs.SandboxDrawableInflater;
 import com.ixlerel.zzsyj.Presenter.Presenter;
 import com.ixlerel.zzsyj.common.zzsyjUtil;
 import com.ixlerel.zzsyj.model.Invoice;
@@ -40,7 +39,6 @@ import stubs.server.yybs.ZzsyjGateway;
  * the login screen through IntentHelper.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", shadows = SandboxDrawableInflater.class)
 public class OldInvoiceCheckTest {
 
 	private static String outcome;

@@ -1,4 +1,4 @@
-package com.ixlerel.yybs;
+package stubs.start;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -11,7 +11,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Host fix for the tests: appcompat 23's TintResources (every ActionBarActivity's resources) is made
+ * Host fix (Robolectric, for the tests and the start): appcompat 23's TintResources (every ActionBarActivity's resources) is made
  * with the Resources constructor that takes the system class loader, from which a drawable named by
  * class (the framework's progress spinner, AnimationScaleListDrawable) comes unshadowed and is
  * refused as "not a Drawable". The inflater is given the sandbox's class loader instead.

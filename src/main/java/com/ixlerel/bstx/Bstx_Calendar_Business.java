@@ -269,7 +269,7 @@ public class Bstx_Calendar_Business {
 
 		// 7、同时迭代当前节点下面的所有子节点
 		// 使用递归
-		Iterator<Element> iterator = node.elementIterator();
+		Iterator<org.dom4j.Element> iterator = node.elementIterator();
 		while (iterator.hasNext()) {
 			org.dom4j.Element e = (org.dom4j.Element) iterator.next();
 			listNodes(e);

@@ -13,6 +13,7 @@ final class Routes {
 		s.route("*", "/ObvaLix/services/ObvaLixService", obvaLix);
 
 		// part: news
+		stubs.server.news.News.register(s);
 
 		// part: login
 		stubs.server.loginqn.LoginQn.registerLogin(s);
@@ -21,6 +22,9 @@ final class Routes {
 		stubs.server.loginqn.LoginQn.registerQn(s);
 
 		// part: invoice
+		s.route("app.gd-n-tax.gov.cn", "/etax/", new stubs.server.invoice.ETaxPortal());
+		s.route("portal.gd-n-tax.gov.cn", "/wcm/extends/web/jsp/portal/gdsite/xydj/", new stubs.server.invoice.TaxPortalLists());
+		s.route("www.gd-n-tax.gov.cn", "/wcm/extends/web/jsp/portal/gdsite/qsqy/", new stubs.server.invoice.TaxPortalLists());
 
 		// part: im
 

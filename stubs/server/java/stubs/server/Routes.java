@@ -22,6 +22,8 @@ final class Routes {
 		stubs.server.loginqn.LoginQn.registerQn(s);
 
 		// part: invoice
+		ObvaLix.on("QueryInvInfo", new stubs.server.invoice.InvoiceCheck());
+		ObvaLix.on("ResolveBarCode", new stubs.server.invoice.InvoiceCheck());
 		s.route("app.gd-n-tax.gov.cn", "/etax/", new stubs.server.invoice.ETaxPortal());
 		s.route("portal.gd-n-tax.gov.cn", "/wcm/extends/web/jsp/portal/gdsite/xydj/", new stubs.server.invoice.TaxPortalLists());
 		s.route("www.gd-n-tax.gov.cn", "/wcm/extends/web/jsp/portal/gdsite/qsqy/", new stubs.server.invoice.TaxPortalLists());

@@ -78,13 +78,18 @@ public class StubServer {
 		String host = host(ex);
 		String path = ex.getRequestURI().getRawPath();
 		try {
+			// the longest matching path prefix wins, so a service under a host's catch-all keeps its own handler
+			Object[] best = null;
 			for (Object[] r : routes) {
 				String h = (String) r[0];
 				boolean hostOk = h.equals("*") || h.equalsIgnoreCase(host) || h.equalsIgnoreCase(host.split(":")[0]);
-				if (hostOk && path.startsWith((String) r[1])) {
-					((HttpHandler) r[2]).handle(ex);
-					return;
+				if (hostOk && path.startsWith((String) r[1]) && (best == null || ((String) r[1]).length() > ((String) best[1]).length())) {
+					best = r;
 				}
+			}
+			if (best != null) {
+				((HttpHandler) best[2]).handle(ex);
+				return;
 			}
 			send(ex, 404, "text/plain", "no stand-in for " + host + path);
 		} catch (RuntimeException e) {

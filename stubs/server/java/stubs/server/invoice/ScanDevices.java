@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileDescriptor;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -106,6 +108,13 @@ public final class ScanDevices {
 	/** The speaker: plays any sound it is given (a short one). */
 	@Implements(MediaPlayer.class)
 	public static class SpeakerDevice extends ShadowMediaPlayer {
+
+		/** A sound inside a file (a raw resource) is known by its place in the file. */
+		@Implementation
+		@Override
+		protected void setDataSource(FileDescriptor fd, long offset, long length) throws IOException {
+			setDataSource(DataSource.toDataSource("fd:" + offset + "+" + length));
+		}
 
 		@Override
 		public void doSetDataSource(DataSource dataSource) {

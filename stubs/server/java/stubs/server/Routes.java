@@ -31,6 +31,7 @@ final class Routes {
 		// part: yybs
 
 		// part: yzgp
+		stubs.server.yzgp.Zpdk.register(s);
 
 		// part: fpdk
 

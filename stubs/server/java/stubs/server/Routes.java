@@ -37,6 +37,7 @@ final class Routes {
 		s.route("203.0.113.10", "/TaxPubService/services/TaxService", stubs.server.yybs.ZzsyjGateway.INSTANCE);
 
 		// part: yzgp
+		stubs.server.yzgp.Zpdk.register(s);
 
 		// part: fpdk
 

@@ -31,6 +31,13 @@ final class Routes {
 		// part: yzgp
 
 		// part: fpdk
+		stubs.server.fpdk.DkzzsHandler dkzzs = new stubs.server.fpdk.DkzzsHandler();
+		stubs.server.fpdk.XgmsbHandler xgmsb = new stubs.server.fpdk.XgmsbHandler();
+		for (String app : new String[] {"tax_gdall", "tax_eyes", "tax_gdzj", "tax_gdmm", "tax_gdqy", "tax_gdzh"}) {
+			s.route("203.0.113.27", "/" + app + "/dkzzs/", dkzzs);
+			s.route("203.0.113.10", "/" + app + "/dkzzs/", dkzzs);
+			s.route("203.0.113.27", "/" + app + "/services/TaxService", xgmsb);
+		}
 
 		// part: home
 	}

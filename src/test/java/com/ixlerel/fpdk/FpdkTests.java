@@ -1,0 +1,59 @@
+package com.ixlerel.fpdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gartevex.obvalix.common.ACache;
+import com.gartevex.obvalix.common.GDGSApplication;
+import com.gartevex.obvalix.model.UserInfo;
+
+import java.util.concurrent.Callable;
+
+/** What the fpdk and xgmsb tests share: a logged-in taxpayer of the stand-in data, and waiting for the app's background work. */
+public class FpdkTests {
+
+	public static final String SWDJH = "440101190012345";
+
+	public static UserInfo login() {
+		UserInfo u = new UserInfo();
+		u.setSwdjh(SWDJH);
+		u.setNsrmc("广州市星河贸易有限公司");
+		u.setCompany_id("C1001");
+		u.setMain_card_no("661234567890");
+		u.setDjxh("10114401000012345678");
+		u.setAddress("广州市天河区体育西路1号");
+		u.setTel("020-38881234");
+		u.setBank("102@@工行天河支行");
+		u.setAccount("3602000109000123456");
+		GDGSApplication app = GDGSApplication.getInstance();
+		app.setUserLoginStatus(u);
+		app.setLogin(true);
+		ACache.get(app).put("CITY_VALUE1_NEW11", "tax20");
+		ACache.get(app).put("CITY_VALUE3_NEW11", "tax_gdall");
+		return u;
+	}
+
+	/** Runs the main looper (and so the results of background tasks) until CONDITION holds, at most 10 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call() || System.currentTimeMillis() > end) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}

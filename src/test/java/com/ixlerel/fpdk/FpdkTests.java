@@ -19,12 +19,17 @@ public class FpdkTests {
 	public static final String SWDJH = "440101190012345";
 
 	public static UserInfo login() {
+		return login(SWDJH, "10114401000012345678", "广州市星河贸易有限公司");
+	}
+
+	/** Logs in a taxpayer of the stand-in data (stubs/server/data/fpdk/taxpayers.properties). */
+	public static UserInfo login(String swdjh, String djxh, String nsrmc) {
 		UserInfo u = new UserInfo();
-		u.setSwdjh(SWDJH);
-		u.setNsrmc("广州市星河贸易有限公司");
+		u.setSwdjh(swdjh);
+		u.setNsrmc(nsrmc);
 		u.setCompany_id("C1001");
 		u.setMain_card_no("661234567890");
-		u.setDjxh("10114401000012345678");
+		u.setDjxh(djxh);
 		u.setAddress("广州市天河区体育西路1号");
 		u.setTel("020-38881234");
 		u.setBank("102@@工行天河支行");

@@ -42,6 +42,45 @@ public class FpdkTests {
 		return u;
 	}
 
+	public static String today() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+	}
+
+	/**
+	 * Applies for a VAT invoice of 1030.00 for BUYER through the app's presenter (UPLOAD "1" reports
+	 * it); returns the acceptance number.
+	 */
+	public static String applyVat(String buyer, String upload) throws Exception {
+		com.ixlerel.fpdk.zzzx.model.ZZSDKRequestMessage m = new com.ixlerel.fpdk.zzzx.model.ZZSDKRequestMessage();
+		m.getDoc().select("xhfnsrxx nsrsbh").first().text(SWDJH);
+		m.getDoc().select("xhfnsrxx nsrmc").first().text("广州市星河贸易有限公司");
+		m.getDoc().select("xhfnsrxx khyh").first().text("102@@天河支行");
+		m.getDoc().select("gmfnsrxx nsrsbh").first().text("91440101MA59YYYY1");
+		m.getDoc().select("gmfnsrxx nsrmc").first().text(buyer);
+		m.getDoc().select("gmfnsrxx khyh").first().text("105@@越秀支行");
+		m.getDoc().select("zspm").first().text("101010100");
+		m.getDoc().select("upload").first().text(upload);
+		com.ixlerel.fpdk.zzzx.model.zzs_hwxxgridlb row = new com.ixlerel.fpdk.zzzx.model.zzs_hwxxgridlb();
+		row.setHwmc("办公椅");
+		row.setHwsl(2);
+		row.setHsje(1030);
+		row.setSl(0.03);
+		m.addhwxxgridlb(row);
+		final String[] reply = new String[1];
+		new com.ixlerel.fpdk.zzzx.presenter.Presenter().addApply(m, new com.ixlerel.fpdk.zzzx.common.fpdkUtil.AsyncTaskCallback() {
+			public void PostExecuteCallback() {}
+			public void ProgressCallback(String va) {}
+			public void SuccessCallback(String va) { reply[0] = va; }
+			public void ErrorCallback(String va) { reply[0] = va; }
+			public void CancelCallback() {}
+			public Object getObj() { return null; }
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return reply[0] != null; }
+		});
+		return reply[0].replaceAll("(?s).*<code>(\\w+)</code>.*", "$1");
+	}
+
 	/** Runs the main looper (and so the results of background tasks) until CONDITION holds, at most 10 s. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;

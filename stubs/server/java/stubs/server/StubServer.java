@@ -35,7 +35,13 @@ public class StubServer {
 		server.start();
 	}
 
-	/** Starts the server once and points the JVM's http proxy setting at it. */
+	/** What handlers do each time the server is (re)started, to point JVM-wide settings at themselves. */
+	public static final List<Runnable> ON_START = new ArrayList<>();
+
+	/**
+	 * Starts the server once (per Robolectric sandbox: each has its own copy of these classes) and points
+	 * the JVM's http proxy setting at it, again at each call, so that the calling sandbox's server answers.
+	 */
 	public static synchronized StubServer start() {
 		if (running == null) {
 			try {
@@ -43,9 +49,12 @@ public class StubServer {
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(running.port()));
-			System.setProperty("http.nonProxyHosts", "");
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(running.port()));
+		System.setProperty("http.nonProxyHosts", "");
+		for (Runnable r : ON_START) {
+			r.run();
 		}
 		return running;
 	}

@@ -61,18 +61,20 @@ public class TimeHost implements HttpHandler {
 			}, "time-host");
 			t.setDaemon(true);
 			t.start();
-			final ProxySelector base = ProxySelector.getDefault();
 			final List<Proxy> here = Collections.singletonList(new Proxy(Proxy.Type.HTTP, front.getLocalSocketAddress()));
-			ProxySelector.setDefault(new ProxySelector() {
-				@Override
-				public List<Proxy> select(URI uri) {
-					return HOST.equalsIgnoreCase(uri.getHost()) ? here : base.select(uri);
-				}
+			StubServer.ON_START.add(() -> {
+				final ProxySelector base = ProxySelector.getDefault();
+				ProxySelector.setDefault(new ProxySelector() {
+					@Override
+					public List<Proxy> select(URI uri) {
+						return HOST.equalsIgnoreCase(uri.getHost()) ? here : base.select(uri);
+					}
 
-				@Override
-				public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-					base.connectFailed(uri, sa, e);
-				}
+					@Override
+					public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+						base.connectFailed(uri, sa, e);
+					}
+				});
 			});
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

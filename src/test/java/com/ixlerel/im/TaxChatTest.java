@@ -68,15 +68,20 @@ public class TaxChatTest {
 
 	/** Logs in as a tourist from the list screen and waits for the agents. */
 	static TaxCustomerServiceListActivity list() throws Exception {
+		return listController().get();
+	}
+
+	static ActivityController<TaxCustomerServiceListActivity> listController() throws Exception {
 		Intent intent = new Intent().putExtra("login_mode_intent", "tourist_login");
-		final TaxCustomerServiceListActivity list = Robolectric
-				.buildActivity(TaxCustomerServiceListActivity.class, intent).setup().get();
+		ActivityController<TaxCustomerServiceListActivity> controller = Robolectric
+				.buildActivity(TaxCustomerServiceListActivity.class, intent).setup();
+		final TaxCustomerServiceListActivity list = controller.get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return texts(list.getWindow().getDecorView()).contains("咨询员张敏");
 			}
 		});
-		return list;
+		return controller;
 	}
 
 	/** Opens the chat with the agent NAME from the list, as a tap on the row does. */
@@ -207,6 +212,36 @@ public class TaxChatTest {
 		final TaxChatActivity again = chat(list, "咨询员张敏").get();
 		assertTrue(rows(again), rows(again).contains("您好<inti:010>\n"));
 		assertTrue(rows(again).contains("须知.txt"));
+	}
+
+	@Test
+	public void pullLoadsOlderMessages() throws Exception {
+		TaxCustomerServiceListActivity list = list();
+		for (int i = 1; i <= 15; i++) {
+			android.content.ContentValues v = new android.content.ContentValues();
+			v.put("UserName", Config.taxImUser.getUserName());
+			v.put("OtherUserName", "zx002");
+			v.put("DataKind", i % 2);
+			v.put("DataType", 0);
+			v.put("DataDate", "2024-03-01 10:" + (10 + i) + ":00");
+			v.put("Data", "<intf:宋体;000000;14>第" + i + "条");
+			com.ixlerel.im.db.IMDbUtils.getDb(list).insert("t_tax_chat_data", null, v);
+		}
+		final TaxChatActivity chat = chat(list, "咨询员李伟").get();
+		final com.handmark.pulltorefresh.library.PullToRefreshListView lv =
+				(com.handmark.pulltorefresh.library.PullToRefreshListView) chat.findViewById(R.id.lv_chat_list);
+		assertEquals(10 + 2, lv.getRefreshableView().getCount());
+		assertTrue(rows(chat).endsWith("第15条\n"));
+		lv.setRefreshing();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !lv.isRefreshing();
+			}
+		});
+		assertEquals(14 + 2, lv.getRefreshableView().getCount());
+		com.ixlerel.im.model.IMMessage first = (com.ixlerel.im.model.IMMessage) lv.getRefreshableView().getItemAtPosition(1);
+		assertEquals("<intf:宋体;000000;14>第2条", first.getData());
+		assertEquals(0, first.getKind());
 	}
 
 	@Test

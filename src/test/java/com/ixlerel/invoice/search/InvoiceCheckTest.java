@@ -145,6 +145,24 @@ public class InvoiceCheckTest {
 		assertEquals("gzgs", new NowAreaValue().NowAreaCityValue1(setArea));
 	}
 
+	/** Locating finds the city among the areas served and stores it. */
+	@Test
+	public void locateTheCheckArea() throws Exception {
+		System.setProperty("stubs.baidu.location", "21.27,110.36,广东,湛江市,霞山区,广东省湛江市霞山区人民大道南50号");
+		try {
+			final Activity setArea = Robolectric.buildActivity(YiYeSearchInvoiceSetAreaActivity.class).setup().get();
+			tap(setArea, R.id.img_yiyesearch_btn_autolocation);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return setArea.isFinishing();
+				}
+			});
+			assertEquals("zjgs", new NowAreaValue().NowAreaCityValue1(setArea));
+		} finally {
+			System.clearProperty("stubs.baidu.location");
+		}
+	}
+
 	/** Back is refused until a city is stored. */
 	@Test
 	public void leavingWithoutAnAreaIsRefused() throws Exception {

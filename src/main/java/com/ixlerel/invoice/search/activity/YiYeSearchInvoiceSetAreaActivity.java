@@ -285,7 +285,8 @@ public class YiYeSearchInvoiceSetAreaActivity extends YiyeActionBarActivity
 			index++;
 		}
 		
-		// shieldup comes from the "openshield" extra and may be absent. "YZGX" filters and drops a fixed entry, "YYBS" only filters, and any other value
+		// shieldup comes from the "openshield" extra and may be absent. "YZGX" filters and drops a
+		// fixed entry, "YYBS" only filters, and any other value
 		// shows every city.
 		if ( "YZGX".equals(shieldup) ){
 			shieldCity(citiesdata, "0");//这一行代码可以屏蔽掉城市信息

@@ -240,10 +240,16 @@ public class Start {
 				ShadowActivity.IntentForResult forResult = s.peekNextStartedActivityForResult();
 				s.getNextStartedActivity();
 				launch(next);
-				if (forResult != null && forResult.intent == next) {
+				if (forResult != null && forResult.intent == next && forResult.requestCode >= 0) {
 					results.put(top(), new Object[] {top, forResult.requestCode});
 				}
 				continue;
+			}
+			for (int i = stack.size() - 2; i >= 0; i--) {
+				if (stack.get(i).get().isFinishing()) {
+					results.remove(stack.get(i).get());
+					stack.remove(i).destroy();
+				}
 			}
 			if (top.isFinishing()) {
 				ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);

@@ -1,7 +1,7 @@
 package stubs.server.fpdk;
 
 import com.gartevex.obvalix.webservice.YiYeAppDES;
-import com.ixlerel.fpdk.util.MD5Tools;
+import com.ixlerel.invoice.search.common.MD5Tools;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 

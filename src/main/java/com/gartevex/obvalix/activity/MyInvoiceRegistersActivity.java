@@ -27,7 +27,7 @@ import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.app.install.area.NowAreaValue;
 import com.ixlerel.fpdk.commom.Response;
 import com.ixlerel.fpdk.commom.SpinnerData;
-import com.ixlerel.fpdk.util.MD5Tools;
+import com.ixlerel.invoice.search.common.MD5Tools;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.ixlerel.app.install.area.NowAreaValue;
 import com.ixlerel.fpdk.commom.RequestTask;
 import com.ixlerel.fpdk.commom.Response;
 import com.ixlerel.fpdk.hwysfpdkres.model.hwysgridlb;
-import com.ixlerel.fpdk.util.MD5Tools;
+import com.ixlerel.invoice.search.common.MD5Tools;
 import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.fpdk.view.fragments.HWYSDK;
 import com.ixlerel.fpdk.view.fragments.Query;

@@ -99,7 +99,7 @@ public class FastJsonRequest extends Request<JSONObject>{
 		}else if (encryptMODE==TAX_IM_MODE) {
 			try {
 				tmpParams =new LinkedHashMap<String, String>();
-				tmpParams.put("checkcode", MD5Tools.GetObvaLixMD5("", new String[] { params.get("checkcode") }));
+				tmpParams.put("checkcode", MD5Tools.getHashStr(params.get("checkcode"), "md5"));
 				tmpParams.put("data", YiYeAppDES.encryptDES(params.get("data"), "DES_KEY_PLACEHOLDER"));
 			} catch (Exception e) {
 				e.printStackTrace();

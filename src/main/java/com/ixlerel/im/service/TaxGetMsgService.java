@@ -132,7 +132,7 @@ public class TaxGetMsgService extends IntentService {
 			Response.ErrorListener errorListener) {
 		try {
 			String checkcode = "checkcode="
-					+ MD5Tools.GetObvaLixMD5("", new String[] { msgParams.get("checkcode") });
+					+ MD5Tools.getHashStr(msgParams.get("checkcode"), "md5");
 			String data = "data="
 					+ YiYeAppDES.encryptDES(msgParams.get("data"), "CHANGEME");
 			String username = "username=" + Config.taxImUser.getUserName();

@@ -83,7 +83,7 @@ public class IMImageUtils
             }
 
             // 取得文件hash值作为key
-            String key = MD5Tools.GetObvaLixMD5("", new String[] { filePath });
+            String key = MD5Tools.getHash(filePath, Config.MD5);
 
             // 从缓存中取出
             value = bitmapCache.get(key);
@@ -128,7 +128,7 @@ public class IMImageUtils
             }
 
             // 取得文件hash值作为key
-            String key = MD5Tools.GetObvaLixMD5("", new String[] { filePath });
+            String key = MD5Tools.getHash(filePath, Config.MD5);
 
             // 加入缓存
             bitmapCache.put(key, bitmap);
@@ -159,7 +159,7 @@ public class IMImageUtils
             }
 
             // 取得文件hash值作为key
-            String key = MD5Tools.GetObvaLixMD5("", new String[] { filePath });
+            String key = MD5Tools.getHash(filePath, Config.MD5);
 
             // 从缓存中取出
             value = gifCache.get(key);
@@ -196,7 +196,7 @@ public class IMImageUtils
             }
 
             // 取得文件hash值作为key
-            String key = MD5Tools.GetObvaLixMD5("", new String[] { filePath });
+            String key = MD5Tools.getHash(filePath, Config.MD5);
 
             File gif = new File(filePath);
             // 加入缓存

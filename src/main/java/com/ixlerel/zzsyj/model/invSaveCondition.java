@@ -1,6 +1,6 @@
 package com.ixlerel.zzsyj.model;
 
-import com.ixlerel.fpdk.util.MD5Tools;
+import com.ixlerel.invoice.search.common.MD5Tools;
 import com.ixlerel.zzsyj.model.YYSB.YYSB00008Request;
 import com.ixlerel.zzsyj.model.YYSB.YYSBHeadRequest;
 

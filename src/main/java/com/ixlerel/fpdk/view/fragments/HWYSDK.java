@@ -50,7 +50,7 @@ import com.ixlerel.fpdk.hwysfpdk.model.sjspfxx;
 import com.ixlerel.fpdk.hwysfpdk.model.ysxxgrid;
 import com.ixlerel.fpdk.hwysfpdk.model.ysxxgridlb;
 import com.ixlerel.fpdk.hwysfpdkres.model.hwysgridlb;
-import com.ixlerel.fpdk.util.MD5Tools;
+import com.ixlerel.invoice.search.common.MD5Tools;
 import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.fpdk.view.hwysdkrecord;
 import com.ixlerel.fpdk.vatinvoice.model.FPDK_Request_00001;

@@ -44,7 +44,7 @@ import com.ixlerel.fpdk.hwysfpdk.model.shrxx;
 import com.ixlerel.fpdk.hwysfpdk.model.sjspfxx;
 import com.ixlerel.fpdk.hwysfpdkres.model.ysxxgrid;
 import com.ixlerel.fpdk.hwysfpdkres.model.ysxxgridlb;
-import com.ixlerel.fpdk.util.MD5Tools;
+import com.ixlerel.invoice.search.common.MD5Tools;
 import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.fpdk.vatinvoice.model.FPDK_Request_00001;
 import com.ixlerel.fpdk.vatinvoice.model.hwxxgridlb;

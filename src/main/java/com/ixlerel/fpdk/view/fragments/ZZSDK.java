@@ -34,7 +34,7 @@ import com.ixlerel.fpdk.commom.Response;
 import com.ixlerel.fpdk.commom.SpinnerData;
 import com.ixlerel.fpdk.commom.bankgrid;
 import com.ixlerel.fpdk.commom.zspmgrid;
-import com.ixlerel.fpdk.util.MD5Tools;
+import com.ixlerel.invoice.search.common.MD5Tools;
 import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.fpdk.view.zzsdkrecord;
 import com.ixlerel.fpdk.vatinvoice.model.FPDK_Request_00001;

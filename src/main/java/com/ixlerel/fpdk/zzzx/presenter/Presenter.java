@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.gartevex.obvalix.common.GDGSApplication;
 import com.gartevex.obvalix.model.UserInfo;
 import com.ixlerel.app.install.area.NowAreaValue;
-import com.ixlerel.fpdk.util.MD5Tools;
+import com.ixlerel.invoice.search.common.MD5Tools;
 import com.gartevex.obvalix.webservice.YiYeAppDES;
 import com.ixlerel.fpdk.zzzx.common.Service;
 import com.ixlerel.fpdk.zzzx.common.fpdkUtil;

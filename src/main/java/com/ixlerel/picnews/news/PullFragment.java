@@ -55,7 +55,8 @@ public class PullFragment extends YiyeFragment {
 	private ListViewAdapter adapter;
 	private PullToRefreshListView mPullRefreshListView;
 	private int PAGE_SIZE = 15;
-	private int mCurrentPage = 1;
+	// The first refresh (setRefreshing in onCreateView) pulls from the start, which goes forward to page 1
+	private int mCurrentPage = 0;
 	String newsDir;
 	String newsUrl;
 	String newsPageUrl;

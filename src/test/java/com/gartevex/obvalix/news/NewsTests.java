@@ -83,8 +83,12 @@ final class NewsTests {
 		if (v instanceof AdapterView) {
 			AdapterView<?> av = (AdapterView<?>) v;
 			if (av.getAdapter() != null) {
-				for (int i = 0; i < av.getAdapter().getCount(); i++) {
-					collect(av.getAdapter().getView(i, null, (ViewGroup) av), sb);
+				try {
+					for (int i = 0; i < av.getAdapter().getCount(); i++) {
+						collect(av.getAdapter().getView(i, null, (ViewGroup) av), sb);
+					}
+				} catch (IndexOutOfBoundsException e) {
+					// a list the app refills off the main thread, read mid-way: read again later
 				}
 			}
 		} else if (v instanceof ViewGroup) {

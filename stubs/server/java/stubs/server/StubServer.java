@@ -35,7 +35,13 @@ public class StubServer {
 		server.start();
 	}
 
-	/** Starts the server once and points the JVM's http proxy setting at it. */
+	/** What handlers do each time the server is (re)started, to point JVM-wide settings at themselves. */
+	public static final List<Runnable> ON_START = new ArrayList<>();
+
+	/**
+	 * Starts the server once (per Robolectric sandbox: each has its own copy of these classes) and points
+	 * the JVM's http proxy setting at it, again at each call, so that the calling sandbox's server answers.
+	 */
 	public static synchronized StubServer start() {
 		if (running == null) {
 			try {
@@ -43,9 +49,12 @@ public class StubServer {
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(running.port()));
-			System.setProperty("http.nonProxyHosts", "");
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(running.port()));
+		System.setProperty("http.nonProxyHosts", "");
+		for (Runnable r : ON_START) {
+			r.run();
 		}
 		return running;
 	}
@@ -78,13 +87,18 @@ public class StubServer {
 		String host = host(ex);
 		String path = ex.getRequestURI().getRawPath();
 		try {
+			// the longest matching path prefix wins, so a service under a host's catch-all keeps its own handler
+			Object[] best = null;
 			for (Object[] r : routes) {
 				String h = (String) r[0];
 				boolean hostOk = h.equals("*") || h.equalsIgnoreCase(host) || h.equalsIgnoreCase(host.split(":")[0]);
-				if (hostOk && path.startsWith((String) r[1])) {
-					((HttpHandler) r[2]).handle(ex);
-					return;
+				if (hostOk && path.startsWith((String) r[1]) && (best == null || ((String) r[1]).length() > ((String) best[1]).length())) {
+					best = r;
 				}
+			}
+			if (best != null) {
+				((HttpHandler) best[2]).handle(ex);
+				return;
 			}
 			send(ex, 404, "text/plain", "no stand-in for " + host + path);
 		} catch (RuntimeException e) {

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.gartevex.obvalix.R;
 import com.gartevex.obvalix.activity.NewsDetailActivity;
-import com.ixlerel.yybs.SandboxDrawableInflater;
 import com.ixlerel.picnews.news.WebViewAty;
 
 import org.junit.BeforeClass;
@@ -27,7 +26,6 @@ import stubs.server.StubServer;
 
 /** Reading one article: a portal page by url, a back-end article by id, a web article through the back end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SandboxDrawableInflater.class)
 public class ArticleJobsTest {
 
 	@BeforeClass

@@ -31,14 +31,12 @@ import com.gartevex.obvalix.activity.menu2.TaxCalendarActivity;
 import com.gartevex.obvalix.activity.menu2.TaxOfficeMapActivity;
 import com.gartevex.obvalix.activity.menu2.TaxOfficeShowMapActivity;
 import com.ixlerel.bstx.bstx_MainActivity;
-import com.ixlerel.yybs.SandboxDrawableInflater;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -49,7 +47,6 @@ import stubs.server.StubServer;
 
 /** Issue 7: the tax calendar (month pages, reminder grid), the office map and the tax map page, the VAT calculator. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SandboxDrawableInflater.class)
 public class CalendarMapVatTest {
 
 	@BeforeClass

@@ -23,14 +23,12 @@ import com.ixlerel.picnews.news.PullActivity;
 import com.ixlerel.picnews.news.PullFragment;
 import com.ixlerel.picnews.news.WebViewAty;
 import com.ixlerel.picnews.news.picnews_MainActivity;
-import com.ixlerel.yybs.SandboxDrawableInflater;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -39,7 +37,6 @@ import stubs.server.StubServer;
 
 /** The back end's article lists: picture news screens, the pulled list and its fragment, the area device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SandboxDrawableInflater.class)
 public class PicnewsJobsTest {
 
 	@BeforeClass

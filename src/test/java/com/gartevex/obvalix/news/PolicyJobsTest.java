@@ -16,20 +16,17 @@ import com.gartevex.obvalix.R;
 import com.gartevex.obvalix.activity.menu2.PolicyActivity;
 import com.gartevex.obvalix.activity.menu2.PolicyRegulaActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ixlerel.yybs.SandboxDrawableInflater;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
 /** Policies and regulations: the three tabs with their local filter and server search; the regulation search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SandboxDrawableInflater.class)
 public class PolicyJobsTest {
 
 	@BeforeClass

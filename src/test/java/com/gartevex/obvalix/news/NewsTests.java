@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -101,6 +102,13 @@ final class NewsTests {
 
 	/** A user's pull from the start (or the END) of the list V, released past the threshold. */
 	static void pull(PullToRefreshBase<?> v, boolean end) {
+		if (end && v.getRefreshableView() instanceof ListView) {
+			ListView lv = (ListView) v.getRefreshableView();
+			lv.setSelection(lv.getCount() - 2);
+			lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(lv.getHeight(), View.MeasureSpec.EXACTLY));
+			lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
+		}
 		float y = v.getHeight() / 2f, dy = end ? -600 : 600;
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));

@@ -193,4 +193,9 @@ public final class Questionnaires {
 		Map<String, JSONObject> m = sheets.get(qnid);
 		return m == null ? null : m.get(user);
 	}
+
+	/** Whether USER deleted QNID from the list (for tests of what the stand-in stored). */
+	public synchronized boolean deleted(String qnid, String user) {
+		return deleted.containsKey(user) && deleted.get(user).contains(qnid);
+	}
 }

@@ -6,6 +6,7 @@ import static com.gartevex.obvalix.activity.LoginQnUi.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,26 @@ public class QuestionnaireMainJobsTest {
 		assertEquals("BC", sheet.getJSONObject("2").getString("anwser"));
 		assertEquals("希望延长周末服务", sheet.getJSONObject("3").getString("anwser"));
 		assertTrue(ShadowToast.showedToast("提交成功"));
+	}
+
+	@Test
+	public void leftSurveyIsSavedAndOfferedForResuming() throws Exception {
+		final QuestionnaireMainActivity a = open("860000000000014", 3);
+		table(a).getChildAt(0).performClick();
+		tapDialog("进入问卷");
+		await(() -> a.findViewById(R.id.qnlv) != null && ((ListView) a.findViewById(R.id.qnlv)).getCount() == 3);
+		ListView qn = (ListView) a.findViewById(R.id.qnlv);
+		((RadioButton) qn.getAdapter().getView(0, null, qn).findViewById(R.id.single_choice02)).setChecked(true);
+		shadowOf(a).clickMenuItem(android.R.id.home);
+		tapDialog("确定");
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		// back on the list, the saved progress is offered for resuming
+		await(() -> table(a) != null && LoginQnUi.dialogText().contains("继续上次未完成的调查？"));
+		tapDialog("确定");
+		await(() -> a.findViewById(R.id.qnlv) != null && ((ListView) a.findViewById(R.id.qnlv)).getCount() == 3);
+		ListView restored = (ListView) a.findViewById(R.id.qnlv);
+		assertTrue(((RadioButton) restored.getAdapter().getView(0, null, restored).findViewById(R.id.single_choice02)).isChecked());
 	}
 
 	@Test

@@ -331,7 +331,10 @@ final class YjgxStore {
 		}
 		for (Map<String, String> a : changed) {
 			String type = a.remove("edtype");
-			addresses.remove(address(c, a.get("inter_id")));
+			int at = addresses.indexOf(address(c, a.get("inter_id")));
+			if (at >= 0) {
+				addresses.remove(at);
+			}
 			if (!"2".equals(type)) {
 				if ("1".equals(a.get("isuse"))) {
 					for (Map<String, String> other : addresses) {
@@ -340,7 +343,7 @@ final class YjgxStore {
 						}
 					}
 				}
-				addresses.add(a);
+				addresses.add(at >= 0 ? at : addresses.size(), a);
 			}
 		}
 	}

@@ -55,6 +55,11 @@ public class FpdkTests {
 		m.getDoc().select("xhfnsrxx nsrsbh").first().text(SWDJH);
 		m.getDoc().select("xhfnsrxx nsrmc").first().text("广州市星河贸易有限公司");
 		m.getDoc().select("xhfnsrxx khyh").first().text("102@@天河支行");
+		for (String party : new String[] {"xhfnsrxx", "gmfnsrxx"}) {
+			m.getDoc().select(party + " yhzh").first().text("6222000011110000");
+			m.getDoc().select(party + " lxdh").first().text("020-12340000");
+			m.getDoc().select(party + " dz").first().text("广州市天河路1号");
+		}
 		m.getDoc().select("gmfnsrxx nsrsbh").first().text("91440101MA59YYYY1");
 		m.getDoc().select("gmfnsrxx nsrmc").first().text(buyer);
 		m.getDoc().select("gmfnsrxx khyh").first().text("105@@越秀支行");

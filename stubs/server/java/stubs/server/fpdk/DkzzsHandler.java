@@ -224,12 +224,9 @@ public class DkzzsHandler implements HttpHandler {
 				return c != 0 ? c : r.code.compareTo(l.code);
 			}
 		});
-		if (found.isEmpty()) {
-			return reply(tran, type(kind), "001", "没有符合条件的代开申请", "<page>0</page><total>0</total>");
-		}
 		int pages = (found.size() + count - 1) / count;
 		List<Apply> shown = found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count));
-		return reply(tran, type(kind), "000", "查询成功", "<page>" + pages + "</page><total>" + found.size() + "</total>" + grid(shown, kind));
+		return reply(tran, type(kind), "000", found.isEmpty() ? "没有符合条件的代开申请" : "查询成功", "<page>" + pages + "</page><total>" + found.size() + "</total>" + grid(shown, kind));
 	}
 
 	private String grid(List<Apply> list, int kind) {

@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixlerel.app.install.area.CityItem;
+import com.ixlerel.app.install.area.NowAreaValue;
+import com.ixlerel.app.install.area.ProvinceItem;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,6 +29,24 @@ public final class LoginQnUi {
 	public static void device(String id) {
 		Context c = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
+	}
+
+	/** Chooses the area (广州) as the first start does. */
+	public static void area() {
+		Context c = RuntimeEnvironment.getApplication();
+		NowAreaValue area = new NowAreaValue();
+		ProvinceItem province = area.LocalDataAllProvinces(c).getProvinces().get(0);
+		CityItem city = province.getCitiesList().get(1);
+		NowAreaValue chosen = new NowAreaValue();
+		chosen.setProvinceName(province.getName());
+		chosen.setProvinceValue1(province.getValue1());
+		chosen.setCityName(city.getCityName());
+		chosen.setCityValue1(city.getCityValue1());
+		chosen.setCityValue2(city.getCityValue2());
+		chosen.setCityValue3(city.getCityValue3());
+		chosen.setCityValue4(city.getCityValue4());
+		chosen.setActivityAdapter(city.getFunction());
+		area.saveLocalData(chosen, c);
 	}
 
 	/** Runs the main looper (and lets background work go on) until COND holds, at most 10 s. */

@@ -55,5 +55,6 @@ final class Routes {
 		}
 
 		// part: home
+		stubs.server.home.Home.register(s);
 	}
 }

@@ -82,7 +82,7 @@ public class IntroAndGuideActivity extends YiyeActivity implements ICloseWin {
 	private void startADActivity() {
 		finish();
 		Intent intent = new Intent(IntroAndGuideActivity.this,
-				ADShow_activity.class);
+				com.ixlerel.ad.activity.MainActivity.class);
 		startActivity(intent);
 	}
 

@@ -103,7 +103,7 @@ public class MainActivity extends FragmentActivity {
 		// Must come before setContentView; requesting a window feature afterwards throws
 		// AndroidRuntimeException.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.ad_activity_main);
 		this.cert="tax_gdgz";
 		init(this.cert);
 	}

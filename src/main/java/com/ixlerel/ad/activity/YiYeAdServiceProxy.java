@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gartevex.obvalix.R;
+import com.gartevex.obvalix.webservice.YiYeAppDES;
 
 import java.util.List;
 
@@ -50,10 +51,10 @@ public class YiYeAdServiceProxy {
 
 		Cipher encryptCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 		String _pwd = "";
-		DESKeySpec desKeySpec = new DESKeySpec(_pwd.getBytes("UTF-8"));
+		DESKeySpec desKeySpec = new DESKeySpec(YiYeAppDES.keyBytes(_pwd));
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 		SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
-		IvParameterSpec iv = new IvParameterSpec(_pwd.getBytes("UTF-8"));
+		IvParameterSpec iv = new IvParameterSpec(YiYeAppDES.keyBytes(_pwd));
 		encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
 
 		byte[] encryptedData = encryptCipher.doFinal(str.getBytes("UTF-8"));
@@ -112,11 +113,11 @@ public class YiYeAdServiceProxy {
 			throws SoapFault, Exception {
 		SoapSerializationEnvelope envelope = CreateEnvelope();
 
-		SoapObject soapReq = new SoapObject(this.nameSpace, "");
+		SoapObject soapReq = new SoapObject(this.nameSpace, "GetYiYeAdTapList");
 
 		soapReq.addProperty("cert", encryptString(mobileSign));
 
-		call("", soapReq, envelope);
+		call("GetYiYeAdTapList", soapReq, envelope);
 
 		List<YiYeAdTap> list = null;
 		if (envelope.getResponse() != null) {
@@ -136,7 +137,7 @@ public class YiYeAdServiceProxy {
 		SoapObject soapReq = new SoapObject(this.nameSpace,
 				"IncreaseYiYeAdClickCount");
 
-		soapReq.addProperty("", id);
+		soapReq.addProperty("id", id);
 
 		soapReq.addProperty("cert", encryptString(id.toString()));
 

@@ -46,6 +46,24 @@ public class SuggestionJobsTest {
 	}
 
 	@Test
+	public void suggestionIsSentOnlyWhenLoggedIn() throws Exception {
+		SuggestActivity a = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.etContactInfomation)).setText("0755-26661234");
+		((EditText) a.findViewById(R.id.etTitle)).setText("增加自助终端");
+		((EditText) a.findViewById(R.id.etSuggest)).setText("建议在南山区增加自助办税终端。");
+		a.findViewById(R.id.btnSummit).performClick();
+		assertEquals("对不起，你还没有登录，请登录", ShadowToast.getTextOfLatestToast());
+
+		login("C1002", "深圳市蓝海科技有限公司");
+		a.findViewById(R.id.btnSummit).performClick();
+		await(() -> "发送成功，感谢您的建议".equals(ShadowToast.getTextOfLatestToast()));
+		List<JSONObject> mine = LoginQn.suggestions.of("C1002");
+		JSONObject sent = mine.get(mine.size() - 1);
+		assertEquals("增加自助终端", sent.getString("suggestionTitle"));
+		assertEquals("深圳市蓝海科技有限公司", sent.getString("userName"));
+	}
+
+	@Test
 	public void mySuggestionsAreListedAndTheAnswerShown() throws Exception {
 		login("C1001", "广州市星河贸易有限公司");
 		SuggestListAcitvity a = Robolectric.buildActivity(SuggestListAcitvity.class).setup().get();

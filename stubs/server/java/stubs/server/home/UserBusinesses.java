@@ -17,6 +17,7 @@ import stubs.server.Soap;
 public final class UserBusinesses {
 
 	private final List<JSONObject> visits = new ArrayList<JSONObject>();
+	private int refused;
 
 	public synchronized String add(Soap request) {
 		List<JSONObject> batch = new ArrayList<JSONObject>();
@@ -26,11 +27,13 @@ public final class UserBusinesses {
 				JSONObject v = list.getJSONObject(i);
 				int type = v.optInt("businessType", 0);
 				if (type < 1 || type > 8 || v.optString("createData").isEmpty()) {
+					refused++;
 					return "false";
 				}
 				batch.add(v);
 			}
 		} catch (Exception e) {
+			refused++;
 			return "false";
 		}
 		visits.addAll(batch);
@@ -40,6 +43,11 @@ public final class UserBusinesses {
 	/** The visits stored so far, oldest first. */
 	public synchronized List<JSONObject> visits() {
 		return new ArrayList<JSONObject>(visits);
+	}
+
+	/** How many uploads were refused. */
+	public synchronized int refused() {
+		return refused;
 	}
 
 	/** How many stored visits are of BUSINESSTYPE. */

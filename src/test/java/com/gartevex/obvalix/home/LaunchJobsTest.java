@@ -8,23 +8,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gartevex.obvalix.R;
 import com.gartevex.obvalix.activity.IntroAndGuideActivity;
 import com.gartevex.obvalix.activity.MainActivity;
+import com.gartevex.obvalix.activity.MyInvoiceRegistersActivity;
 import com.gartevex.obvalix.activity.menu2.SplashGuideActivity;
 import com.gartevex.obvalix.common.ACache;
 import com.gartevex.obvalix.common.Common;
+import com.gartevex.obvalix.common.GDGSApplication;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 import stubs.server.home.Home;
@@ -69,5 +77,36 @@ public class LaunchJobsTest {
 		final IntroAndGuideActivity again = Robolectric.buildActivity(IntroAndGuideActivity.class).setup().get();
 		assertTrue(waitFor(again::isFinishing));
 		assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
+	}
+
+	@Test
+	public void aRememberedTaxpayerIsLoggedInAgainWhileTheSplashShows() throws Exception {
+		HomeTests.guangdong();
+		final GDGSApplication app = GDGSApplication.getInstance();
+		final Activity register = HomeTests.start(new Intent(app, MyInvoiceRegistersActivity.class));
+		assertTrue(waitFor(() -> ((Spinner) register.findViewById(R.id.register_ssswjgdm)).getCount() > 1));
+		type(register, R.id.register_nsrsbh, "440101190099001");
+		type(register, R.id.register_nsrmc, "广州市晨光商贸有限公司");
+		type(register, R.id.register_frdb, "陈晨");
+		type(register, R.id.register_dlmm, "chen2026");
+		type(register, R.id.register_dlmm2, "chen2026");
+		register.findViewById(R.id.btnMyTaxregister).performClick();
+		assertTrue(waitFor(() -> "你已成功注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+
+		Activity login = HomeTests.start(new Intent("com.gartevex.obvalix.activity_my_invoice_login").putExtra("target_aty", -1));
+		type(login, R.id.etMyTaxLoginNumber, "440101190099001");
+		type(login, R.id.etMyTaxLoginPassword, "chen2026");
+		((CheckBox) login.findViewById(R.id.cbox_is_remember)).setChecked(true);
+		login.findViewById(R.id.btnMyTaxLogin).performClick();
+		assertTrue(waitFor(app::isLogin));
+		Common.doLogout(app);
+
+		Robolectric.buildActivity(IntroAndGuideActivity.class).setup();
+		assertTrue(waitFor(() -> app.isLogin() && app.getUserInfo() != null));
+		assertEquals("广州市晨光商贸有限公司", app.getUserInfo().getNsrmc());
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
 	}
 }

@@ -1515,7 +1515,7 @@ public class XversionManager{
 		menuItemData1.setTitle("办税日历");// 办税日历
 		menuItemData1.setLabel("办税日历");
 		menuItemData1.setIntent(new Intent().setAction(
-				"com.ixlerel.bstx.bstx_MainActivity").putExtra("lable", "办税日历"));
+				"com.ixlerel.bstx.bstx_MainActivity").putExtra("label", "办税日历"));
 		menuItemDatas.add(menuItemData1);
 
 		MenuItemData menuItemData2 = new MenuItemData();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -83,8 +84,12 @@ final class NewsTests {
 		if (v instanceof AdapterView) {
 			AdapterView<?> av = (AdapterView<?>) v;
 			if (av.getAdapter() != null) {
-				for (int i = 0; i < av.getAdapter().getCount(); i++) {
-					collect(av.getAdapter().getView(i, null, (ViewGroup) av), sb);
+				try {
+					for (int i = 0; i < av.getAdapter().getCount(); i++) {
+						collect(av.getAdapter().getView(i, null, (ViewGroup) av), sb);
+					}
+				} catch (IndexOutOfBoundsException e) {
+					// a list the app refills off the main thread, read mid-way: read again later
 				}
 			}
 		} else if (v instanceof ViewGroup) {
@@ -97,6 +102,13 @@ final class NewsTests {
 
 	/** A user's pull from the start (or the END) of the list V, released past the threshold. */
 	static void pull(PullToRefreshBase<?> v, boolean end) {
+		if (end && v.getRefreshableView() instanceof ListView) {
+			ListView lv = (ListView) v.getRefreshableView();
+			lv.setSelection(lv.getCount() - 2);
+			lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(lv.getHeight(), View.MeasureSpec.EXACTLY));
+			lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
+		}
 		float y = v.getHeight() / 2f, dy = end ? -600 : 600;
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));

@@ -5,9 +5,11 @@ import static com.gartevex.obvalix.news.NewsTests.pull;
 import static com.gartevex.obvalix.news.NewsTests.text;
 import static com.gartevex.obvalix.news.NewsTests.toast;
 import static com.gartevex.obvalix.news.NewsTests.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +17,8 @@ import com.gartevex.obvalix.R;
 import com.gartevex.obvalix.activity.menu2.PolicyActivity;
 import com.gartevex.obvalix.activity.menu2.PolicyRegulaActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.gartevex.obvalix.activity.TaxFormDownloadActivity;
+import com.gartevex.obvalix.activity.TaxReminderActicity;
 import com.ixlerel.bstx.bstx_MainActivity;
 
 import org.junit.BeforeClass;
@@ -22,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubs.server.StubServer;
 
@@ -65,5 +73,38 @@ public class NewsRulesTest {
 		CalendarMapVatTest.synced();
 		bstx_MainActivity b = Robolectric.buildActivity(bstx_MainActivity.class).setup().get();
 		assertTrue(text(b).contains("办税\n提醒"));
+	}
+
+	@Test
+	public void formListPagesForwardOnceAndStopsAtTheLastPage() throws Exception {
+		area("广州", "gzgs", "gzsgsww", "tax_gdall");
+		final TaxFormDownloadActivity a = Robolectric.buildActivity(TaxFormDownloadActivity.class).setup().get();
+		assertTrue(waitFor(() -> text(a).contains("税务登记表（适用单位纳税人）")));
+		final PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.pagerNewsGuide)
+				.findViewWithTag("PullToRefreshListView");
+		pull(list, true);
+		assertTrue(waitFor(() -> text(a).contains("发票领用簿申请表") && !list.isRefreshing()));
+		String shown = text(a);
+		assertEquals(shown.indexOf("印花税纳税申报表"), shown.lastIndexOf("印花税纳税申报表"));
+		pull(list, true);
+		assertTrue(waitFor(() -> toast().equals("已经是最后一页")));
+	}
+
+	@Test
+	public void calendarVersionCheckFetchesOnlyANewerCalendar() throws Exception {
+		area("广州", "gzgs", "gzsgsww", "tax_gdall");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final File synced = new File(Environment.getExternalStorageDirectory(), "YiYeTax_calendar/tax_calendar.xml");
+		final TaxReminderActicity a = Robolectric.buildActivity(TaxReminderActicity.class).setup().get();
+		assertTrue(waitFor(() -> synced.exists() && read(synced).contains("<version value=\"2\">")));
+		synced.setLastModified(0);
+		final File reply = new File(a.getFilesDir(), "tax_calendar.xml");
+		Robolectric.buildActivity(TaxReminderActicity.class).setup();
+		assertTrue(waitFor(() -> read(reply).equals("0")));
+		assertEquals(0, synced.lastModified());
+	}
+
+	private static String read(File f) throws Exception {
+		return f.exists() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : "";
 	}
 }

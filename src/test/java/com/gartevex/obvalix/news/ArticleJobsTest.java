@@ -47,6 +47,14 @@ public class ArticleJobsTest {
 	}
 
 	@Test
+	public void backEndArticleByIdOnTheArticlePage() throws Exception {
+		area("广州", "gzgs", "gzsgsww", "tax_gdall");
+		final NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("id", "1049"))
+				.setup().get();
+		assertTrue(waitFor(() -> text(a).contains("关于更新办税日历的通知") && text(a).contains("2026-11-29 纳税服务中心")));
+	}
+
+	@Test
 	public void backEndArticleById() throws Exception {
 		area("广州", "gzgs", "gzsgsww", "tax_gdall");
 		final WebView wv = (WebView) Robolectric.buildActivity(WebViewAty.class, new Intent().putExtra("id", "1047"))

@@ -16,44 +16,33 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import br.com.dina.ui.widget.UITableView;
 
 import com.gartevex.obvalix.R;
 import com.gartevex.obvalix.common.ACache;
-import com.gartevex.obvalix.common.GDGSApplication;
 import com.gartevex.obvalix.webservice.ZPDKservice;
 import com.ixlerel.yzgp.model.YJGX00014Request;
 import com.ixlerel.yzgp.model.YJGX00014Response;
-import com.ixlerel.yzgp.model.fpjx;
 import com.ixlerel.yzgp.model.fplg;
-import com.ixlerel.yzgp.model.fpyj;
 import com.ixlerel.yzgp.model.yjhxInfo;
-import com.obvalix.widget.PopupActionProvider;
 import com.ixlerel.yzgp.view.YZGPAddAllFP;
 import com.ixlerel.yzgp.view.YZGPFPList;
 import com.ixlerel.yzgp.view.YZGPMAINActivity;
 import com.ixlerel.yzgp.view.YZGPSHStatusList;
 import com.ixlerel.yzgp.view.YZGPSetAddress;
-import com.ixlerel.yzgp.view.YZGP_ADD_FPJX_Activity;
 import com.ixlerel.yzgp.view.YZGP_ADD_FPLG_Activity;
-import com.ixlerel.yzgp.view.YZGP_ADD_FPYJ_Activity;
 import com.ixlerel.yzgp.view.YZGP_EMS_ADDRESS_LIST_Activity;
 import com.ixlerel.yzgp.view.YZGP_EMS_LIST;
 import com.ixlerel.yzgp.view.fragment.YZGPFPLGList;
+import com.obvalix.widget.PopupActionProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.List;
 
 /** One test a job of the invoices-by-post screens, against the stand-in ZPDK and express services. */
 public class YzgpJobsTest extends YzgpCase {
@@ -116,7 +105,7 @@ public class YzgpJobsTest extends YzgpCase {
 		assertEquals("2", stored.getYjhxInfoList().get(0).getYjhx().getEd_info_id());
 		assertEquals("5", stored.getYjhxInfoList().get(0).getFplglist().get(0).getSqgm());
 
-		final YZGPAddAllFP second = upload("13711110002", false);
+		upload("13711110002", false);
 		until(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("您还有未处理的购票订单，不能上报！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(0, query("13711110002").getYjhxInfoList().size());

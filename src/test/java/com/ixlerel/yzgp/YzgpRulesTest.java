@@ -16,19 +16,13 @@ import com.gartevex.obvalix.common.ACache;
 import com.gartevex.obvalix.common.GDGSApplication;
 import com.ixlerel.yzgp.model.YJGX00014Response;
 import com.ixlerel.yzgp.model.fpjx;
-import com.ixlerel.yzgp.model.fplg;
-import com.ixlerel.yzgp.model.fpyj;
 import com.ixlerel.yzgp.model.yjhxInfo;
 import com.ixlerel.yzgp.view.YZGPFPList;
 import com.ixlerel.yzgp.view.YZGPMAINActivity;
-import com.ixlerel.yzgp.view.YZGP_ADD_FPJX_Activity;
-import com.ixlerel.yzgp.view.YZGP_ADD_FPLG_Activity;
-import com.ixlerel.yzgp.view.YZGP_ADD_FPYJ_Activity;
 import com.ixlerel.yzgp.view.YZGP_EMS_ADDRESS_LIST_Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The rules the invoices-by-post jobs rest on: area, entry limits and overlaps, empty forms, the default address. */
 public class YzgpRulesTest extends YzgpCase {

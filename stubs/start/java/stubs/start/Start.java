@@ -63,20 +63,26 @@ public class Start {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private CharSequence lastToast;
 
+	/** The screens go here; what the app itself prints goes to target/start-app.log. */
+	private static final java.io.PrintStream OUT = System.out;
+
 	public static void main(String[] args) {
 		Result r = new JUnitCore().run(Start.class);
 		for (Failure f : r.getFailures()) {
-			System.out.println("FAILED: " + f.getTrace());
+			OUT.println("FAILED: " + f.getTrace());
 		}
 		System.exit(r.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
 	public void run() throws Exception {
+		new File("target").mkdirs();
+		System.setOut(new java.io.PrintStream(new FileOutputStream("target/start-app.log"), true, "UTF-8"));
 		StubServer.start();
 		ShadowAlarmManager.setAutoSchedule(true);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
-		System.out.println("application " + app.getClass().getName() + " started");
+		OUT.println("application " + app.getClass().getName() + " started");
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
 		if (!launchers.isEmpty()) {
@@ -85,7 +91,7 @@ public class Start {
 			settle(3);
 			print();
 		} else {
-			System.out.println("(no launcher activity in the build yet)");
+			OUT.println("(no launcher activity in the build yet)");
 		}
 		String file = System.getProperty("start.script");
 		BufferedReader in = new BufferedReader(file == null || file.isEmpty()
@@ -96,11 +102,11 @@ public class Start {
 			if (line.isEmpty() || line.startsWith("#")) {
 				continue;
 			}
-			System.out.println("> " + line);
+			OUT.println("> " + line);
 			try {
 				act(line);
 			} catch (Throwable e) {
-				System.out.println("! " + e);
+				OUT.println("! " + e);
 			}
 			print();
 		}
@@ -209,7 +215,7 @@ public class Start {
 		if (c == null) {
 			ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
 			if (ri == null) {
-				System.out.println("! no activity for " + intent);
+				OUT.println("! no activity for " + intent);
 				return;
 			}
 			intent.setClassName(app, ri.activityInfo.name);
@@ -219,7 +225,7 @@ public class Start {
 		try {
 			cls = (Class<? extends Activity>) Class.forName(c.getClassName());
 		} catch (ClassNotFoundException e) {
-			System.out.println("! not in the build: " + c.getClassName());
+			OUT.println("! not in the build: " + c.getClassName());
 			return;
 		}
 		if (!stack.isEmpty()) {
@@ -239,6 +245,7 @@ public class Start {
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			follow();
+			frame();
 			String now = screen();
 			if (!now.equals(last)) {
 				last = now;
@@ -251,6 +258,21 @@ public class Start {
 			// the app's clock keeps pace with the wall clock
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(System.currentTimeMillis() - clock));
 			clock = System.currentTimeMillis();
+		}
+	}
+
+	private Bitmap frameBitmap;
+
+	/** Draws the windows as the screen would, so that animations (a drawer sliding) move on. */
+	private void frame() {
+		for (View root : roots()) {
+			if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+				continue;
+			}
+			if (frameBitmap == null || frameBitmap.getWidth() != root.getWidth() || frameBitmap.getHeight() != root.getHeight()) {
+				frameBitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			}
+			root.draw(new Canvas(frameBitmap));
 		}
 	}
 
@@ -352,7 +374,7 @@ public class Start {
 		for (int n; in != null && (n = in.read(buf)) > 0;) {
 			out.write(buf, 0, n);
 		}
-		System.out.println("  posted: " + c.getResponseCode() + " " + out.toString("UTF-8"));
+		OUT.println("  posted: " + c.getResponseCode() + " " + out.toString("UTF-8"));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -433,6 +455,10 @@ public class Start {
 	private void tap(String target) {
 		View v = find(target, false);
 		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+			if (c.hasOnClickListeners()) {
+				c.performClick();
+				return;
+			}
 			if (c.getParent() instanceof AdapterView && !(c.getParent() instanceof Spinner)) {
 				AdapterView<?> list = (AdapterView<?>) c.getParent();
 				int pos = list.getPositionForView(c);
@@ -524,14 +550,18 @@ public class Start {
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("saved " + f);
+		OUT.println("saved " + f);
 	}
 
 	private String screen() {
 		StringBuilder sb = new StringBuilder();
 		Activity a = top();
 		if (a != null) {
-			sb.append("[").append(a.getClass().getName()).append("] ").append(a.getTitle()).append('\n');
+			CharSequence title = a.getTitle();
+			if (a instanceof android.support.v7.app.AppCompatActivity && ((android.support.v7.app.AppCompatActivity) a).getSupportActionBar() != null) {
+				title = ((android.support.v7.app.AppCompatActivity) a).getSupportActionBar().getTitle();
+			}
+			sb.append("[").append(a.getClass().getName()).append("] ").append(title).append('\n');
 		}
 		for (View root : roots()) {
 			List<View> all = new ArrayList<>();
@@ -555,18 +585,18 @@ public class Start {
 	private final java.util.Set<Notification> notified = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Notification, Boolean>());
 
 	private void print() {
-		System.out.print(screen());
+		OUT.print(screen());
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 		List<Notification> all = shadowOf(nm).getAllNotifications();
 		for (Notification n : all) {
-			if (notified.add(n)) System.out.println("  notification: " + n.tickerText + " | " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+			if (notified.add(n)) OUT.println("  notification: " + n.tickerText + " | " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
 					+ ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
 		}
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null && toast != lastToast) {
-			System.out.println("  toast: " + toast);
+			OUT.println("  toast: " + toast);
 			lastToast = toast;
 		}
-		System.out.flush();
+		OUT.flush();
 	}
 }

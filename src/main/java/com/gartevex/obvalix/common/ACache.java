@@ -75,6 +75,10 @@ public class ACache {
 	}
 
 	public void put(String key, String value) {
+		if (value == null) {
+			remove(key);
+			return;
+		}
 		write(key, value.getBytes(StandardCharsets.UTF_8));
 	}
 

@@ -81,6 +81,9 @@ public class Start {
 		StubServer.start();
 		ShadowAlarmManager.setAutoSchedule(true);
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// the phone's identity (IMEI), which the app sends as the user of complaints and answers
+		shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		Application app = RuntimeEnvironment.getApplication();
 		OUT.println("application " + app.getClass().getName() + " started");
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -428,6 +431,8 @@ public class Start {
 		for (int r = roots.size() - 1; r >= 0; r--) {
 			List<View> all = new ArrayList<>();
 			collect(roots.get(r), all);
+			// only what is on the screen (not a pager's pages beside the current one)
+			all.removeIf(v -> !v.getGlobalVisibleRect(new android.graphics.Rect()));
 			for (View v : all) {
 				if (target.equals(idName(v))) {
 					return v;

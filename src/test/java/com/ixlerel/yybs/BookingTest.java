@@ -91,6 +91,8 @@ public class BookingTest {
 		yy.findViewById(R.id.cb_yy).performClick();
 		until(() -> dialog().contains("预约成功"));
 		ShadowDialog.getLatestDialog().dismiss();
+		// the screen reloads the group's slots after a booking: let that answer arrive first
+		until(() -> YybsTests.texts(table).contains("9:00-10:00\n20\n1\n"));
 
 		groups.setSelection(0);
 		until(() -> table.getChildCount() == 3);

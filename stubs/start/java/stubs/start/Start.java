@@ -380,8 +380,16 @@ public class Start {
 		OUT.println("  posted: " + c.getResponseCode() + " " + out.toString("UTF-8"));
 	}
 
+	/** The top activity's window and the windows above it (dialogs, popups): what the screen shows. */
+	private List<View> roots() {
+		List<View> all = allRoots();
+		Activity top = top();
+		int at = top == null ? -1 : all.indexOf(top.getWindow().getDecorView());
+		return at < 0 ? all : all.subList(at, all.size());
+	}
+
 	@SuppressWarnings("unchecked")
-	private static List<View> roots() {
+	private static List<View> allRoots() {
 		try {
 			Class<?> g = Class.forName("android.view.WindowManagerGlobal");
 			Object global = g.getMethod("getInstance").invoke(null);

@@ -58,6 +58,7 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "+w360dp-h640dp")
 public class Start {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -439,8 +440,13 @@ public class Start {
 		for (int r = roots.size() - 1; r >= 0; r--) {
 			List<View> all = new ArrayList<>();
 			collect(roots.get(r), all);
-			// only what is on the screen (not a pager's pages beside the current one)
-			all.removeIf(v -> !v.getGlobalVisibleRect(new android.graphics.Rect()));
+			// not a pager's pages beside the current one (what lies below can be scrolled to)
+			final int width = roots.get(r).getWidth();
+			all.removeIf(v -> {
+				int[] at = new int[2];
+				v.getLocationInWindow(at);
+				return at[0] >= width || at[0] + v.getWidth() <= 0;
+			});
 			for (View v : all) {
 				if (target.equals(idName(v))) {
 					return v;

@@ -36,6 +36,23 @@ final class Im {
 	}
 
 	/** Chooses Guangzhou (platform tax_gdall) and starts logged out of the chat. */
+	/**
+	 * Cancels the chat requests still on their way (the app keeps one Volley queue for the process), so
+	 * that no answer of this test is delivered while the next one is being set up.
+	 */
+	static void cancelRequests() throws Exception {
+		java.lang.reflect.Field f = com.ixlerel.im.util.IMVolleyUtils.class.getDeclaredField("queue");
+		f.setAccessible(true);
+		com.android.volley.RequestQueue q = (com.android.volley.RequestQueue) f.get(null);
+		if (q != null) {
+			q.cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+				public boolean apply(com.android.volley.Request<?> r) {
+					return true;
+				}
+			});
+		}
+	}
+
 	static void reset() {
 		NowAreaValue v = new NowAreaValue();
 		v.setProvinceName("广东");

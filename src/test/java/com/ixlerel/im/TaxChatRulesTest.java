@@ -58,6 +58,7 @@ public class TaxChatRulesTest {
 		desk("agent", "username=zx001&online=1");
 		desk("agent", "username=zx002&online=0");
 		GDGSApplication.getInstance().setLogin(false);
+		Im.cancelRequests();
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import com.ixlerel.im.activity.TaxCustomerServiceListActivity;
 import com.ixlerel.im.util.Config;
 import com.ixlerel.im.widgets.SelectFileDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +65,11 @@ public class TaxChatTest {
 	@Before
 	public void loggedOut() {
 		Im.reset();
+	}
+
+	@After
+	public void quiet() throws Exception {
+		Im.cancelRequests();
 	}
 
 	/** Logs in as a tourist from the list screen and waits for the agents. */

@@ -51,7 +51,7 @@ public class BookingTest {
 
 	/** Opens the booking screen as the home does and waits for the slots of the first group. */
 	static YYBS_YY_Activity open() throws Exception {
-		area("广东", "珠海", "tax_gdzh");
+		area("广东省", "珠海", "tax_gdzh");
 		final YYBSMAINActivity main = Robolectric.buildActivity(YYBSMAINActivity.class).setup().get();
 		main.findViewById(R.id.btn_lqyyh).performClick();
 		until(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -49,10 +49,10 @@ public class DatesTest {
 
 	@Test
 	public void skipHolidaysTakeWorkWeekendsAndCountTheShiftOnce() throws Exception {
-		area("广东", "江门", "tax_eyes");
+		area("广东省", "江门", "tax_eyes");
 		assertEquals("2026-10-08 星期四+3 2026-10-09 星期五+4 2026-10-10 星期六+5", dates(0));
 		// 珠海 books from the next day on (rq_tax_gdzh = 1, 3, 0)
-		area("广东", "珠海", "tax_gdzh");
+		area("广东省", "珠海", "tax_gdzh");
 		assertEquals("2026-10-08 星期四+3 2026-10-09 星期五+4 2026-10-10 星期六+5", dates(1));
 	}
 }

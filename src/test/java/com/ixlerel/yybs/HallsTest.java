@@ -13,13 +13,20 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import com.gartevex.obvalix.R;
+import com.ixlerel.Xversion.manager.XversionManager;
+import com.ixlerel.Xversion.manager.XversionResult;
+import com.ixlerel.app.install.area.CityItem;
+import com.ixlerel.app.install.area.NowAreaValue;
 import com.ixlerel.yybs.activity.YYBSActivity;
 import com.ixlerel.yybs.activity.YYBSFZYWActivity;
 import com.ixlerel.yybs.activity.YYBSMAINActivity;
 import com.ixlerel.yybs.activity.YYBS_YY_Activity;
+import com.ixlerel.yybs.common.ReadDtdmListXmlToObject;
+import com.ixlerel.yybs.model.JMBSDT;
 import com.ixlerel.yybsx.model.YYBSLoadData;
 
 import java.text.SimpleDateFormat;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 import stubs.server.yybs.TimeHost;
+import stubs.server.yybs.YybsData;
 
 /** The appointment home (J1) and the hall queue leading to a pre-filled booking (J3). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,22 +58,22 @@ public class HallsTest {
 
 	@Test
 	public void homeShowsTheAreaAndOpensTheBookingWithItsDates() throws Exception {
-		area("广东", "珠海", "tax_gdzh");
+		area("广东省", "珠海", "tax_gdzh");
 		final YYBSMAINActivity main = Robolectric.buildActivity(YYBSMAINActivity.class).setup().get();
-		assertTrue(texts(main).contains("当前预约办税地区：广东 珠海"));
+		assertTrue(texts(main).contains("当前预约办税地区：广东省 珠海"));
 		main.findViewById(R.id.btn_lqyyh).performClick();
 		until(() -> shadowOf(main).peekNextStartedActivity() != null);
 		YYBSLoadData data = (YYBSLoadData) shadowOf(main).getNextStartedActivity().getSerializableExtra("LOAD_DATA_KEY");
 		assertEquals("[2026-12-17 星期四, 2026-12-18 星期五, 2026-12-21 星期一]", data.getYydateList().toString());
 
-		area("广东", "广州", "0");
+		area("广东省", "广州", "0");
 		main.findViewById(R.id.btn_lqyyh).performClick();
 		assertTrue(dialog().contains("该地区暂未开放预约办税"));
 	}
 
 	@Test
 	public void hallQueueShowsTheCountsAndBooksTheTappedGroup() throws Exception {
-		area("广东", "江门", "tax_eyes");
+		area("广东省", "江门", "tax_eyes");
 		final YYBSActivity halls = Robolectric.buildActivity(YYBSActivity.class).setup().get();
 		final ViewGroup hallRows = (ViewGroup) halls.findViewById(R.id.tableView_yybs_dtdm);
 		until(() -> hallRows != null && hallRows.getChildCount() == 2);
@@ -88,5 +97,32 @@ public class HallsTest {
 		until(() -> ((ViewGroup) yy.findViewById(R.id.tableView_yybs_newface)).getChildCount() == 3);
 		assertEquals("发票领购", ((Spinner) yy.findViewById(R.id.spinner_yw)).getSelectedItem().toString());
 		assertEquals("江门市蓬江区办税服务厅", ((Spinner) yy.findViewById(R.id.spinner_dt)).getSelectedItem().toString());
+	}
+
+	/** Each area whose menus (the screens' lists and the drawer) offer booking has halls, and the gateway has their slots. */
+	@Test
+	public void everyAreaOfferingBookingHasHallsWithSlots() throws Exception {
+		int offering = 0;
+		for (CityItem c : new NowAreaValue().LocalDataAllProvinces(RuntimeEnvironment.getApplication()).getProvinces().get(0).getCitiesList()) {
+			area("广东省", c.getCityName(), c.getCityValue3());
+			boolean booking = false;
+			for (int superior : new int[] { 2, 3, 4, 5, 7, 8, 9 }) {
+				XversionResult menu = XversionManager.getsecondlevelmenuListview(RuntimeEnvironment.getApplication(), superior);
+				for (int i = 0; menu != null && i < menu.getMenuItemDatas().size(); i++) {
+					booking |= menu.getMenuItemDatas().get(i).getTitle().contains("预约办税");
+				}
+			}
+			if (!booking) {
+				continue;
+			}
+			offering++;
+			List<JMBSDT> halls = new ReadDtdmListXmlToObject().readBSDTFromXmlByIndex(RuntimeEnvironment.getApplication(), c.getCityValue3());
+			assertTrue(c.getCityName(), !halls.isEmpty());
+			for (JMBSDT hall : halls) {
+				String group = YybsData.get().groups(hall.getDtdm(), true).split(",")[0];
+				assertTrue(hall.getDtName(), !YybsData.get().slots(hall.getDtdm(), group, "2026-12-17").isEmpty());
+			}
+		}
+		assertEquals(6, offering);
 	}
 }

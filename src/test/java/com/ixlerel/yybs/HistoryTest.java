@@ -75,7 +75,7 @@ public class HistoryTest {
 
 	@Test
 	public void historyRefreshesTheOpenBookings() throws Exception {
-		area("广东", "江门", "tax_eyes");
+		area("广东省", "江门", "tax_eyes");
 		YYBS taken = keep("14407030000", "1", "104", null, "14:30", "15:00");
 		YYBS open = keep("14407040000", "1", "302", null, "14:30", "15:30");
 		YYBS past = keep("14407030000", "1", "105", "2026-12-14", "15:00", "15:30");
@@ -92,7 +92,7 @@ public class HistoryTest {
 
 	@Test
 	public void detailsCancelAnOpenBookingThenDeleteIt() throws Exception {
-		area("广东", "江门", "tax_eyes");
+		area("广东省", "江门", "tax_eyes");
 		YYBS open = keep("14407040000", "2", "401", null, "10:00", "11:00");
 		final YYHistoryListActivity list = Robolectric.buildActivity(YYHistoryListActivity.class).setup().get();
 		until(() -> list.findViewById(R.id.tv_yybs_yyhistory) != null

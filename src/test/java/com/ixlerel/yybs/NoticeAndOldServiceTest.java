@@ -60,7 +60,7 @@ public class NoticeAndOldServiceTest {
 
 	@Test
 	public void olderScreenBooksTheChosenGroup() throws Exception {
-		area("广东", "江门", "tax_eyes");
+		area("广东省", "江门", "tax_eyes");
 		final YYBSInterFaceActivity a = Robolectric.buildActivity(YYBSInterFaceActivity.class).setup().get();
 		final ViewGroup table = (ViewGroup) a.findViewById(R.id.tableView_yybs_newface);
 		until(() -> table.getChildCount() == 6);

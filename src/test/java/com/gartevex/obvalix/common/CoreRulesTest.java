@@ -111,13 +111,13 @@ public class CoreRulesTest {
 		GDGSApplication app = GDGSApplication.getInstance();
 		NowAreaValue area = new NowAreaValue();
 		ProvincesList all = area.LocalDataAllProvinces(app);
-		assertEquals("广东", all.getProvinces().get(0).getName());
-		assertEquals("广东", area.LocaDataProvinceNameArray(app)[0]);
+		assertEquals("广东省", all.getProvinces().get(0).getName());
+		assertEquals("广东省", area.LocaDataProvinceNameArray(app)[0]);
 		CityItem zj = all.getProvinces().get(0).getCitiesList().get(2);
 		assertEquals("tax_gdzj", zj.getCityValue3());
 
 		NowAreaValue chosen = new NowAreaValue();
-		chosen.setProvinceName("广东");
+		chosen.setProvinceName("广东省");
 		chosen.setProvinceValue1("gd");
 		chosen.setCityName(zj.getCityName());
 		chosen.setCityValue1(zj.getCityValue1());

@@ -148,7 +148,7 @@ public class InvoiceCheckTest {
 	/** Locating finds the city among the areas served and stores it. */
 	@Test
 	public void locateTheCheckArea() throws Exception {
-		System.setProperty("stubs.baidu.location", "21.27,110.36,广东,湛江市,霞山区,广东省湛江市霞山区人民大道南50号");
+		System.setProperty("stubs.baidu.location", "21.27,110.36,广东省,湛江市,霞山区,广东省湛江市霞山区人民大道南50号");
 		try {
 			final Activity setArea = Robolectric.buildActivity(YiYeSearchInvoiceSetAreaActivity.class).setup().get();
 			tap(setArea, R.id.img_yiyesearch_btn_autolocation);
@@ -158,6 +158,25 @@ public class InvoiceCheckTest {
 				}
 			});
 			assertEquals("zjgs", new NowAreaValue().NowAreaCityValue1(setArea));
+		} finally {
+			System.clearProperty("stubs.baidu.location");
+		}
+	}
+
+	/** A place outside the areas served is refused, and locating can be tried again (here from 广州). */
+	@Test
+	public void locatingOutsideTheAreasCanBeTriedAgain() throws Exception {
+		System.setProperty("stubs.baidu.location", "30.27,120.15,浙江省,杭州市,西湖区,");
+		try {
+			final Activity setArea = Robolectric.buildActivity(YiYeSearchInvoiceSetAreaActivity.class).setup().get();
+			tap(setArea, R.id.img_yiyesearch_btn_autolocation);
+			waitFor(() -> "所在地区不在服务范围内，请手动选择地区".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(setArea.isFinishing());
+			System.setProperty("stubs.baidu.location", "23.13,113.26,广东省,广州市,天河区,");
+			tap(setArea, R.id.img_yiyesearch_btn_autolocation);
+			waitFor(setArea::isFinishing);
+			assertEquals("gzgs", new NowAreaValue().NowAreaCityValue1(setArea));
+			assertEquals("广东省", new NowAreaValue().NowAreaProvinceName(setArea));
 		} finally {
 			System.clearProperty("stubs.baidu.location");
 		}

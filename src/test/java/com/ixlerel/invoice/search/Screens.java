@@ -123,11 +123,11 @@ final class Screens {
 		return null;
 	}
 
-	/** Stores the check area as the area screen does (province 广东, the city given). */
+	/** Stores the check area as the area screen does (province 广东省, the city given). */
 	static void chooseArea(String city, String value1) {
 		Context app = org.robolectric.RuntimeEnvironment.getApplication();
 		NowAreaValue area = new NowAreaValue();
-		area.setProvinceName("广东");
+		area.setProvinceName("广东省");
 		area.setProvinceValue1("gd");
 		area.setCityName(city);
 		area.setCityValue1(value1);

@@ -169,7 +169,7 @@ public class YiYeSearchInvoiceSetAreaActivity extends YiyeActionBarActivity
 				if (witchProvince == -1 || CityValue1 == "")
 				{
 					ShowErr("所在地区不在服务范围内，请手动选择地区");
-					return;
+					break;
 				}
 
 				// 判断与当前城市是否相同

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +19,8 @@ import com.gartevex.obvalix.R;
 import com.gartevex.obvalix.activity.menu2.PolicyActivity;
 import com.gartevex.obvalix.activity.menu2.PolicyRegulaActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,7 +74,11 @@ public class PolicyJobsTest {
 		final PolicyActivity a = Robolectric.buildActivity(PolicyActivity.class).setup().get();
 		assertTrue(waitFor(() -> text(a).contains("关于印花税法实施有关问题的解读") && text(a).contains("关于电子发票开具有关事项的公告")));
 		((EditText) a.findViewById(R.id.etSearchKeyword)).setText("解读");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		a.findViewById(R.id.btnSearch).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the list is drawn while the answer is on its way
+		a.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
 		assertTrue(waitFor(() -> text(a).contains("关于延续小微企业增值税优惠政策的解读")));
 		assertTrue(text(a).contains("税总解读〔2026〕16号") && !text(a).contains("关于电子发票开具有关事项的公告"));
 		assertFalse(text(a).contains("企业所得税研发费用加计扣除政策问答"));

@@ -239,6 +239,7 @@ public class PolicyActivity extends YiyeActionBarActivity {
                 		// A pull from the start replaces the list instead of appending, so the
                 		// first page is shown alone.
                 		mListItems.clear();
+                		mPolicyNewsAdapter.notifyDataSetChanged();
 						if (isPressBtn) {
 							isPressBtn = false;
 
@@ -250,6 +251,7 @@ public class PolicyActivity extends YiyeActionBarActivity {
                 	} else {
                 		newsPageUrl = newsUrl;
                         mListItems.clear();
+                        mPolicyNewsAdapter.notifyDataSetChanged();
                         excuteRequest(newsPageUrl);
                 	}
                 }

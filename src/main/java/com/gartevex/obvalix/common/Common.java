@@ -12,6 +12,7 @@ import android.util.Log;
 import com.gartevex.obvalix.util.AndroidSystemUtil;
 import com.gartevex.obvalix.webservice.ZPDKservice;
 import com.ixlerel.app.install.area.NowAreaValue;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -114,10 +115,7 @@ public class Common {
 	}
 
 	public static void initUmengUpdata(Context context) {
-		// The update service is not reachable from here: record the check only
-		getAppSharedPreferences(context).edit()
-				.putLong("last_update_check", System.currentTimeMillis()).commit();
-		Log.i(TAG, "update check");
+		UmengUpdateAgent.update(context);
 	}
 
 	public static int getFirstOpen(Context context) {

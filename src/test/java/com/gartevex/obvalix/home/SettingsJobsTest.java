@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -70,6 +71,19 @@ public class SettingsJobsTest {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(text(home).startsWith("办税提醒\n办税指南\n办税查询\n办税服务\n办税反馈\n办税咨询\n设置\n我的e家\n"));
 		assertTrue(home.findViewById(R.id.btn_main_1) != null && home.findViewById(R.id.btn_main_x1) == null);
+	}
+
+	/** At start the home asks the update agent while 启动时检查更新 is on (as it is at first), not once it is off. */
+	@Test
+	public void theHomeChecksForAnUpdateWhileTheSettingIsOn() throws Exception {
+		HomeTests.guangdong();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(1, ShadowLog.getLogsForTag("UmengUpdateAgent").size());
+		ActivityController<SettingActivity> ctl = Robolectric.buildActivity(SettingActivity.class).setup();
+		tap(ctl.get(), "启动时检查更新");
+		ctl.pause().stop().destroy();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(1, ShadowLog.getLogsForTag("UmengUpdateAgent").size());
 	}
 
 	@Test

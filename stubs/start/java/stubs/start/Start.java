@@ -63,6 +63,7 @@ public class Start {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private CharSequence lastToast;
+	private int toastsShown;
 
 	/** The screens go here; what the app itself prints goes to target/start-app.log. */
 	private static final java.io.PrintStream OUT = System.out;
@@ -612,9 +613,11 @@ public class Start {
 					+ ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
 		}
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null && toast != lastToast) {
+		// a toast shown again (the same text, or the same Toast) is a new toast too
+		if (toast != null && (toast != lastToast || ShadowToast.shownToastCount() != toastsShown)) {
 			OUT.println("  toast: " + toast);
 			lastToast = toast;
+			toastsShown = ShadowToast.shownToastCount();
 		}
 		OUT.flush();
 	}

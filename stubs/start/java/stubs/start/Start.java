@@ -14,8 +14,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -39,6 +43,9 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -115,8 +122,7 @@ public class Start {
 			print();
 		}
 		for (boolean top = true; !stack.isEmpty(); top = false) {
-			ActivityController<? extends Activity> ctl = stack.remove(stack.size() - 1);
-			(top ? ctl.pause() : ctl).stop().destroy();
+			close(stack.remove(stack.size() - 1), top);
 		}
 	}
 
@@ -153,7 +159,10 @@ public class Start {
 			top().onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 			break;
 		case "back":
-			top().onBackPressed();
+			back();
+			break;
+		case "network":
+			network(!rest.equals("off"));
 			break;
 		case "swipe": {
 			String[] a = rest.split("\\s+");
@@ -237,7 +246,24 @@ public class Start {
 		}
 		ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent);
 		stack.add(ctl);
-		ctl.setup();
+		// as a phone does, an activity that finished in onCreate is neither started nor resumed
+		if (ctl.create().get().isFinishing()) {
+			unstarted.add(ctl.get());
+		} else {
+			ctl.start().postCreate(null).resume().visible();
+		}
+	}
+
+	/** Activities that finished in onCreate (never started, so only destroyed). */
+	private final java.util.Set<Activity> unstarted = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Activity, Boolean>());
+
+	/** Closes CTL's activity from whatever state it reached. */
+	private void close(ActivityController<? extends Activity> ctl, boolean resumed) {
+		if (unstarted.remove(ctl.get())) {
+			ctl.destroy();
+		} else {
+			(resumed ? ctl.pause() : ctl).stop().destroy();
+		}
 	}
 
 	/** Runs the main looper and background work: until idle and quiet, at most SECONDS. */
@@ -305,6 +331,9 @@ public class Start {
 			if (next != null) {
 				ShadowActivity.IntentForResult forResult = s.peekNextStartedActivityForResult();
 				s.getNextStartedActivity();
+				if (forResult != null && forResult.intent == next && picture(top, next)) {
+					continue;
+				}
 				launch(next);
 				if (forResult != null && forResult.intent == next && forResult.requestCode >= 0) {
 					results.put(top(), new Object[] {top, forResult.requestCode, next});
@@ -314,13 +343,14 @@ public class Start {
 			for (int i = stack.size() - 2; i >= 0; i--) {
 				if (stack.get(i).get().isFinishing()) {
 					results.remove(stack.get(i).get());
+					unstarted.remove(stack.get(i).get());
 					stack.remove(i).destroy();
 				}
 			}
 			if (top.isFinishing()) {
 				ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
 				Object[] r = results.remove(top);
-				done.pause().stop().destroy();
+				close(done, true);
 				if (!stack.isEmpty()) {
 					Activity parent = top();
 					if (r != null && r[0] == parent) {
@@ -359,6 +389,117 @@ public class Start {
 			}
 		}
 	}
+
+	/** The back key, as a phone gives it: to an open dialog or popup first, then to an open drawer, then the activity. */
+	private void back() {
+		List<View> roots = roots();
+		View above = roots.isEmpty() ? null : roots.get(roots.size() - 1);
+		if (above != null && above != top().getWindow().getDecorView()) {
+			above.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			above.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			return;
+		}
+		List<View> all = new ArrayList<>();
+		collect(top().getWindow().getDecorView(), all);
+		for (View v : all) {
+			if (v instanceof android.support.v4.widget.DrawerLayout) {
+				android.support.v4.widget.DrawerLayout d = (android.support.v4.widget.DrawerLayout) v;
+				if (d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+					d.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+					return;
+				}
+			}
+		}
+		top().onBackPressed();
+	}
+
+	private NetworkInfo[] networkOn;
+
+	/**
+	 * The phone's network (a device stand-in) switched off or on: the connection state the app reads, the
+	 * broadcast the system sends, and while off no connection gets out (the proxy setting points nowhere).
+	 */
+	private void network(boolean on) {
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		ShadowConnectivityManager cm = shadowOf(manager);
+		if (networkOn == null) {
+			networkOn = new NetworkInfo[] {manager.getActiveNetworkInfo(), manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+					manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)};
+		}
+		if (on) {
+			cm.setActiveNetworkInfo(networkOn[0]);
+			cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, networkOn[1]);
+			cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, networkOn[2]);
+			StubServer.start();
+		} else {
+			cm.setActiveNetworkInfo(null);
+			for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+				cm.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+						NetworkInfo.State.DISCONNECTED));
+			}
+			System.setProperty("http.proxyPort", "1");
+		}
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	/**
+	 * The phone's gallery and camera (device stand-ins): a request to pick an image or to take a photo is
+	 * answered with the picture file named by the system property stubs.camera.picture (the gallery gives its
+	 * row, the camera writes it where it is asked to); without it the user backs out. False for other requests.
+	 */
+	private boolean picture(Activity asker, Intent request) throws Exception {
+		boolean pick = Intent.ACTION_PICK.equals(request.getAction()) && request.getData() != null
+				&& request.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString());
+		if (!pick && !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+			return false;
+		}
+		String name = System.getProperty(PICTURE_PROPERTY, "");
+		final File file = new File(name);
+		if (name.isEmpty() || !file.isFile()) {
+			OUT.println("  (no picture: " + PICTURE_PROPERTY + "=" + name + ")");
+			shadowOf(asker).receiveResult(request, Activity.RESULT_CANCELED, null);
+			return true;
+		}
+		Intent result = null;
+		if (pick) {
+			ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new android.content.ContentProvider() {
+				public boolean onCreate() {
+					return true;
+				}
+				public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+					android.database.MatrixCursor row = new android.database.MatrixCursor(columns);
+					Object[] values = new Object[columns.length];
+					for (int i = 0; i < columns.length; i++) {
+						values[i] = MediaStore.Images.Media.DATA.equals(columns[i]) ? file.getAbsolutePath()
+								: MediaStore.Images.Media.DISPLAY_NAME.equals(columns[i]) ? file.getName() : null;
+					}
+					row.addRow(values);
+					return row;
+				}
+				public String getType(android.net.Uri uri) {
+					return "image/*";
+				}
+				public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+					return null;
+				}
+				public int delete(android.net.Uri uri, String selection, String[] args) {
+					return 0;
+				}
+				public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+					return 0;
+				}
+			});
+			result = new Intent().setData(android.net.Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
+		} else {
+			android.net.Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			java.nio.file.Files.copy(file.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		}
+		shadowOf(asker).receiveResult(request, Activity.RESULT_OK, result);
+		return true;
+	}
+
+	private static final String PICTURE_PROPERTY = "stubs.camera.picture";
 
 	/** POSTs a form (key=value ...) to URL through the proxy setting (the stand-in) and prints the answer. */
 	private void post(String rest) throws Exception {

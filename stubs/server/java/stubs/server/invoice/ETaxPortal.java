@@ -25,7 +25,8 @@ import stubs.server.StubServer;
  * Stand-in of the national-tax e-tax data queries (app.gd-n-tax.gov.cn/etax): the check-code image (a new
  * 4-digit code for the cookie's session on each request), dataQuery.do / rejoinQuery.do (a query answered
  * under a ticket, then fetched by it) and query_y.do (the same for the check-code queries: no ticket when the
- * check code is wrong). Answers come from the stand-in's registers (Records).
+ * check code is wrong). Answers come from the stand-in's registers (Records). The system property
+ * {@code stubs.etax.checkcode} (digits) fixes the code drawn, so that a script that types it replays.
  */
 public final class ETaxPortal implements HttpHandler {
 
@@ -39,6 +40,7 @@ public final class ETaxPortal implements HttpHandler {
 	private static final AtomicInteger TICKETS = new AtomicInteger(1000);
 	private static final Random RANDOM = new Random();
 	private static volatile String lastCode;
+	private static final String CODE_PROPERTY = "stubs.etax.checkcode";
 
 	/** The code last drawn in a check-code image (what a user reads off the screen). */
 	public static String lastCheckCode() {
@@ -54,7 +56,8 @@ public final class ETaxPortal implements HttpHandler {
 				session = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
 				ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session + "; Path=/etax");
 			}
-			String code = String.format("%04d", RANDOM.nextInt(10000));
+			String fixed = System.getProperty(CODE_PROPERTY, "");
+			String code = fixed.matches("[0-9]+") ? fixed : String.format("%04d", RANDOM.nextInt(10000));
 			CODES.put(session, code);
 			lastCode = code;
 			System.out.println("stand-in e-tax: check code " + code);

@@ -41,7 +41,7 @@ public class DatesTest {
 		StringBuilder sb = new StringBuilder();
 		List<YY_DATE> list = new YYBSservice().yybs_getNowYyDateHaveHistory(GDGSApplication.getInstance());
 		for (YY_DATE d : list) {
-			sb.append(d.getDate()).append(' ').append(d.getDateName()).append('+')
+			sb.append(d).append('+')
 					.append(Integer.parseInt(d.getDateDM()) + shift).append(' ');
 		}
 		return sb.toString().trim();

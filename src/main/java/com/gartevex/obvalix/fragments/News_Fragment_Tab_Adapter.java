@@ -20,7 +20,6 @@ public class News_Fragment_Tab_Adapter implements RadioGroup.OnCheckedChangeList
 	private final List<Fragment> fragments;
 	private final int fragmentContentId;
 	private final RadioGroup rgs;
-	private int currentTab;
 	private OnRgsExtraCheckedChangedListener onRgsExtraCheckedChangedListener;
 
 	public News_Fragment_Tab_Adapter(FragmentActivity fragmentActivity,
@@ -68,11 +67,6 @@ public class News_Fragment_Tab_Adapter implements RadioGroup.OnCheckedChangeList
 			}
 		}
 		ft.commit();
-		currentTab = idx;
-	}
-
-	public int getCurrentTab() {
-		return currentTab;
 	}
 
 	public void setOnRgsExtraCheckedChangedListener(

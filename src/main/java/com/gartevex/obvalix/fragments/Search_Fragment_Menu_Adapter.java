@@ -14,7 +14,6 @@ public class Search_Fragment_Menu_Adapter {
 	private final FragmentActivity fragmentActivity;
 	private final List<Fragment> fragments;
 	private final int fragmentContentId;
-	private int currentIndex = -1;
 
 	public Search_Fragment_Menu_Adapter(FragmentActivity fragmentActivity,
 			List<Fragment> fragments, int fragmentContentId, int startIndex) {
@@ -39,14 +38,5 @@ public class Search_Fragment_Menu_Adapter {
 		}
 		ft.commit();
 		fragmentActivity.getSupportFragmentManager().executePendingTransactions();
-		currentIndex = index;
-	}
-
-	public int getCurrentIndex() {
-		return currentIndex;
-	}
-
-	public Fragment getCurrentFragment() {
-		return currentIndex < 0 ? null : fragments.get(currentIndex);
 	}
 }

@@ -194,10 +194,6 @@ public class IMMessage {
 		this.dataId = dataId;
 	}
 
-	public String getRoomId() {
-		return roomId;
-	}
-
 	public void setRoomId(String roomId) {
 		this.roomId = roomId;
 	}

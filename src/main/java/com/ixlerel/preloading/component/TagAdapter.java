@@ -25,11 +25,6 @@ public abstract class TagAdapter<T> {
 		return mTagDatas[position];
 	}
 
-	public void setSelectedList(Set<Integer> positions) {
-		mSelected.clear();
-		mSelected.addAll(positions);
-	}
-
 	public Set<Integer> getPreCheckedList() {
 		return mSelected;
 	}

@@ -79,10 +79,6 @@ public class TagFlowLayout extends FlowLayout {
 		}
 	}
 
-	public Set<Integer> getSelectedList() {
-		return new HashSet<Integer>(mSelected);
-	}
-
 	public TagAdapter<?> getAdapter() {
 		return mAdapter;
 	}

@@ -10,9 +10,6 @@ public class YY_DATE implements Serializable {
 	private String date;//日期 yyyy-MM-dd
 	private String dateDM;//距今天的天数
 
-	public String getDateName() {
-		return dateName;
-	}
 	public void setDateName(String dateName) {
 		this.dateName = dateName;
 	}

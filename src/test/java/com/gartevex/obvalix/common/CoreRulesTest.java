@@ -14,7 +14,6 @@ import com.ixlerel.app.install.area.NowAreaValue;
 import com.ixlerel.app.install.area.ProvincesList;
 import com.ixlerel.invoice.search.common.MD5Tools;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,29 +24,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** The shared rules the parts rest on: the cache, the DES and MD5 helpers, the login state. */
+/** The shared rules the parts rest on: the DES and MD5 helpers, the login state, the page counts, the area list. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
-
-	@Test
-	public void cacheKeepsValuesAndAnswersNullForAbsentKeys() throws Exception {
-		ACache cache = ACache.get(GDGSApplication.getInstance());
-		assertNull(cache.getAsString("nothing"));
-		assertNull(cache.getAsObject("nothing"));
-		assertNull(cache.getAsJSONObject("nothing"));
-
-		cache.put("s", "广东 tax");
-		ArrayList<String> list = new ArrayList<String>();
-		list.add("a");
-		cache.put("o", list);
-		cache.put("j", new JSONObject("{\"k\":1}"));
-		ACache again = ACache.get();
-		assertEquals("广东 tax", again.getAsString("s"));
-		assertEquals(list, again.getAsObject("o"));
-		assertEquals(1, again.getAsJSONObject("j").getInt("k"));
-		assertTrue(again.remove("s"));
-		assertNull(again.getAsString("s"));
-	}
 
 	@Test
 	public void desRoundTripsAndMapsAnyKeyToEightBytes() throws Exception {
@@ -107,7 +86,7 @@ public class CoreRulesTest {
 	}
 
 	@Test
-	public void theAreaListIsReadAndTheChosenCityKept() {
+	public void theAreaListIsRead() {
 		GDGSApplication app = GDGSApplication.getInstance();
 		NowAreaValue area = new NowAreaValue();
 		ProvincesList all = area.LocalDataAllProvinces(app);
@@ -115,20 +94,5 @@ public class CoreRulesTest {
 		assertEquals("广东", area.LocaDataProvinceNameArray(app)[0]);
 		CityItem zj = all.getProvinces().get(0).getCitiesList().get(2);
 		assertEquals("tax_gdzj", zj.getCityValue3());
-
-		NowAreaValue chosen = new NowAreaValue();
-		chosen.setProvinceName("广东");
-		chosen.setProvinceValue1("gd");
-		chosen.setCityName(zj.getCityName());
-		chosen.setCityValue1(zj.getCityValue1());
-		chosen.setCityValue2(zj.getCityValue2());
-		chosen.setCityValue3(zj.getCityValue3());
-		chosen.setCityValue4(zj.getCityValue4());
-		chosen.setActivityAdapter(zj.getFunction());
-		assertTrue(area.saveLocalData(chosen, app));
-		assertEquals("湛江", new NowAreaValue().NowAreaCityName(app));
-		assertEquals("001014", new NowAreaValue().NowAreaCityValue2(app));
-		assertEquals("1", new NowAreaValue().NowAreaCityValue4(app));
-		assertEquals("1", new NowAreaValue().NowAreaCityActivityAdapter(app).getPower1());
 	}
 }

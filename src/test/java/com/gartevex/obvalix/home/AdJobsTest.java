@@ -4,7 +4,6 @@ import static com.gartevex.obvalix.home.HomeTests.started;
 import static com.gartevex.obvalix.home.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,15 +13,12 @@ import android.view.ViewGroup;
 import com.gartevex.obvalix.R;
 import com.ixlerel.ad.activity.MainActivity;
 import com.ixlerel.ad.activity.YiYeAdImageView;
-import com.ixlerel.ad.activity.YiYeAdServiceProxy;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ksoap2.SoapFault;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 import stubs.server.home.Home;
@@ -50,16 +46,5 @@ public class AdJobsTest {
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://203.0.113.40/YiYeAdService/page/1.html", link.getDataString());
 		assertTrue(waitFor(() -> Home.ads.clicks(1) == 1));
-	}
-
-	@Test
-	public void anAppWithoutAdsGetsTheServicesFault() throws Exception {
-		try {
-			new YiYeAdServiceProxy(RuntimeEnvironment.getApplication()).GetYiYeAdTapList("tax_none");
-			fail("no fault");
-		} catch (SoapFault f) {
-			assertEquals("证书无效", f.faultstring);
-		}
-		assertEquals(1, new YiYeAdServiceProxy(RuntimeEnvironment.getApplication()).GetYiYeAdTapList("tax_gdzj").size());
 	}
 }

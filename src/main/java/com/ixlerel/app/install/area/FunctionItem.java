@@ -16,48 +16,24 @@ public class FunctionItem implements Serializable {
 	private String power6;
 
 
-	public String getPower1() {
-		return power1;
-	}
-
 	public void setPower1(String power1) {
 		this.power1 = power1;
-	}
-
-	public String getPower2() {
-		return power2;
 	}
 
 	public void setPower2(String power2) {
 		this.power2 = power2;
 	}
 
-	public String getPower3() {
-		return power3;
-	}
-
 	public void setPower3(String power3) {
 		this.power3 = power3;
-	}
-
-	public String getPower4() {
-		return power4;
 	}
 
 	public void setPower4(String power4) {
 		this.power4 = power4;
 	}
 
-	public String getPower5() {
-		return power5;
-	}
-
 	public void setPower5(String power5) {
 		this.power5 = power5;
-	}
-
-	public String getPower6() {
-		return power6;
 	}
 
 	public void setPower6(String power6) {

@@ -309,17 +309,7 @@ public class XgmsbHandler implements HttpHandler {
 		}
 	}
 
-	/**
-	 * The reply; its YYXML tags in lower case (the app reads them ignoring case, and jsoup 1.10.3, which
-	 * it parses them with, leaves a mixed-case end tag such as </fpDm> unmatched).
-	 */
 	static String reply(String type, String recode, String remsg, String body) {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(/?)(\\w+)>").matcher(body);
-		StringBuffer sb = new StringBuffer();
-		while (m.find()) {
-			m.appendReplacement(sb, "<" + m.group(1) + m.group(2).toLowerCase() + ">");
-		}
-		body = m.appendTail(sb).toString();
 		return "<service><head><tran_id>NSSB</tran_id><recode>0000</recode></head><body><![CDATA[<YYXML xsi:type=\"" + type
 				+ "\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">" + DkzzsHandler.tag("recode", recode)
 				+ DkzzsHandler.tag("remsg", remsg) + body + "</YYXML>]]></body></service>";

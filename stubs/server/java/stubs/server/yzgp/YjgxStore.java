@@ -6,7 +6,6 @@ import com.ixlerel.yzgp.common.HandXmlObject;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
-import org.jsoup.parser.ParseSettings;
 import org.jsoup.parser.Parser;
 
 import java.io.File;
@@ -24,8 +23,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in for the invoices-by-post (验旧供新) back end behind ZPDK's WS_SendServiceXMLApp: keeps per
@@ -134,9 +131,7 @@ final class YjgxStore {
 	/** Answers the request envelope XML on behalf of the logged-in company LOGIN. */
 	synchronized String answer(String xml, String login) {
 		String tranId = between(xml, "<tran_id>", "</tran_id>");
-		Parser parser = Parser.xmlParser();
-		parser.settings(ParseSettings.htmlDefault);
-		Element req = Jsoup.parse(between(xml, "<![CDATA[", "]]>"), "", parser).select("yyxml").first();
+		Element req = Jsoup.parse(between(xml, "<![CDATA[", "]]>"), "", Parser.xmlParser()).select("yyxml").first();
 		String type = req == null ? "" : req.attr("xsi:type");
 		StringBuilder out = new StringBuilder();
 		String recode = "0000";
@@ -155,15 +150,8 @@ final class YjgxStore {
 			remsg = r.getMessage();
 			out.setLength(0);
 		}
-		// Tag names go out in lower case: the app reads with jsoup's HTML parser, which here drops end
-		// tags written in mixed case (the lists would nest into each other).
-		Matcher m = Pattern.compile("</?[A-Za-z_]+").matcher(tag("recode", recode) + tag("remsg", remsg) + out);
-		StringBuffer data = new StringBuffer();
-		while (m.find()) {
-			m.appendReplacement(data, m.group().toLowerCase());
-		}
-		m.appendTail(data);
-		return HandXmlObject.createRequestStr(tranId, type.replace("Request", "Response"), data.toString());
+		return HandXmlObject.createRequestStr(tranId, type.replace("Request", "Response"),
+				tag("recode", recode) + tag("remsg", remsg) + out);
 	}
 
 	private void handle(String tranId, Element req, String login, StringBuilder out) throws Refused {

@@ -6,8 +6,6 @@ import org.jsoup.nodes.Document;
 /**
  * Builds the NSSB00001Request message (初期数据), like NSSB00002Request: a template parsed into a
  * jsoup document whose fields the Presenter fills, serialised by xml() inside the service envelope.
- * Its tags are written in lower case (jsoup 1.10.3 does not match mixed-case end tags); xml()
- * restores the camel case.
  */
 public class NSSB00001Request {
 	StringBuilder NSSB00001RequestXml=new StringBuilder()
@@ -16,8 +14,8 @@ public class NSSB00001Request {
 			.append("    <djxh></djxh>")
 			.append("    <skssqq></skssqq>")
 			.append("    <skssqz></skssqz>")
-			.append("    <sbsxdm1></sbsxdm1>")
-			.append("    <yzpzzldm></yzpzzldm>")
+			.append("    <sbsxDm1></sbsxDm1>")
+			.append("    <yzpzzlDm></yzpzzlDm>")
 			.append("</body>")
 			.append("</html>");
 

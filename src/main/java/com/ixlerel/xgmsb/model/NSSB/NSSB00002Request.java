@@ -174,11 +174,9 @@ public class NSSB00002Request {
 			.append("</flzlsedjqkbGridlb>");
 	/**
 	 * This must stay below NSSB00002RequestXml. Instance fields initialise in textual order, so
-	 * moving it above would call toString on a field that is not yet set. The template is parsed in
-	 * lower case: jsoup 1.10.3 does not match a mixed-case end tag, so <slrDm></slrDm> would enclose
-	 * the tags after it.
+	 * moving it above would call toString on a field that is not yet set.
 	 */
-	public Document doc=Jsoup.parse(NSSB00002RequestXml.toString().toLowerCase());
+	public Document doc=Jsoup.parse(NSSB00002RequestXml.toString());
 	
 	public String xml() {
 		// The HTML parser places the custom tags inside body, and html() returns only body's
@@ -388,7 +386,7 @@ public class NSSB00002Request {
 							.select("jdcxstyfpqdGrid").first();
 					for(int i=0;i<sb_fl05.Form05.size();i++)
 					{
-						jdcxstyfpqdGrid.append(jdcxstyfpqdGridlb.toString().toLowerCase());
+						jdcxstyfpqdGrid.append(jdcxstyfpqdGridlb.toString());
 						Element jdcxstyfpqdGridlb=jdcxstyfpqdGrid.select("jdcxstyfpqdGridlb").last();
 						jdcxstyfpqdGridlb.select("fpDm").first().text(sb_fl05.Form05.get(i)[0][1]);
 						jdcxstyfpqdGridlb.select("fphm").first().text(sb_fl05.Form05.get(i)[1][1]);

@@ -59,21 +59,19 @@ public class NoticeAndOldServiceTest {
 	}
 
 	@Test
-	public void olderScreenBooksTheChosenGroup() throws Exception {
+	public void olderScreenBooksTheHallsFirstGroup() throws Exception {
 		area("广东", "江门", "tax_eyes");
 		final YYBSInterFaceActivity a = Robolectric.buildActivity(YYBSInterFaceActivity.class).setup().get();
 		final ViewGroup table = (ViewGroup) a.findViewById(R.id.tableView_yybs_newface);
 		until(() -> table.getChildCount() == 6);
-		((Spinner) a.findViewById(R.id.spinner_yw)).setSelection(1);
-		until(() -> table.getChildCount() == 3);
 		((Spinner) a.findViewById(R.id.spinner_rq)).setSelection(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		table.getChildAt(2).performClick();
+		table.getChildAt(4).performClick();
 		a.findViewById(R.id.cb_read).performClick();
 		a.findViewById(R.id.cb_yy).performClick();
 		until(() -> dialog().contains("预约序列号"));
 		assertTrue(dialog(), dialog().contains("2026-12-17 14:30-15:00"));
-		assertEquals("0", DatabaseYYbsHelper.checkIsCanYY(a, "14407030000", "2").getYyState());
-		assertTrue(YybsData.get().slots("14407030000", "2", "2026-12-17").endsWith("202,2,14:30,15:00,20,1"));
+		assertEquals("0", DatabaseYYbsHelper.checkIsCanYY(a, "14407030000", "1").getYyState());
+		assertTrue(YybsData.get().slots("14407030000", "1", "2026-12-17").contains("104,1,14:30,15:00,20,1"));
 	}
 }

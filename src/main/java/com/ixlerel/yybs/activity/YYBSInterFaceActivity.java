@@ -319,13 +319,6 @@ public class YYBSInterFaceActivity extends YiyeActionBarActivity implements
 						@Override
 						public void onItemSelected(AdapterView<?> arg0,
 								View arg1, int arg2, long arg3) {
-							// The chosen group is the one booked, and its time slots are loaded.
-							FZXX_DD fz = (FZXX_DD) spFZYW.getItemAtPosition(arg2);
-							if (!fz.getFzdm().equals(YYBSInterFaceActivity.this.yybs.getYyFzdm())) {
-								YYBSInterFaceActivity.this.yybs.setYyFzdm(fz.getFzdm());
-								YYBSInterFaceActivity.this.yybs.setYyFzName(fz.getFzName());
-								doSomeThing(GET_SJD_STATE);
-							}
 						}
 
 						@Override

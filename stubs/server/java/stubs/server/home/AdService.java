@@ -18,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -25,11 +27,13 @@ import stubs.server.Soap;
 import stubs.server.StubServer;
 
 /**
- * A plain stand-in of the ad service (SOAP 1.1, .NET style): GetYiYeAdTapList(cert) answers the ad
- * taps of the app whose certificate CERT is (hex DES of the app's id, with the app's DES convention),
- * as a JSON array; IncreaseYiYeAdClickCount(id, cert) counts a tap on ad ID (cert = DES of the id).
- * A certificate that does not decrypt to a known app (or to the id) is a SOAP fault. It also serves
- * the ads' pictures (img/ID.png) and pages (page/ID.html). Seeds: stubs/server/data/home/ads.json.
+ * A plain stand-in of the ad service (SOAP 1.1, .NET style), answering the two calls as the app sends
+ * them, told apart by what they carry: a call holding the certificate alone (the list's call, whose
+ * name the code leaves empty) answers the ad taps of the app whose certificate CERT is (hex DES of the
+ * app's id, with the app's DES convention), as a JSON array; a call holding an unnamed value (the ad's
+ * id) and the certificate (DES of the id) counts a tap on that ad. A certificate that does not decrypt
+ * to a known app (or to the id) is a SOAP fault. It also serves the ads' pictures (img/ID.png) and
+ * pages (page/ID.html). Seeds: stubs/server/data/home/ads.json.
  */
 public final class AdService implements HttpHandler {
 
@@ -37,6 +41,15 @@ public final class AdService implements HttpHandler {
 	static final String PATH = "/YiYeAdService/";
 	/** The DES key of the app's certificates (the app's own, mapped the app's way). */
 	static final String CERT_KEY = "";
+
+	/**
+	 * The call in the request's body: its element's name (empty for the list's call), namespace and
+	 * content. An element with an empty name is not well-formed XML, so the body is read as text.
+	 */
+	private static final Pattern CALL = Pattern.compile("Body>\\s*<([^\\s<>/]*)\\s+xmlns=\"([^\"]*)\">(.*)</\\1>\\s*</\\w*:?Body>",
+			Pattern.DOTALL);
+	/** A value of the call: its element's name (empty when unnamed) and text. */
+	private static final Pattern VALUE = Pattern.compile("<([^\\s<>/]*)[^<>]*>([^<]*)</\\1>");
 
 	private final JSONObject taps;
 	private final Map<Integer, Integer> clicks = new HashMap<Integer, Integer>();
@@ -68,31 +81,49 @@ public final class AdService implements HttpHandler {
 					+ (ad == null ? "404" : Soap.escape(ad.optString("Text"))) + "</h1></body></html>");
 			return;
 		}
-		Soap soap = Soap.read(ex);
+		Matcher call = CALL.matcher(StubServer.body(ex));
+		if (!call.find()) {
+			Soap.fault(ex, "not a SOAP call");
+			return;
+		}
+		Map<String, String> values = new HashMap<String, String>();
+		for (Matcher v = VALUE.matcher(call.group(3)); v.find();) {
+			values.put(v.group(1), v.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+		}
 		try {
-			if ("GetYiYeAdTapList".equals(soap.method)) {
-				JSONArray list = taps.optJSONArray(decrypt(soap.get("cert")));
+			if (!values.containsKey("")) {
+				JSONArray list = taps.optJSONArray(decrypt(values.get("cert")));
 				if (list == null) {
 					Soap.fault(ex, "证书无效");
 					return;
 				}
-				soap.reply(ex, "GetYiYeAdTapListResult", list.toString());
-			} else if ("IncreaseYiYeAdClickCount".equals(soap.method)) {
-				int id = Integer.parseInt(soap.get("id"));
-				if (ad(id) == null || !String.valueOf(id).equals(decrypt(soap.get("cert")))) {
+				reply(ex, call, list.toString());
+			} else {
+				int id = Integer.parseInt(values.get(""));
+				if (ad(id) == null || !String.valueOf(id).equals(decrypt(values.get("cert")))) {
 					Soap.fault(ex, "证书无效");
 					return;
 				}
 				synchronized (clicks) {
 					clicks.put(id, clicks(id) + 1);
 				}
-				soap.reply(ex, "IncreaseYiYeAdClickCountResult", "true");
-			} else {
-				Soap.fault(ex, "no such method: " + soap.method);
+				reply(ex, call, "true");
 			}
 		} catch (Exception e) {
 			Soap.fault(ex, String.valueOf(e.getMessage()));
 		}
+	}
+
+	/**
+	 * Answers CALL (its name, possibly empty, and namespace) with VALUE in CALLResult inside
+	 * CALLResponse.
+	 */
+	private static void reply(HttpExchange ex, Matcher call, String value) throws IOException {
+		String name = call.group(1);
+		StubServer.send(ex, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><" + name
+				+ "Response xmlns=\"" + call.group(2) + "\"><" + name + "Result>" + Soap.escape(value) + "</" + name
+				+ "Result></" + name + "Response></soap:Body></soap:Envelope>");
 	}
 
 	/** The taps on ad ID counted so far. */

@@ -113,11 +113,11 @@ public class YiYeAdServiceProxy {
 			throws SoapFault, Exception {
 		SoapSerializationEnvelope envelope = CreateEnvelope();
 
-		SoapObject soapReq = new SoapObject(this.nameSpace, "GetYiYeAdTapList");
+		SoapObject soapReq = new SoapObject(this.nameSpace, "");
 
 		soapReq.addProperty("cert", encryptString(mobileSign));
 
-		call("GetYiYeAdTapList", soapReq, envelope);
+		call("", soapReq, envelope);
 
 		List<YiYeAdTap> list = null;
 		if (envelope.getResponse() != null) {
@@ -137,7 +137,7 @@ public class YiYeAdServiceProxy {
 		SoapObject soapReq = new SoapObject(this.nameSpace,
 				"IncreaseYiYeAdClickCount");
 
-		soapReq.addProperty("id", id);
+		soapReq.addProperty("", id);
 
 		soapReq.addProperty("cert", encryptString(id.toString()));
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -45,10 +46,10 @@ public class PolicyJobsTest {
 		assertTrue(waitFor(() -> text(a).contains("关于延续实施残疾人就业增值税优惠政策的公告")
 				&& text(a).contains("企业所得税研发费用加计扣除政策问答") && text(a).contains("关于电子发票开具有关事项的公告")));
 		final View first = page(a, 0);
+		assertEquals(View.GONE, first.findViewById(R.id.btnSearch).getVisibility());
 		shadowOf(a).clickMenuItem(R.id.setsearch);
-		assertTrue(waitFor(() -> first.findViewById(R.id.etSearchKeyword).getVisibility() == View.GONE));
-		shadowOf(a).clickMenuItem(R.id.setsearch);
-		assertTrue(waitFor(() -> first.findViewById(R.id.etSearchKeyword).getVisibility() == View.VISIBLE));
+		assertTrue(waitFor(() -> first.findViewById(R.id.etSearchKeyword).getVisibility() == View.VISIBLE
+				&& first.findViewById(R.id.btnSearch).getVisibility() == View.VISIBLE));
 		((EditText) first.findViewById(R.id.etSearchKeyword)).setText("残疾人");
 		first.findViewById(R.id.btnSearch).performClick();
 		assertTrue(text(first).contains("关于延续实施残疾人就业增值税优惠政策的公告\n财政部公告2026年第9号\n2026-10-15"));
@@ -57,7 +58,13 @@ public class PolicyJobsTest {
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertTrue(open.getStringExtra("url").matches("http://portal\\.gd-n-tax\\.gov\\.cn/pub/gzsgsww/xxgk/ssfg/ssyh/202610/t20261015_\\d+\\.html"));
 
+		shadowOf(a).clickMenuItem(R.id.setsearch);
+		assertTrue(waitFor(() -> first.findViewById(R.id.etSearchKeyword).getVisibility() == View.GONE));
+
 		final View third = page(a, 2);
+		((ViewPager) a.findViewById(R.id.pagerNewsGuides)).setCurrentItem(2);
+		shadowOf(a).clickMenuItem(R.id.setsearch);
+		assertTrue(waitFor(() -> third.findViewById(R.id.etSearchKeyword).getVisibility() == View.VISIBLE));
 		((EditText) third.findViewById(R.id.etSearchKeyword)).setText("电子发票");
 		third.findViewById(R.id.btnSearch).performClick();
 		assertTrue(waitFor(() -> text(third).contains("关于电子发票开具有关事项的公告")
@@ -68,6 +75,7 @@ public class PolicyJobsTest {
 	public void regulationSearchByTitle() throws Exception {
 		final PolicyActivity a = Robolectric.buildActivity(PolicyActivity.class).setup().get();
 		assertTrue(waitFor(() -> text(a).contains("关于印花税法实施有关问题的解读") && text(a).contains("关于电子发票开具有关事项的公告")));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.btnSearch).getVisibility());
 		((EditText) a.findViewById(R.id.etSearchKeyword)).setText("解读");
 		a.findViewById(R.id.btnSearch).performClick();
 		assertTrue(waitFor(() -> text(a).contains("关于延续小微企业增值税优惠政策的解读")));

@@ -157,7 +157,7 @@ public class PolicyRegulaActivity extends YiyeActionBarActivity {
 					 // The tag must match the one FragmentPagerAdapter gave the page's fragment,
 					 // or the lookup returns null.
 					 PolicysListViewFragment FragF = (PolicysListViewFragment) fm.findFragmentByTag("android:switcher:2131427594:" + CurrentItem);//获得当前显示的碎片
-					 FragF.setshowSearchboolean(true);//调用设置搜索框可见方法	
+					 FragF.setshowSearchboolean(false);//调用设置搜索框可见方法	
 					}
 					else
 					{	Searchi=Searchi+1;
@@ -166,7 +166,7 @@ public class PolicyRegulaActivity extends YiyeActionBarActivity {
 					 FragmentManager fm = PolicyRegulaActivity.this.getSupportFragmentManager();
 					 
 					 PolicysListViewFragment FragF = (PolicysListViewFragment) fm.findFragmentByTag("android:switcher:2131427594:" + CurrentItem);
-					 FragF.setshowSearchboolean(false);  
+					 FragF.setshowSearchboolean(true);  
 					}	
 					 
 					break;

@@ -38,6 +38,7 @@ public class FreightApplyTest {
 	public void freightApplicationIsSavedWithItsFee() throws Exception {
 		fpdkmainactivity a = VatApplyTest.start();
 		View v = VatApplyTest.tab(a, com.ixlerel.fpdk.view.fragments.HWYSDK.class);
+		assertEquals("陆路运输服务", ((android.widget.Spinner) v.findViewById(R.id.spinnerZSPM)).getSelectedItem().toString());
 		VatApplyTest.type(v, R.id.editcyrYhwdmc, "天河支行");
 		VatApplyTest.type(v, R.id.editcyrYhzh, "3602000109000123456");
 		VatApplyTest.type(v, R.id.editCyrlxdh, "020-38881234");

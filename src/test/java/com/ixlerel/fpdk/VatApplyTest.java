@@ -67,6 +67,7 @@ public class VatApplyTest {
 	public void applicationIsReportedWithItsGoods() throws Exception {
 		fpdkmainactivity a = start();
 		View v = tab(a, com.ixlerel.fpdk.view.fragments.ZZSDK.class);
+		assertEquals("商业(3%)", ((Spinner) v.findViewById(R.id.spinnerZSPM)).getSelectedItem().toString());
 		type(v, R.id.editBankName, "天河支行");
 		type(v, R.id.editBankaccount, "3602000109000123456");
 		type(v, R.id.editPhone, "020-38881234");

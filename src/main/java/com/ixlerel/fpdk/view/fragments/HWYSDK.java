@@ -350,6 +350,7 @@ public class HWYSDK extends YiyeFragment {
 		((Spinner) view.findViewById(R.id.spinnerZSPM)).setAdapter(AdapterZspm);
 		((Spinner) view.findViewById(R.id.spinnerZSPM)).setSelection(pos);
 		AdapterZspm.notifyDataSetChanged();
+		spinnerZSPM.setSelection(101);
 		
 		List<SpinnerData> lstCllx = new ArrayList<SpinnerData>();
 		cllxgrid cllx = new cllxgrid();
@@ -733,8 +734,7 @@ public class HWYSDK extends YiyeFragment {
 	}
 	
 	private void clearFyxmxx(){
-		for (int i = 0; i < spinnerZSPM.getCount(); i++)
-			if ("陆路运输服务".equals(((SpinnerData) spinnerZSPM.getItemAtPosition(i)).getText())) spinnerZSPM.setSelection(i);
+		spinnerZSPM.setSelection(101);
 		spinnerUPLOAD.setSelection(0);
 		tvSum.setText("0.00");
 		tableView.clear();

@@ -128,6 +128,7 @@ public class ZZSDK extends YiyeFragment {
         spinnerZSPM = (Spinner) view.findViewById(R.id.spinnerZSPM);
         spinnerUPLOAD = (Spinner) view.findViewById(R.id.spinnerUPLOAD);
         Bind();
+        spinnerZSPM.setSelection(99, true);
         ShowHwxxlb();
 
         // 自动带出缓存的销货方信息

@@ -9,13 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-<<<<<<< HEAD
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-=======
 import android.support.v4.view.ViewPager;
->>>>>>> issue20
 import android.view.View;
 import android.widget.EditText;
 

@@ -92,8 +92,10 @@ public class LoginJobsTest {
 		assertTrue(GDGSApplication.getInstance().isLogin());
 
 		GDGSApplication.getInstance().setLogin(false);
+		final int toasts = ShadowToast.shownToastCount();
 		final MyInvoiceLoginActivity unticked = login(MyInvoiceLoginActivity.DEFAULT_ACTIVITY, "440101190012345", "gdtax888", false);
-		await(() -> unticked.isFinishing());
+		// the remembered login on opening and the typed one both answer before the test ends
+		await(() -> unticked.isFinishing() && ShadowToast.shownToastCount() == toasts + 2);
 		assertFalse(Common.getIsRememberKey(unticked));
 	}
 

@@ -76,6 +76,12 @@ public final class Soap {
 
 	/** Answers METHODResponse holding one value in the element ELEMENT (e.g. "out"). */
 	public void reply(HttpExchange ex, String element, String value) throws IOException {
+		reply(ex, method, namespace, element, value);
+	}
+
+	/** Answers METHODResponse in the namespace NAMESPACE, holding one value in the element ELEMENT. */
+	public static void reply(HttpExchange ex, String method, String namespace, String element, String value)
+			throws IOException {
 		String ns = namespace == null ? "" : namespace;
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"

@@ -97,7 +97,7 @@ public final class AdService implements HttpHandler {
 					Soap.fault(ex, "证书无效");
 					return;
 				}
-				reply(ex, call, list.toString());
+				Soap.reply(ex, call.group(1), call.group(2), call.group(1) + "Result", list.toString());
 			} else {
 				int id = Integer.parseInt(values.get(""));
 				if (ad(id) == null || !String.valueOf(id).equals(decrypt(values.get("cert")))) {
@@ -107,23 +107,11 @@ public final class AdService implements HttpHandler {
 				synchronized (clicks) {
 					clicks.put(id, clicks(id) + 1);
 				}
-				reply(ex, call, "true");
+				Soap.reply(ex, call.group(1), call.group(2), call.group(1) + "Result", "true");
 			}
 		} catch (Exception e) {
 			Soap.fault(ex, String.valueOf(e.getMessage()));
 		}
-	}
-
-	/**
-	 * Answers CALL (its name, possibly empty, and namespace) with VALUE in CALLResult inside
-	 * CALLResponse.
-	 */
-	private static void reply(HttpExchange ex, Matcher call, String value) throws IOException {
-		String name = call.group(1);
-		StubServer.send(ex, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><" + name
-				+ "Response xmlns=\"" + call.group(2) + "\"><" + name + "Result>" + Soap.escape(value) + "</" + name
-				+ "Result></" + name + "Response></soap:Body></soap:Envelope>");
 	}
 
 	/** The taps on ad ID counted so far. */

@@ -733,7 +733,8 @@ public class Start {
 				if (v instanceof TextView) {
 					String text = String.valueOf(((TextView) v).getText()).trim();
 					if (!text.isEmpty() || (id != null && !framework)) {
-						sb.append("  ").append(id == null || framework ? "" : id + ": ").append(text.replace('\n', ' ')).append('\n');
+						sb.append("  ").append(id == null || framework ? "" : id + ": ").append(text.replace('\n', ' '))
+								.append(v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked() ? " [checked]" : "").append('\n');
 					}
 				} else if (id != null && !framework && (v instanceof AdapterView || v.isClickable())) {
 					sb.append("  [").append(id).append("] ").append(v.getClass().getSimpleName()).append('\n');

@@ -123,6 +123,6 @@ public class HallsTest {
 				assertTrue(hall.getDtName(), !YybsData.get().slots(hall.getDtdm(), group, "2026-12-17").isEmpty());
 			}
 		}
-		assertEquals(6, offering);
+		assertEquals(7, offering);
 	}
 }

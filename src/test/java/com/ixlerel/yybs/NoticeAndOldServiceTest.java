@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 
 import com.gartevex.obvalix.R;
+import com.ixlerel.invoice.search.Screens;
+import com.ixlerel.invoice.search.activity.YiYeSearchInvoiceSetAreaActivity;
 import com.ixlerel.yybs.activity.YYBSInterFaceActivity;
 import com.ixlerel.yybs.activity.YYBSXZActivity;
 import com.ixlerel.yybs.data.DatabaseYYbsHelper;
@@ -26,12 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 import stubs.server.yybs.TimeHost;
 import stubs.server.yybs.YybsData;
 
-/** The bundled notices (J6) and the older booking screen on the YyWs service (J7). */
+/** The bundled notices (J6) and the older booking screen on the YyWs service (J7), open to 江门 only. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeAndOldServiceTest {
 
@@ -60,7 +63,10 @@ public class NoticeAndOldServiceTest {
 
 	@Test
 	public void olderScreenBooksTheHallsFirstGroup() throws Exception {
-		area("广东省", "江门", "tax_eyes");
+		area("广东省", "广州", "tax_gdall");
+		assertTrue(Robolectric.buildActivity(YYBSInterFaceActivity.class).setup().get().isFinishing());
+		assertEquals("该地区暂未支持预约办税！", ShadowToast.getTextOfLatestToast());
+		Screens.tapRow(Robolectric.buildActivity(YiYeSearchInvoiceSetAreaActivity.class).setup().get(), "江门");
 		final YYBSInterFaceActivity a = Robolectric.buildActivity(YYBSInterFaceActivity.class).setup().get();
 		final ViewGroup table = (ViewGroup) a.findViewById(R.id.tableView_yybs_newface);
 		until(() -> table.getChildCount() == 6);

@@ -2,16 +2,12 @@ package com.ixlerel.preloading.component;
 
 import android.view.View;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * The tags of a TagFlowLayout: one view an item, and the positions selected from the start.
+ * The tags of a TagFlowLayout: one view an item.
  */
 public abstract class TagAdapter<T> {
 
 	private final T[] mTagDatas;
-	private final Set<Integer> mSelected = new HashSet<Integer>();
 
 	public TagAdapter(T[] datas) {
 		mTagDatas = datas;
@@ -23,10 +19,6 @@ public abstract class TagAdapter<T> {
 
 	public T getItem(int position) {
 		return mTagDatas[position];
-	}
-
-	public Set<Integer> getPreCheckedList() {
-		return mSelected;
 	}
 
 	public abstract View getView(FlowLayout parent, int position, T t);

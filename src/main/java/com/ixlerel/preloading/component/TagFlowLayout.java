@@ -3,12 +3,13 @@ package com.ixlerel.preloading.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.Checkable;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * A FlowLayout of tags: a tap selects or unselects a tag and reports the whole selection.
+ * A FlowLayout of tags that check themselves when tapped: it reports the whole selection after each tap.
  */
 public class TagFlowLayout extends FlowLayout {
 
@@ -48,28 +49,25 @@ public class TagFlowLayout extends FlowLayout {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View tag = adapter.getView(this, i, adapter.getItem(i));
 			final int position = i;
-			boolean selected = adapter.getPreCheckedList().contains(i);
-			tag.setSelected(selected);
-			if (selected) {
+			// a tag checks itself when clicked; its state after getView is the starting selection
+			if (((Checkable) tag).isChecked()) {
 				mSelected.add(i);
 			}
 			tag.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					toggle(v, position);
+					tapped(v, position);
 				}
 			});
 			addView(tag);
 		}
 	}
 
-	private void toggle(View v, int position) {
-		if (mSelected.contains(position)) {
-			mSelected.remove(position);
-			v.setSelected(false);
-		} else {
+	private void tapped(View v, int position) {
+		if (((Checkable) v).isChecked()) {
 			mSelected.add(position);
-			v.setSelected(true);
+		} else {
+			mSelected.remove(position);
 		}
 		if (mOnTagClickListener != null) {
 			mOnTagClickListener.onTagClick(v, position, this);

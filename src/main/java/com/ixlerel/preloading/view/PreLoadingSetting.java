@@ -91,10 +91,10 @@ public class PreLoadingSetting extends ActionBarActivity {
 				tv.setText(s);
 				ACache cache = ACache.get();
 				try {
-					// A tag stored as "Y" is preselected as it is built, so its saved choice shows
+					// A tag stored as "Y" is clicked as it is built, so its saved choice shows
 					// when the screen opens.
 					if("Y".equals(cache.get(mVals[position]))){
-						getPreCheckedList().add(position);
+						tv.performClick();
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

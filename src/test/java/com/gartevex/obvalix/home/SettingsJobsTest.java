@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.ListView;
 
 import com.gartevex.obvalix.R;
@@ -108,16 +109,24 @@ public class SettingsJobsTest {
 		PreLoadingSetting p = Robolectric.buildActivity(PreLoadingSetting.class).setup().get();
 		ViewGroup tags = (ViewGroup) p.findViewById(R.id.id_flowlayout);
 		assertEquals(6, tags.getChildCount());
-		assertTrue(tags.getChildAt(1).isSelected() && tags.getChildAt(3).isSelected());
-		assertFalse(tags.getChildAt(0).isSelected());
+		assertTrue(checked(tags, 1) && checked(tags, 3));
+		assertFalse(checked(tags, 0));
 		tags.getChildAt(0).performClick();
 		assertEquals("图片新闻", ShadowToast.getTextOfLatestToast());
-		assertEquals("YYNYNN", cache.getAsString("图片新闻") + cache.getAsString("办税提醒") + cache.getAsString("办税指南")
+		tags.getChildAt(3).performClick();
+		assertFalse(checked(tags, 3));
+		assertEquals("YYNNNN", cache.getAsString("图片新闻") + cache.getAsString("办税提醒") + cache.getAsString("办税指南")
 				+ cache.getAsString("政策法规") + cache.getAsString("涉税表单下载") + cache.getAsString("身份认证(在记住密码的情况下)"));
+		ViewGroup reopened = (ViewGroup) Robolectric.buildActivity(PreLoadingSetting.class).setup().get().findViewById(R.id.id_flowlayout);
+		assertTrue(checked(reopened, 0) && checked(reopened, 1) && !checked(reopened, 3));
 		ListView list = (ListView) p.findViewById(R.id.lv_settingList);
 		SwitchButton guide = (SwitchButton) list.getAdapter().getView(2, null, list).findViewById(R.id.swb_check);
 		assertFalse(guide.isChecked());
 		guide.setChecked(true);
 		assertEquals("Y", cache.getAsString("办税指南"));
+	}
+
+	private static boolean checked(ViewGroup tags, int position) {
+		return ((Checkable) tags.getChildAt(position)).isChecked();
 	}
 }

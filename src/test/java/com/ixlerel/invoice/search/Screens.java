@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.concurrent.Callable;
 
 /** What the invoice tests do as a user: type, tap, wait for the screen, read rows and alerts. */
-final class Screens {
+public final class Screens {
 
 	private Screens() {
 	}
@@ -99,7 +99,7 @@ final class Screens {
 	}
 
 	/** Taps the result row whose text starts with PREFIX (the row view the table made clickable). */
-	static void tapRow(Activity activity, String prefix) {
+	public static void tapRow(Activity activity, String prefix) {
 		View row = find(activity.getWindow().getDecorView(), prefix);
 		assertNotNull("no row " + prefix, row);
 		while (!row.hasOnClickListeners()) {

@@ -22,7 +22,6 @@ public class TagFlowLayout extends FlowLayout {
 	}
 
 	private TagAdapter<?> mAdapter;
-	private final Set<Integer> mSelected = new HashSet<Integer>();
 	private OnSelectListener mOnSelectListener;
 	private OnTagClickListener mOnTagClickListener;
 
@@ -45,14 +44,9 @@ public class TagFlowLayout extends FlowLayout {
 	public <T> void setAdapter(TagAdapter<T> adapter) {
 		mAdapter = adapter;
 		removeAllViews();
-		mSelected.clear();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View tag = adapter.getView(this, i, adapter.getItem(i));
 			final int position = i;
-			// a tag checks itself when clicked; its state after getView is the starting selection
-			if (((Checkable) tag).isChecked()) {
-				mSelected.add(i);
-			}
 			tag.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -64,16 +58,18 @@ public class TagFlowLayout extends FlowLayout {
 	}
 
 	private void tapped(View v, int position) {
-		if (((Checkable) v).isChecked()) {
-			mSelected.add(position);
-		} else {
-			mSelected.remove(position);
-		}
 		if (mOnTagClickListener != null) {
 			mOnTagClickListener.onTagClick(v, position, this);
 		}
 		if (mOnSelectListener != null) {
-			mOnSelectListener.onSelected(new HashSet<Integer>(mSelected));
+			// the selection is the tags checked now: each checked itself on its taps, or in getView
+			Set<Integer> selected = new HashSet<Integer>();
+			for (int i = 0; i < getChildCount(); i++) {
+				if (((Checkable) getChildAt(i)).isChecked()) {
+					selected.add(i);
+				}
+			}
+			mOnSelectListener.onSelected(selected);
 		}
 	}
 

@@ -4,6 +4,8 @@ import static com.ixlerel.yybs.YybsTests.area;
 import static com.ixlerel.yybs.YybsTests.dialog;
 import static com.ixlerel.yybs.YybsTests.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +64,7 @@ public class NoticeAndOldServiceTest {
 	}
 
 	@Test
-	public void olderScreenBooksTheHallsFirstGroup() throws Exception {
+	public void olderScreenRefusesAFullSlotAndBooksAFreeOne() throws Exception {
 		area("广东省", "广州", "tax_gdall");
 		assertTrue(Robolectric.buildActivity(YYBSInterFaceActivity.class).setup().get().isFinishing());
 		assertEquals("该地区暂未支持预约办税！", ShadowToast.getTextOfLatestToast());
@@ -72,8 +74,13 @@ public class NoticeAndOldServiceTest {
 		until(() -> table.getChildCount() == 6);
 		((Spinner) a.findViewById(R.id.spinner_rq)).setSelection(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		table.getChildAt(4).performClick();
+		table.getChildAt(2).performClick();
 		a.findViewById(R.id.cb_read).performClick();
+		a.findViewById(R.id.cb_yy).performClick();
+		until(() -> dialog().contains("预约时间段已过！请重新选择"));
+		assertFalse(a.isFinishing());
+		assertNull(DatabaseYYbsHelper.checkIsCanYY(a, "14407030000", "1").getYyState());
+		table.getChildAt(4).performClick();
 		a.findViewById(R.id.cb_yy).performClick();
 		until(() -> dialog().contains("预约序列号"));
 		assertTrue(dialog(), dialog().contains("2026-12-17 14:30-15:00"));

@@ -3,7 +3,8 @@
  * project. Writes bodyOut (a SoapObject) as an RPC call: with dotNet the method element carries the
  * namespace as default namespace (what .NET services expect), else as prefix n0 with id and root;
  * each property carries its xsi type. Reads the reply body into SoapObject (elements with children,
- * empty ones as anyType{}) and SoapPrimitive (text) for bodyIn; getResponse() gives its first property.
+ * empty ones as anyType{}) and SoapPrimitive (text, "" for an empty xsd:string) for bodyIn;
+ * getResponse() gives its first property.
  */
 package org.ksoap2.serialization;
 
@@ -118,6 +119,9 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		}
 		if (so != null) {
 			return so;
+		}
+		if (text == null && "string".equals(typeName) && typeNs != null && typeNs.endsWith("XMLSchema")) {
+			text = "";
 		}
 		if (text == null) {
 			return new SoapObject(typeNs, typeName);

@@ -23,7 +23,8 @@ public class YyWs implements HttpHandler {
 		case "yy":
 			r = data.book(soap.get("dtDm"), soap.get("fzDm"), soap.get("sjd"), soap.get("rq"));
 			if (r.startsWith("!")) {
-				r = "";
+				soap.replyString(ex, "");
+				return;
 			}
 			break;
 		case "getFzxxList":

@@ -81,23 +81,23 @@ public final class Soap {
 
 	/** Answers METHODResponse holding one return value typed xsd:string, so that an empty one reads as "". */
 	public void replyString(HttpExchange ex, String value) throws IOException {
-		reply(ex, method, namespace, "return xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
-				+ " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xsi:type=\"xsd:string\"", "return", value);
+		reply(ex, method, namespace, "return", " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+				+ " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xsi:type=\"xsd:string\"", value);
 	}
 
 	/** Answers METHODResponse in the namespace NAMESPACE, holding one value in the element ELEMENT. */
 	public static void reply(HttpExchange ex, String method, String namespace, String element, String value)
 			throws IOException {
-		reply(ex, method, namespace, element, element, value);
+		reply(ex, method, namespace, element, "", value);
 	}
 
-	/** As above, the element's start tag being START (its name and attributes). */
-	private static void reply(HttpExchange ex, String method, String namespace, String start, String element,
+	/** As above, the element carrying ATTRIBUTES. */
+	private static void reply(HttpExchange ex, String method, String namespace, String element, String attributes,
 			String value) throws IOException {
 		String ns = namespace == null ? "" : namespace;
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-				+ "<ns:" + method + "Response xmlns:ns=\"" + ns + "\"><ns:" + start + ">" + escape(value)
+				+ "<ns:" + method + "Response xmlns:ns=\"" + ns + "\"><ns:" + element + attributes + ">" + escape(value)
 				+ "</ns:" + element + "></ns:" + method + "Response></soap:Body></soap:Envelope>";
 		StubServer.send(ex, 200, "text/xml; charset=utf-8", xml);
 	}

@@ -92,12 +92,15 @@ public class BSFK_tsjy extends YiyeActionBarActivity {
 				Log.d("BSFK_tsjy --> text_tsjy_ts","OnClickListener");				
 				// A tap retries the request only when tsjy_tsType is 1; otherwise the hint text is
 				// just a message.
-				if(tsjy_tsType == 1)
+				if(tsjy_tsType == 1) {
+				request_times = 0;
 				requestWSDL(BSFK_tsjy.this, DST_Suggestion);
+				}
 			}
 		});
         
         CurrFragment = QNLIST;
+        request_times = 0;
         requestWSDL(this, DST_Suggestion);
     }
 
@@ -205,6 +208,7 @@ public class BSFK_tsjy extends YiyeActionBarActivity {
 			deleteItem.setVisible(false);
 			TextView tv= (TextView) findViewById(R.id.tvReLogin_Tsjy);
 			tv.setVisibility(View.GONE);
+			request_times = 0;
 			requestWSDL(this, DST_Suggestion);
 		}
 	}

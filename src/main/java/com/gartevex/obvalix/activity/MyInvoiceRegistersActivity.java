@@ -357,6 +357,7 @@ public class MyInvoiceRegistersActivity extends YiyeActionBarActivity {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(String error) {
+							showErr("网络请求失败,请稍后重试");
 						}
 					}, new Response.CancleListener() {
 						@Override

@@ -173,7 +173,9 @@ public class NewsDetailActivity extends YiyeActionBarActivity {
         Elements img = doc.select("img");
         src = img.attr("src");
         // The first two characters of src are dropped before it is joined with the article URL. A
-        // src shorter than two characters throws here.
+        // src shorter than two characters adds no image view.
+        if (src.length() < 2)
+            return;
         src = src.substring(2);
         String imgUrl = MyUtil.changeActicleUrlToImageUrl(mArticleUrl, src);
         ImageView ivNewsDetailContent = new ImageView(this);

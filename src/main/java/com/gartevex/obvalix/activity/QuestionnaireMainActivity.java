@@ -72,8 +72,14 @@ public class QuestionnaireMainActivity extends YiyeActionBarActivity
 		fm = getSupportFragmentManager();
 		FragmentTransaction tx = fm
 				.beginTransaction();
-		tx.add(R.id.QuestionnaireMain_fragment, qnList, "qnList");
-		tx.commit();
+		if (savedInstanceState == null) {
+			tx.add(R.id.QuestionnaireMain_fragment, qnList, "qnList");
+			tx.commit();
+		} else {
+			QuestionnaireListFragment restored = (QuestionnaireListFragment) fm.findFragmentByTag("qnList");
+			if (restored != null)
+				qnList = restored;
+		}
 		CurrFragment = QNLIST;
 		}
 	
@@ -175,7 +181,7 @@ public class QuestionnaireMainActivity extends YiyeActionBarActivity
 			} else {
 				// If the questionnaire screen is current or an answer has been loaded, ask about
 				// saving before going back.
-				if(CurrFragment == QN || anwser !=null){
+				if(CurrFragment == QN || !TextUtils.isEmpty(anwser)){
 					saveShowAlertDialog();
 					return result;
 				}
@@ -267,6 +273,8 @@ public class QuestionnaireMainActivity extends YiyeActionBarActivity
 	}
 	@Override
 	public void onFQnCensusError() {
+		if (qnCensus == null)
+			qnCensus = (QnCensusFragment) fm.findFragmentByTag("qnCensus");
 		String	errString = qnCensus.getErrString();
 		ShowError(errString);
 	}
@@ -490,8 +498,8 @@ public class QuestionnaireMainActivity extends YiyeActionBarActivity
 								.getQuestionnaireState();
 						FragmentTransaction tx = fm.beginTransaction();
 
-						// State 1 opens filling and state 2 opens the census. Other states commit
-						// a transaction with no replace, but it is still added to the back stack.
+						// State 1 opens filling and state 2 opens the census. Other states leave
+						// the list and its menu as they are.
 						switch (qnState) {
 
 						// 1: 进入问卷填写
@@ -515,7 +523,9 @@ public class QuestionnaireMainActivity extends YiyeActionBarActivity
 							break;
 
 						default:
-							break;
+							showMenu();
+							dialog.dismiss();
+							return;
 
 						}
 

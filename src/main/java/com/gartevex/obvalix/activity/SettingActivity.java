@@ -196,8 +196,8 @@ public class SettingActivity extends YiyeActionBarActivity implements
 	
 
 	/**
-	 * Switch states are written only here, from onDestroy. A change made in this screen is not
-	 * stored until the activity is destroyed.
+	 * Switch states are written here, after each user toggle and from onDestroy. A change made in
+	 * this screen is stored as soon as it is made.
 	 */
 	private void saveSetting() {
 
@@ -229,6 +229,7 @@ public class SettingActivity extends YiyeActionBarActivity implements
 				statusString = "已经关闭了";
 			}
 			PrintHelper.makeToast(statusString + "该设置，重启应用生效！");
+			saveSetting();
 		}
 		
 	}

@@ -60,6 +60,12 @@ public class SettingActivity_common extends YiyeActionBarActivity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onPause() {
+		saveSetting();
+		super.onPause();
+	}
+
 	private void loadSetting() {
 		SharedPreferences sp = Common.getAppSharedPreferences(this);
 		// With nothing stored, the update check defaults on, and the wifi-only and news-image
@@ -143,7 +149,7 @@ public class SettingActivity_common extends YiyeActionBarActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// Settings are written only from here, so changes are kept only if onDestroy runs.
+		// Settings are also written in onPause, so changes are kept if the process is killed.
 		saveSetting();
 		super.onDestroy();
 	}

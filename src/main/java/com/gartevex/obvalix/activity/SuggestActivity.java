@@ -27,10 +27,15 @@ public class SuggestActivity extends YiyeActionBarActivity {
 		Common.modifyActionBar(getSupportActionBar());
 
 		fm = getSupportFragmentManager();
-		FragmentTransaction tx = fm.beginTransaction();
-		// The fragment is added under the tag "sf" into the Suggest_fragment container.
-		tx.add(R.id.Suggest_fragment, sf, "sf");
-		tx.commit();
+		SuggestFragment restored = (SuggestFragment) fm.findFragmentByTag("sf");
+		if (restored != null) {
+			sf = restored;
+		} else {
+			FragmentTransaction tx = fm.beginTransaction();
+			// The fragment is added under the tag "sf" into the Suggest_fragment container.
+			tx.add(R.id.Suggest_fragment, sf, "sf");
+			tx.commit();
+		}
 
 	}
 

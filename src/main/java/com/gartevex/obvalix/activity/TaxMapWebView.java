@@ -96,6 +96,7 @@ public class TaxMapWebView extends YiyeActivity {
 	public void execute(LoadHtmlTask task, String url) {
 		if (task == null) {
 			task = new LoadHtmlTask();
+			mLoadHtmlTask = task;
 			if (Build.VERSION.SDK_INT >= 11) {
 				// From API 11 the plain execute() runs tasks one at a time; the thread pool lets
 				// loads run in parallel.

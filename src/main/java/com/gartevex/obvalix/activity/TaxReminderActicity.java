@@ -283,6 +283,7 @@ public class TaxReminderActicity extends YiyeActionBarActivity{
 			// 隐藏。
 
 			case 2:
+				Searchi = 0;
 				etSearchKeyword.setVisibility(View.GONE);
 				btnSearch.setVisibility(View.GONE);
 				etSearchKeyword.setText("");
@@ -314,8 +315,12 @@ public class TaxReminderActicity extends YiyeActionBarActivity{
 		String readString = new String();
 		// readLine drops line breaks, so the lines are joined with nothing between them before
 		// parsing.
-		while ((readString = buf.readLine()) != null) {
-			sb.append(readString);
+		try {
+			while ((readString = buf.readLine()) != null) {
+				sb.append(readString);
+			}
+		} finally {
+			buf.close();
 		}
 		System.out.println("+++++++++++++++++++++++=tax_calendar.xml的路径："
 				+ xmlFilePath);
@@ -355,6 +360,7 @@ public class TaxReminderActicity extends YiyeActionBarActivity{
 
 		} catch (Exception e) {
 			e.printStackTrace(); // 捕获错误信息
+			initTaxReminderVersion("1");
 		}
 	}
 
@@ -441,10 +447,13 @@ public class TaxReminderActicity extends YiyeActionBarActivity{
 				// FileOutputStream truncates the file, so each reply replaces the old contents;
 				// getBytes uses the platform default charset.
 				FileOutputStream fos = new FileOutputStream(file);
-				// 创建文件
-				Log.d("文件创建成功~~", "文件路径为:" + file);
-				fos.write(valuesofversion.getBytes());
-				fos.close();
+				try {
+					// 创建文件
+					Log.d("文件创建成功~~", "文件路径为:" + file);
+					fos.write(valuesofversion.getBytes());
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
 				Log.e("TestFile", "Error on writeFilToSD.");
 				e.printStackTrace();
@@ -472,6 +481,10 @@ public class TaxReminderActicity extends YiyeActionBarActivity{
 			System.out.println(e);
 			Log.e("TaxReminderActicity", "文件创建失败");
 
+		} finally {
+			if (out != null) {
+				out.close();
+			}
 		}
 	}
 

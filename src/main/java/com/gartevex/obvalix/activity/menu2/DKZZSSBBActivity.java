@@ -206,6 +206,9 @@ public class DKZZSSBBActivity extends YiyeActionBarActivity {
 
 			// 防止输入全为空格时抛出异常
 			if (totalMoneyStr.trim().equals("")) {
+				gmv.tvTaxMoney.setText(String.format(taxMoneyFormat, 0));
+				gmv.tvNoTaxMoney.setText(String.format(getResources()
+						.getString(R.string.notax_money), 0));
 			} else {
 				totalMoney = Float.parseFloat(totalMoneyStr);
 				taxMoney = TaxComputeUtil.getTax(totalMoney, taxRate);
@@ -234,10 +237,9 @@ public class DKZZSSBBActivity extends YiyeActionBarActivity {
 						R.string.notax_one_money);
 				taxMoney = TaxComputeUtil.getNoTaxOneMoney(totalMoney, taxRate,
 						goodsNum);
-				// Unlike the two amounts above, this value goes straight into the format string
-				// without get2PointString.
+				// Like the two amounts above, this value is rounded with get2PointString.
 				gmv.tvNoTaxOneMoney.setText(String.format(taxMoneyFormat,
-						taxMoney));
+						StringTool.get2PointString(taxMoney)));
 			} catch (NumberFormatException e) {
 				gmv.tvNoTaxOneMoney.setText(String.format(getResources().getString(
 						R.string.notax_one_money), 0));

@@ -129,6 +129,7 @@ public class PolicyActivity extends YiyeActionBarActivity {
 					Toast.makeText(PolicyActivity.this, "搜索内容为空，请输入关键字", Toast.LENGTH_LONG).show();
 				} else {
 					mCondition.setTitle(etSearchKeyword.getText().toString());
+					mCondition.setPage("1");
 					isPressBtn = true;
 					setRefresh(FLAG_SEARCH, searchUrl);
 				}
@@ -245,6 +246,7 @@ public class PolicyActivity extends YiyeActionBarActivity {
 
 						} else {
 							mCondition = new SearchCondition();
+							mPage = 1;
 						}
                 		excuteRequest(newsUrl, mCondition.get());
                 		
@@ -281,7 +283,7 @@ public class PolicyActivity extends YiyeActionBarActivity {
     	// A null params map means a plain GET of a page URL. A non-null map means a POST of the
     	// search form. The method is passed to the listener so that only search responses update
     	// mPageCount.
-    	int method = params == null ? Method.GET : Method.POST;
+    	final int method = params == null ? Method.GET : Method.POST;
     	GDGSArticleRequest areq = new GDGSArticleRequest(method, 1, url, params, new responseListener(method), new ErrorListener() {
 
             @Override
@@ -289,6 +291,9 @@ public class PolicyActivity extends YiyeActionBarActivity {
                 // Every error ends the refresh so the indicator stops, and the list is left as it
                 // was.
                 Toast.makeText(PolicyActivity.this, "没有搜索到内容！", Toast.LENGTH_SHORT).show();
+                if (method == Method.POST && mListView.getCurrentMode() == Mode.PULL_FROM_END) {
+                    mPage--;
+                }
                 mListView.onRefreshComplete();
             }
         });

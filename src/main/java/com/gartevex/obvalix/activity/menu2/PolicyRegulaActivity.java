@@ -156,7 +156,7 @@ public class PolicyRegulaActivity extends YiyeActionBarActivity {
 					 
 					 // The tag must match the one FragmentPagerAdapter gave the page's fragment,
 					 // or the lookup returns null.
-					 PolicysListViewFragment FragF = (PolicysListViewFragment) fm.findFragmentByTag("android:switcher:2131427594:" + CurrentItem);//获得当前显示的碎片
+					 PolicysListViewFragment FragF = (PolicysListViewFragment) fm.findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + CurrentItem);//获得当前显示的碎片
 					 FragF.setshowSearchboolean(false);//调用设置搜索框可见方法	
 					}
 					else
@@ -165,7 +165,7 @@ public class PolicyRegulaActivity extends YiyeActionBarActivity {
 					 CurrentItem=mViewPager.getCurrentItem();//当前页
 					 FragmentManager fm = PolicyRegulaActivity.this.getSupportFragmentManager();
 					 
-					 PolicysListViewFragment FragF = (PolicysListViewFragment) fm.findFragmentByTag("android:switcher:2131427594:" + CurrentItem);
+					 PolicysListViewFragment FragF = (PolicysListViewFragment) fm.findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + CurrentItem);
 					 FragF.setshowSearchboolean(true);  
 					}	
 					 

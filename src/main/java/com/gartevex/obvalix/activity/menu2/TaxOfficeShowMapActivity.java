@@ -114,6 +114,8 @@ public class TaxOfficeShowMapActivity extends YiyeActionBarActivity {
 			fo.close();
 		} catch (IOException e) {
 			System.out.println(e);
+			Toast.makeText(this, "地图加载失败！", Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		webview.getSettings().setJavaScriptEnabled(true);

@@ -321,8 +321,8 @@ public class Preloading {
 	
 	private void LoadTaxRemind()
 	{
-		// When this module's cache flag is "N", it is marked finished without loading. Because of
-		// the break, only the first matching entry in list order is marked.
+		// When this module's cache flag is "N", it is marked finished without loading. Every
+		// matching entry in the list is marked.
 		if("N".equals(ACache.get().getAsString("办税提醒")))
 		{
 			for(int i = 0; i < PreLoadObjs.size(); i++)
@@ -331,7 +331,6 @@ public class Preloading {
 				{
 					PreLoadObjs.get(i).mState = PRELOADSTATE.FINISH;
 					Timeoutput("预加载"+ PreLoadObjs.get(i).mType+"代码执行完毕");
-					break;
 				}
 			}
 
@@ -1023,7 +1022,7 @@ public class Preloading {
 				NewsArticle na = new NewsArticle();
 				String url=newItem.select("a").attr("href");
 				
-				if(url.contains("www.")||url.contains("http://"))
+				if(url.contains("www.")||url.contains("http://")||url.contains("https://"))
 				{
 					
 				}else{

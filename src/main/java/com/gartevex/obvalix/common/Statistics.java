@@ -67,7 +67,7 @@ public class Statistics {
 					}
 				
 			} catch (Exception ex) {
-				Log.d("统计接口连接异常：", ex.getMessage());
+				Log.d("统计接口连接异常：", String.valueOf(ex.getMessage()));
 				ex.printStackTrace();
 			}
 			// The empty string covers both a failed call and a null response. It never contains

@@ -30,7 +30,7 @@ public class YiYeCatcher {
 
 	/**
 	 * Sends the map as POST form data. Returns null when the request fails; the parsing methods
-	 * select on the document directly, so a null must not reach them.
+	 * treat a null document as an empty page.
 	 */
 	public Document getDocument(Map<String, String> condition) {
 		Document doc = null;
@@ -66,6 +66,8 @@ public class YiYeCatcher {
 
 	public static ArticlesLists getPolicyListItems(Document doc, String baseUrl) {
 		ArticlesLists list = new ArticlesLists();
+		if (doc == null)
+			doc = new Document(baseUrl);
 
 		Elements articles = doc.select("div.fg_article ul li");
 		for (Element article : articles) {
@@ -74,13 +76,13 @@ public class YiYeCatcher {
 			item.setDate(article.select("div.fg_article_date").text());
 			item.setFwh(article.select("div.fg_article_no").text());
 			String url = article.select("div.fg_article_title a").attr("href");
-			if (url.contains("http://")) {
+			if (url.contains("http://") || url.contains("https://")) {
 				item.setArticlesUrl(url);
 			} else {
 				// Relative links are taken to start with two characters such as "./", which are
 				// dropped, so "./a/t1.html" becomes baseUrl + "a/t1.html". An item without a link
-				// has an empty href, and substring(2) then throws.
-				item.setArticlesUrl(baseUrl + url.substring(2));
+				// has an empty href and gets the base URL.
+				item.setArticlesUrl(url.length() >= 2 ? baseUrl + url.substring(2) : baseUrl + url);
 			}
 			list.add(item);
 		}
@@ -126,6 +128,8 @@ public class YiYeCatcher {
 	}
 
 	public static ArticleHtml getArticleHtml(Document doc, String url) {
+		if (doc == null)
+			doc = new Document(url);
 		return new ArticleHtml(getArticleSummaryHtml(doc), getArticleContentHtml(doc, url));
 	}
 
@@ -174,8 +178,9 @@ public class YiYeCatcher {
 					uri = url.substring(0, lastIndex);
 				}
 				// Keeps the href from its first "/", so "./att/f.doc" gives "/att/f.doc". An href
-				// with no "/" makes indexOf return -1, and substring then throws.
-				String FileName = e.attr("href").substring(e.attr("href").indexOf("/"),
+				// with no "/" gets a "/" put before it.
+				String FileName = e.attr("href").indexOf("/") < 0 ? "/" + e.attr("href")
+						: e.attr("href").substring(e.attr("href").indexOf("/"),
 						e.attr("href").length());// 加上了"/"这个符号.
 				String htmlurl = uri + FileName;
 				// 改写为完整地址.

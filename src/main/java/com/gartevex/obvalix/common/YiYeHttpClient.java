@@ -182,8 +182,7 @@ public class YiYeHttpClient {
 						byte[] data = EntityUtils.toByteArray(httpResponse
 								.getEntity());
 						String info = new String(data, "UTF-8");
-						strResult = EntityUtils.toString(httpResponse
-								.getEntity());
+						strResult = info;
 						// The session id is taken from the client's cookie store after a 200.
 						// Because the field is static, every instance then shares it.
 						CookieStore cooks = mHttpClient.getCookieStore();
@@ -197,8 +196,10 @@ public class YiYeHttpClient {
 						}
 					} else if (httpResponse.getStatusLine().getStatusCode() == 302) {// 重定向
 						strResult = "";
+						EntityUtils.consume(httpResponse.getEntity());
 						Log.i("YiYeHttpClinet", "302 页面跳转");
 					} else {
+						EntityUtils.consume(httpResponse.getEntity());
 						Log.i(
 								"YiYeHttpClinet",
 								"状态码 : "

@@ -70,7 +70,9 @@ public class YiYeReadXML {
 		}
 		finally{
 			 try {
-				is.close();
+				if (is != null) {
+					is.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -223,6 +225,7 @@ public class YiYeReadXML {
 							// one calendar item per whitespace-separated entry of the day
 							String[] itemList = day1.text().split("\\s+");
 							for(String str:itemList){
+								if(str.length()==0) continue;
 								list.add(new TaxCalendarItem(version1.attr("value"),year1.attr("value"),month1.attr("value"),day1.attr("value"),str));
 							}
 						}						
@@ -291,7 +294,9 @@ public class YiYeReadXML {
 		}
 		finally{
 			 try {
-				is.close();
+				if (is != null) {
+					is.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				// A return inside finally replaces the earlier result, so a close failure discards

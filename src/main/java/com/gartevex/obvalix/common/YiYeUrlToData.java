@@ -254,11 +254,12 @@ public class YiYeUrlToData {
      */
     private String getHtmlCodeByUrl(String StrUrl) {
         StringBuffer stb = new StringBuffer();
+        BufferedReader br = null;
 
         try {
             URL url = new URL(StrUrl);
             URLConnection uc = url.openConnection();
-            BufferedReader br = new BufferedReader(new InputStreamReader(uc.getInputStream(), "UTF-8"));
+            br = new BufferedReader(new InputStreamReader(uc.getInputStream(), "UTF-8"));
 
             while(true) {
                 String temp;
@@ -272,6 +273,13 @@ public class YiYeUrlToData {
         } catch (Exception ex) {
             ex.printStackTrace();
             return stb.toString();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception closeEx) {
+                }
+            }
         }
     }
 

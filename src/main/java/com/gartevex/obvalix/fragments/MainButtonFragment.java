@@ -69,7 +69,7 @@ public class MainButtonFragment extends YiyeFragment {
 
         // The news list is swapped into a container inside this fragment's own layout, with the
         // activity's directory passed as "dir".
-        FragmentTransaction ft1 = getFragmentManager().beginTransaction();
+        FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
         NewsListViewFragment newListf=new NewsListViewFragment();
         newListf.setLoadIcon(true);
         Bundle bundle=new Bundle();

@@ -247,7 +247,7 @@ public class NewsListViewFragment extends YiyeFragment {
                 mListItems.addAll(listItemsWeb);
 
                 System.out.println("获取网络文章成功");
-            if (pageType != Common.TYPE_OTHER && pageType != Common.TYPE_FORMDOWNLOAD) {
+            if (!Common.TYPE_OTHER.equals(pageType) && !Common.TYPE_FORMDOWNLOAD.equals(pageType)) {
                 System.out.println("获取网络文章图片");
                 NewsWebService.getGDGSNewsIcon(warticleList, mContext);
                 if (warticleList == null) {
@@ -484,6 +484,7 @@ public class NewsListViewFragment extends YiyeFragment {
         private NewsArticleList warticleList;
         private List<Map<String, Object>> listItemsWeb2 = new ArrayList<Map<String, Object>>();
         private boolean Clear = false;
+        private boolean append = false;
         /**
          * Taken when the task is constructed on the UI thread, so the fragment must still be
          * attached at that point. The background work then uses only this application context.
@@ -499,6 +500,7 @@ public class NewsListViewFragment extends YiyeFragment {
             // passed to onPostExecute.
             String Errstr = "";
             // 获取文章
+            append = params[1] == 1;
             warticleList = NewsWebService.getGDGSNews(
                     pageType, newsDir, params[0], c);
 
@@ -518,7 +520,7 @@ public class NewsListViewFragment extends YiyeFragment {
                 // cleared here. Search therefore covers everything loaded so far, including
                 // repeats, which SearhLoadaCache removes.
                 cha1 = cha1 + temp.trim()+ ",";
-            if (pageType != Common.TYPE_OTHER && pageType != Common.TYPE_FORMDOWNLOAD) {
+            if (!Common.TYPE_OTHER.equals(pageType) && !Common.TYPE_FORMDOWNLOAD.equals(pageType)) {
                 System.out.println("国税网站文章过程-图片");
                 NewsWebService.getGDGSNewsIcon(warticleList, c);
                 if (warticleList == null) {
@@ -613,6 +615,9 @@ public class NewsListViewFragment extends YiyeFragment {
                     && getActivity() != null) {
                 Toast.makeText(getActivity(), "已经是最后一页", Toast.LENGTH_SHORT).show();
             }
+            if (warticleList == null && append) {
+                mCurrentPage--;
+            }
 
             mListItems.addAll(listItemsWeb2);
 
@@ -666,8 +671,9 @@ public class NewsListViewFragment extends YiyeFragment {
     }
 
     /**
-     * Sorts newest first. Entries with equal date strings, or with a missing date on either side,
-     * compare as 0. Collections.sort is stable, so those keep their existing order.
+     * Sorts newest first. Entries with equal date strings, with a missing date on either side, or
+     * with a date not starting with yyyy-MM-dd, compare as 0. Collections.sort is stable, so those
+     * keep their existing order.
      */
     public class SortComparator implements Comparator<Object> {
 
@@ -678,11 +684,10 @@ public class NewsListViewFragment extends YiyeFragment {
 
             if (!TextUtils.isEmpty((String) b.get("date")) && !TextUtils.isEmpty((String) a.get("date"))) {
                 if (!((String) b.get("date")).equals((String) a.get("date"))) {
-                    if (StrToDate((String) b.get("date")).after(
-                            StrToDate((String) a.get("date")))) {
-                        return 1;
-                    } else {
-                        return -1;
+                    Date bd = StrToDate((String) b.get("date"));
+                    Date ad = StrToDate((String) a.get("date"));
+                    if (bd != null && ad != null) {
+                        return bd.compareTo(ad);
                     }
                 }
                 return 0;

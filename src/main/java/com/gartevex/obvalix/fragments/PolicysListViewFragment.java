@@ -172,6 +172,7 @@ public class PolicysListViewFragment extends YiyeFragment {
 						
 					} else {
 						mCondition.setTitle(etSearchKeyword.getText().toString());
+						mCondition.setPage("1");
 						isPressBtn = true;
 						setRefresh(FLAG_SEARCH, searchUrl);
 					}
@@ -319,9 +320,9 @@ public class PolicysListViewFragment extends YiyeFragment {
 				mTask = new GetDataTask();
 				if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					if (mFlag == FLAG_SEARCH) {
-						// Search paging continues while mPage is below mPageCount + 1000. Past
+						// Search paging continues while mPage is below mPageCount. Past
 						// that point, mPage is pinned to mPageCount and no request is made.
-						if (mPage < mPageCount + 1000) {
+						if (mPage < mPageCount) {
 							mCondition.setPage(String.valueOf(++mPage));
 							excuteRequest(newsUrl,
 									mCondition.get());
@@ -353,6 +354,7 @@ public class PolicysListViewFragment extends YiyeFragment {
 						excuteRequest(newsPageUrl);
 					}
 				} else if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+					chaString = "";
 					// Pulling from the top reloads from scratch. The keyword condition is kept
 					// only right after the search button was pressed; otherwise it is replaced
 					// with a fresh, empty condition.
@@ -364,6 +366,7 @@ public class PolicysListViewFragment extends YiyeFragment {
 									mCondition.get());
 						} else {
 							mCondition = new SearchCondition();
+							mPage = 1;
 							excuteRequest(newsUrl,
 									mCondition.get());
 						}

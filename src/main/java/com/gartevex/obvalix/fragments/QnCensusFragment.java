@@ -308,6 +308,8 @@ public class QnCensusFragment extends YiyeFragment {
     Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null)
+                return;
             String infoStr;
             String jostr;
             ArrayList<String> Options = new ArrayList<String>();
@@ -335,8 +337,8 @@ public class QnCensusFragment extends YiyeFragment {
                     // been reset to 0.
                     if ("".equals(infoStr))
                         break;
-                    jostr = changeToJsonStr(infoStr);
                     try {
+                        jostr = changeToJsonStr(infoStr);
                         qjoa = QuestionJSON.getJSONArray("data");
                         qjo2 = qjoa.getJSONObject(questionIndex);
                         Type = qjo2.getInt("type");
@@ -370,6 +372,10 @@ public class QnCensusFragment extends YiyeFragment {
                         }
                         ShowCensus(Title, Options, Participants, values, Type);
                     } catch (JSONException e) {
+                        ShowError("统计数据异常，请稍后再试");
+                        e.printStackTrace();
+                    } catch (StringIndexOutOfBoundsException e) {
+                        ShowError("统计数据异常，请稍后再试");
                         e.printStackTrace();
                     }
                     break;
@@ -383,6 +389,7 @@ public class QnCensusFragment extends YiyeFragment {
                         // CensusJsonObject is never set while QuestionJSON is still null.
                         getStatistic();
                     } catch (Exception e) {
+                        ShowError("问卷数据异常，请稍后再试");
                         e.printStackTrace();
                     }
                     break;

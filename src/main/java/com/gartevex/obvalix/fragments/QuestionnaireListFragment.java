@@ -131,12 +131,13 @@ public class QuestionnaireListFragment extends YiyeFragment
 				String[] ss = { "获取问卷超时", "网络未打开" };
 				// Network access runs off the UI thread. Results reach the UI only through
 				// myHandler, and only when non-empty. No network, a null reply or an empty reply
-				// leaves the loading state as it is.
+				// is reported through showError, which offers a retry link.
 				if(isNetworkConnected(getActivity()))
 				{
 					String s = YiYeWebService.getQuestionnaireList(getActivity());
 					if (s == null || "".equals(s))
 					{
+						showError(ss[0]);
 						
 					}
 					else	
@@ -148,6 +149,10 @@ public class QuestionnaireListFragment extends YiyeFragment
 						msgInfo.what = QUESTIONNAIRELIST;
 						myHandler.sendMessage(msgInfo);
 					}
+				}
+				else
+				{
+					showError(ss[1]);
 				}
 			}
 		}).start();
@@ -166,7 +171,7 @@ public class QuestionnaireListFragment extends YiyeFragment
 				String[] err = { "删除问卷超时", "网络未打开" };
 				if(!isNetworkConnected(getActivity()))
 				{
-					showErrToast(err[1]);
+					postErrToast(err[1]);
 				}
 				else
 				{
@@ -177,7 +182,7 @@ public class QuestionnaireListFragment extends YiyeFragment
 					}
 					else if ("".equals(s))
 					{
-						showErrToast(err[0]);
+						postErrToast(err[0]);
 					}
 					else
 					{
@@ -196,17 +201,22 @@ public class QuestionnaireListFragment extends YiyeFragment
     /**
      * json字符串转换
      * @param s  json字符串
-     * @return "return=" 与第一个 ";" 之间去掉空格的内容
+     * @return "return=" 与最后一个 ";" 之间的内容
      */
     public static String changeToJsonStr(String s)
 	{
 		String start = "return=";
 		String end = ";";
-		// Takes the text between the first "return=" and the first ";" and strips every space,
-		// including spaces inside JSON string values. Example: "return={ \"a\" : 1 };" gives
-		// "{\"a\":1}". The ";" must come after "return=", or substring throws; a null s throws as
-		// well.
-		String JSonStr = s.substring(s.indexOf(start) + start.length(), s.indexOf(end)).replace(" ", "");
+		// Takes the text between the first "return=" and the last ";", keeping spaces inside
+		// JSON string values. Example: "return={ \"a\" : 1 };" gives "{ \"a\" : 1 }". If either
+		// delimiter is missing or out of order, an empty string is returned; a null s throws.
+		int from = s.indexOf(start);
+		int to = s.lastIndexOf(end);
+		if (from < 0 || to < from + start.length())
+		{
+			return "";
+		}
+		String JSonStr = s.substring(from + start.length(), to);
 		return JSonStr;
 	}
 
@@ -561,6 +571,18 @@ public class QuestionnaireListFragment extends YiyeFragment
 	
 
 	
+	private void postErrToast(final String ErrStr)
+	{
+		myHandler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				showErrToast(ErrStr);
+			}
+		});
+	}
+
 	void showErrToast(String ErrStr)
 	{
 		// One Toast is reused, so a new message replaces the one on screen instead of queueing
@@ -664,6 +686,9 @@ public class QuestionnaireListFragment extends YiyeFragment
 								final UITableView uiTable = (UITableView) view.findViewById(R.id.uiTableView);
 								if (jo.getJSONArray("data").length() == 0)
 								{
+									uiTable.clear();
+									clearQuestionnaireIDList();
+									clearQuestionnaireStateList();
 									showError("没有对应的问卷");
 								}
 								else

@@ -59,14 +59,13 @@ public class Search_Fragment_MenuA extends YiyeFragment {
 		activity.pageMenuIndex = 1;// 设置当前pageMenuIndex的index
 		// The table is looked up once, then cleared on later resumes so refilling does not
 		// duplicate rows.
-		if (tableView_Function_Menu != null) {
+		if (tableView_Function_Menu != null
+				&& getView().findViewById(R.id.tableView_searchMenuA) == tableView_Function_Menu) {
 
 			tableView_Function_Menu.clear();
 		} else {
-			// The table is found through the first page in the activity's fragmentsMenu, not
-			// through this fragment's own view.
-			tableView_Function_Menu = (UITableView) activity.fragmentsMenu
-					.get(0).getView()
+			// The table is found through this fragment's own view.
+			tableView_Function_Menu = (UITableView) getView()
 					.findViewById(R.id.tableView_searchMenuA);
 		}
 		this.tableViewAddItem();

@@ -149,7 +149,7 @@ public class SuggestFragment extends YiyeFragment {
 
 									PrintHelper.makeToast(errorCode);
 								}
-							}, activity);
+							}, getActivity());
 
 					// The dialog is shown before the task runs and is dismissed in both the
 					// success and the error callback.

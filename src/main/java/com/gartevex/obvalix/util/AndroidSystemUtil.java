@@ -34,7 +34,7 @@ public class AndroidSystemUtil {
             NetworkInfo mWiFiNetworkInfo = mConnectivityManager  
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
             if (mWiFiNetworkInfo != null) {  
-                return mWiFiNetworkInfo.isAvailable();  
+                return mWiFiNetworkInfo.isConnected();  
             }  
         }  
         return false;  

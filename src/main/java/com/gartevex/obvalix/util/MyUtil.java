@@ -25,6 +25,7 @@ public final class MyUtil {
 			 fos.write(log.getBytes());
 			 fos.flush();
 			 fos.close();
+			 return true;
 			 
 		} catch (FileNotFoundException e) {
 			
@@ -33,6 +34,14 @@ public final class MyUtil {
 		} catch (IOException e) {
 			
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return false;

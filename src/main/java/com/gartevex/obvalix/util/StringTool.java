@@ -102,7 +102,7 @@ public class StringTool {
 	}
 	public static String get2PointString(float number)
 	{
-		DecimalFormat df = new DecimalFormat("#.00");  
+		DecimalFormat df = new DecimalFormat("0.00");  
 		return df.format(number); 
 	}
 	

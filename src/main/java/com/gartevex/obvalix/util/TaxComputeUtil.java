@@ -17,7 +17,7 @@ public class TaxComputeUtil {
 	public static float getNoTaxOneMoney(float money, float taxRate, int num)
 	{
 		float tMoney;
-		if(num<0)
+		if(num<=0)
 		{
 			Log.e("TaxComputeUtil", "num is below 0");
 			tMoney = 0;

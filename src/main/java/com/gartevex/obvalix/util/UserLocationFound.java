@@ -84,6 +84,9 @@ public class UserLocationFound {
 		Location tLocation ;
 		long cur_time, st_time ;
 		cur_time = System.currentTimeMillis();
+		if (newLocation != null) {
+			location = newLocation;
+		}
 		
 		while(location == null){
 			tLocation =  locationManager.getLastKnownLocation(provider);
@@ -183,6 +186,7 @@ public class UserLocationFound {
 				Error_code = Location_NORMAL;
 			}
 		}
+		uFound.locationManager.removeUpdates(uFound.locationListener);
 		
 		return ad;
 	}

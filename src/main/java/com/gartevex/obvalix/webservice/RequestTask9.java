@@ -130,7 +130,10 @@ public class RequestTask9 extends AsyncTask<String, String, String>{
             /**
              * 获取随机数
              */
-            GetRandom();
+            if (!GetRandom()) {
+            	Log.e(TAG, "获取随机数失败");
+            	return "";
+            }
             /**
              * 调用WebService接口
              */

@@ -68,6 +68,7 @@ public class SearchExpressTask extends BaseTask {
 			@Override
 			protected Object doInBackground(String... params) {
 				List <ExpressInfo> expressInfos = new ArrayList<ExpressInfo>();
+				HttpURLConnection conn = null;
 				try {
 					String path = "http://api.ickd.cn/?id=YOUR_APP_ID";
 					path += "&secret=YOUR_APP_SECRET";
@@ -76,7 +77,7 @@ public class SearchExpressTask extends BaseTask {
 					path += getEms_Number();
 					path += "&type=json&encode=utf8&ord=asc";
 					URL url = new URL(path);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
 					conn.setConnectTimeout(4000);
 					conn.setReadTimeout(4000);
@@ -102,11 +103,18 @@ public class SearchExpressTask extends BaseTask {
 	                            	expressInfos.add(expressInfo);
 								}
 							}
+					} else {
+						Error_Code = "2";
+						expressInfos = null;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					Error_Code = "2";
 					expressInfos = null;
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				
 				return expressInfos;

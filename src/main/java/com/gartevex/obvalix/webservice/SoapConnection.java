@@ -87,6 +87,6 @@ public class SoapConnection {
 		String start = "return=";
 		String end = ";";
 		return s.substring(s.indexOf(start) + start.length(), 
-				s.indexOf(end));
+				s.lastIndexOf(end));
 	}
 }

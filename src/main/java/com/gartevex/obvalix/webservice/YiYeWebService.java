@@ -35,7 +35,7 @@ public class YiYeWebService {
 
 	public static final String APP_BACK_SERVICE_URL = "http://192.168.10.100:7001/TaxAppSearch/services/ObvaLixService";// 应用的后台调试地址
 
-	public static final String SUGGEST_SERVICE_URL = APP_BACK_SERVICE_URL
+	public static final String SUGGEST_SERVICE_URL = QUESTIONNAIRE_SERVICE_URL
 			+ "?wsdl";// 应用的服务的地址
 
 	public static final String COMPANY_LOGIN_METHOD = "CompanyLogin";// 用户登录<企业用户>

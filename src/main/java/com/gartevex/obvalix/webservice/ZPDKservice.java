@@ -339,6 +339,7 @@ public class ZPDKservice {
 			}			
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = "";
 		}
 		return result;
 	}
@@ -430,6 +431,7 @@ public class ZPDKservice {
 		res16.xmlToObject(res16xml);
 
 		user_fppzs_List.clear();
+		USERFPDATA = new UserFPData();
 		for(fpzl zl:res15.getFpzlList()){
 			for (ivsRep rep:res16.getIvsRepList()){
 				if ( zl.getInvoice_style().equals(rep.getInvoice_style())){

@@ -1030,7 +1030,7 @@ public class XversionManager{
 		menuItemData7.setAction("com.ixlerel.fpdk.view.fpdkmainactivity");
 		menuItemData7.setTitle("专用发票代开");
 		menuItemData7.setLabel("专用发票代开");
-		menuItemData7.setIntent(new Intent().setClass(c,fpdkmainactivity.class).putExtra("label", "发票领用申请"));
+		menuItemData7.setIntent(new Intent().setClass(c,fpdkmainactivity.class).putExtra("label", "专用发票代开"));
 		menuItemDatas.add(menuItemData7);
  		return menuItemDatas;
 	}

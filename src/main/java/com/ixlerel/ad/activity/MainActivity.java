@@ -115,6 +115,17 @@ public class MainActivity extends FragmentActivity {
 		return true;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(this.adTask!=null&&!adTask.isCancelled()){
+			adTask.cancel(true);
+		}
+		if(this.loadingDialog!=null&&this.loadingDialog.isShowing()){
+			this.loadingDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * Cancelling first means onPostExecute, and with it initViewPager, won't run on the finishing
 	 * activity.
@@ -142,10 +153,12 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	private AsyncTaskYiYeAd<MainActivity,String,Void,List<YiYeAdTap>> adTask;
+	private ProgressDialog loadingDialog;
 	private void init(String certId){
 		// A new dialog is made on every init. onPreExecute shows it and complete dismisses it, on
 		// success and on error alike.
 		final ProgressDialog loadingDialog=new ProgressDialog(this);
+		this.loadingDialog=loadingDialog;
 		this.adTask=new AsyncTaskYiYeAd<MainActivity,String,Void,List<YiYeAdTap>>(){
 
 			@Override

@@ -117,7 +117,7 @@ public class ReadAreaListXmlToObject {
 			return null;
 		} finally {
 			try {
-				inputStream.close();
+				if (inputStream != null) inputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;

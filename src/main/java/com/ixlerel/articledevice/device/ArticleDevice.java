@@ -185,18 +185,15 @@ public class ArticleDevice implements IDevice {
 	private class SortComparator implements Comparator<NewsArticle> {
 		@Override
 		public int compare(NewsArticle lhs, NewsArticle rhs) {
-			// Empty or equal dates compare as 0. Since Collections.sort is stable, those items
-			// keep their order.
-			if (!TextUtils.isEmpty(rhs.getWrite_date())
-					&& !TextUtils.isEmpty(lhs.getWrite_date())
-					&& !rhs.getWrite_date().equals(lhs.getWrite_date())) {
-				// This returns 1 when rhs is later, so newer articles come first.
-				return StrToDate(rhs.getWrite_date()).after(
-						StrToDate(lhs.getWrite_date())) ? 1 : -1;
-			} else {
-
-				return 0;
+			// Empty or unparseable dates come after dated items, and two of them compare as 0, as
+			// do equal days. Since Collections.sort is stable, those items keep their order.
+			Date r = TextUtils.isEmpty(rhs.getWrite_date()) ? null : StrToDate(rhs.getWrite_date());
+			Date l = TextUtils.isEmpty(lhs.getWrite_date()) ? null : StrToDate(lhs.getWrite_date());
+			if (r == null || l == null) {
+				return (l == null ? 1 : 0) - (r == null ? 1 : 0);
 			}
+			// This is positive when rhs is later, so newer articles come first.
+			return r.compareTo(l);
 
 		}
 

@@ -118,12 +118,12 @@ public class NewsWebService {
 				if (rel_url.contains("www.") || rel_url.contains("http://")) {// 绝对路径
 					url = rel_url;
 				} else {
-					if (rel_url.contains("../")) {
+					if (rel_url.contains("../") || rel_url.length() < 2) {
 						url = baseURL + rel_url;
 					} else {
 						// Here the first two characters are dropped, so "./a.html" becomes base +
-						// "a.html". An href shorter than two characters throws, and the whole list
-						// is lost.
+						// "a.html". An href shorter than two characters is appended to the base
+						// as it is.
 						url = baseURL + rel_url.substring(2);
 					}
 				}

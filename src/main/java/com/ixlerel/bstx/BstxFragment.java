@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.gartevex.obvalix.R;
 import com.gartevex.obvalix.fragments.YiyeFragment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,8 +44,9 @@ public class BstxFragment extends YiyeFragment {
 		// Keyed by child element name, so a later matching node overwrites an earlier one with the
 		// same child name. On any exception the entries collected so far are returned, never null.
 		Map<String, String> m = new HashMap<String, String>();
+		InputStream i = null;
 		try {
-			InputStream i = getActivity().getResources().getAssets()
+			i = getActivity().getResources().getAssets()
 					.open(nameFile);
 			// 默认的XML解析工厂
 			DocumentBuilderFactory factory = DocumentBuilderFactory
@@ -80,6 +82,14 @@ public class BstxFragment extends YiyeFragment {
 			return m;
 		} catch (Exception e) {
 			System.out.println(e);
+		} finally {
+			if (i != null) {
+				try {
+					i.close();
+				} catch (IOException e) {
+					System.out.println(e);
+				}
+			}
 		}
 		return m;
 	}

@@ -139,19 +139,24 @@ public class Bstx_Calendar_Business {
 		// throws IOException to the caller instead of returning an empty map.
 		FileInputStream fileIS = new FileInputStream(f_1.getAbsolutePath());
 		BufferedReader buf = new BufferedReader(new InputStreamReader(fileIS));
-		String readString = new String();
-		while ((readString = buf.readLine()) != null) {
-			xmlD.append(readString);
+		try {
+			String readString = new String();
+			while ((readString = buf.readLine()) != null) {
+				xmlD.append(readString);
+			}
+		} finally {
+			buf.close();
 		}
 
 		Map<String, String> xml = new HashMap<String, String>();
+		InputStream i = null;
 		try {
 			String xmlDS=xmlD.toString();
 			StringReader sr = new StringReader(xmlDS);
 			InputSource is = new InputSource(sr);
 			// The map is built from the asset named nameFile. Its month value attribute is
 			// compared with the unpadded month number: month 3 matches "3", not "03".
-			InputStream i = context.getResources().getAssets().open(nameFile);
+			i = context.getResources().getAssets().open(nameFile);
 			// 默认的XML解析工厂
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
@@ -186,6 +191,10 @@ public class Bstx_Calendar_Business {
 			return xml;
 		} catch (Exception e) {
 			System.out.println(e);
+		} finally {
+			if (i != null) {
+				i.close();
+			}
 		}
 		return xml;
 	}

@@ -20,12 +20,12 @@ public class hwxxgridlb implements Serializable{
 	
 	public String Obj2XML()
 	{
-		String strFyxmmc = "<fyxmmc>" + this.fyxmmc + "</fyxmmc>";
-		String strYshwxx = "<yshwxx>" + this.yshwxx + "</yshwxx>";
-		String strHsje = "<hsje>" + this.hsje + "</hsje>";
-		String strBhsj = "<bhsj>" + this.bhsj + "</bhsj>";
-		String strSl = "<sl>" + this.sl + "</sl>";
-		String strYnse = "<ynse>" + this.ynse + "</ynse>";
+		String strFyxmmc = "<fyxmmc>" + escapeXml(this.fyxmmc) + "</fyxmmc>";
+		String strYshwxx = "<yshwxx>" + escapeXml(this.yshwxx) + "</yshwxx>";
+		String strHsje = "<hsje>" + escapeXml(this.hsje) + "</hsje>";
+		String strBhsj = "<bhsj>" + escapeXml(this.bhsj) + "</bhsj>";
+		String strSl = "<sl>" + escapeXml(this.sl) + "</sl>";
+		String strYnse = "<ynse>" + escapeXml(this.ynse) + "</ynse>";
 		
 		String strreturn = "<hwxxgridlb>" + strFyxmmc 
 						+ strYshwxx + strHsje 
@@ -33,6 +33,12 @@ public class hwxxgridlb implements Serializable{
 						+ strYnse + "</hwxxgridlb>" ; 
 						
 		return strreturn;
+	}
+	
+	private static String escapeXml(String s)
+	{
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 		
 	

@@ -1,6 +1,7 @@
 package com.ixlerel.fpdk.vatinvoice.model;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * This is an invoice request
@@ -42,8 +43,8 @@ public class FPDK_Request_00001 implements Serializable {
 	 */
 	public String ObjtoXML() {
 		String bzxx = "<bz>" + escapeXml(yiyeBz) + "</bz>";
-		// Double.toString decides the text here: 0 prints as 0.0 and 10000000 as 1.0E7.
-		String jsjg="<jsjg>"+yiyeJsjg+"</jsjg>";
+		// BigDecimal.toPlainString decides the text here: 0 prints as 0.0 and 10000000 as 10000000.
+		String jsjg="<jsjg>"+BigDecimal.valueOf(yiyeJsjg).toPlainString()+"</jsjg>";
 		String ywlx="<ywlx>"+escapeXml(yiyeYwlx)+"</ywlx>";
 		String code = "<code>" + escapeXml(yiyeCode) + "</code>";
 		String upload="<upload>"+escapeXml(yiyeUpload)+"</upload>";

@@ -1,6 +1,7 @@
 package com.ixlerel.fpdk.vatinvoice.model;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 public class hwxxgridlb implements Serializable {
     private static final long serialVersionUID = 329275416551060552L;
@@ -35,8 +36,8 @@ public class hwxxgridlb implements Serializable {
 	}
 
 	/**
-	 * Amounts and rate are written unrounded by Double.toString: 0.1+0.2 prints as
-	 * 0.30000000000000004, -5 as -5.0, and 12345678.9 as 1.23456789E7.
+	 * Amounts and rate are written unrounded in plain decimal form: 0.1+0.2 prints as
+	 * 0.30000000000000004, -5 as -5.0, and 12345678.9 as 12345678.9.
 	 */
 	public String ObjtoXML() {
 		String hwmc1="<hwmc>"+escapeXml(hwmc)+"</hwmc>";
@@ -44,10 +45,10 @@ public class hwxxgridlb implements Serializable {
 		String jldwmc1="<jldwmc>"+escapeXml(jldwmc)+"</jldwmc>";
 		String jldwdm1="<jldwdm>"+escapeXml(jldwdm)+"</jldwdm>";
 		String hwsl1="<hwsl>"+hwsl+"</hwsl>";
-		String hsje1="<hsje>"+hsje+"</hsje>";
-		String bhsj1="<bhsj>"+bhsj+"</bhsj>";
-		String sl1="<sl>"+sl+"</sl>";
-		String ynse1="<ynse>"+ynse+"</ynse>";
+		String hsje1="<hsje>"+plain(hsje)+"</hsje>";
+		String bhsj1="<bhsj>"+plain(bhsj)+"</bhsj>";
+		String sl1="<sl>"+plain(sl)+"</sl>";
+		String ynse1="<ynse>"+plain(ynse)+"</ynse>";
 		
 		// The order is fixed: hwmc, model, jldwmc, jldwdm, hwsl, hsje, bhsj, sl, ynse. Nothing
 		// here checks that hsje, bhsj, sl and ynse agree with each other.
@@ -125,6 +126,10 @@ public class hwxxgridlb implements Serializable {
 
 	public void setJldwdm(String jldwdm) {
 		this.jldwdm = jldwdm;
+	}
+
+	private static String plain(double d) {
+		return (Double.isNaN(d) || Double.isInfinite(d)) ? Double.toString(d) : BigDecimal.valueOf(d).toPlainString();
 	}
 
 	private static String escapeXml(String s) {

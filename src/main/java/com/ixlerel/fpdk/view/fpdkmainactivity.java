@@ -82,9 +82,9 @@ public class fpdkmainactivity  extends YiyeActionBarActivity implements
 			mAppName = "tax_gdall";
 		
 		NAMES = getResources().getStringArray(R.array.fpdk);
-		fragments.add(new ZZSDK());
-		fragments.add(new HWYSDK());
-		fragments.add(new com.ixlerel.fpdk.view.fragments.Query());
+		fragments.add(restoredOr(NUM_ZZSDK, new ZZSDK()));
+		fragments.add(restoredOr(NUM_HWYSDK, new HWYSDK()));
+		fragments.add(restoredOr(NUM_JLCX, new com.ixlerel.fpdk.view.fragments.Query()));
 		mViewPager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), NAMES.length);
 		mViewPager.setAdapter(pagerAdapter);
@@ -103,6 +103,11 @@ public class fpdkmainactivity  extends YiyeActionBarActivity implements
     	}
 	}
 	
+	private Fragment restoredOr(int position, Fragment created) {
+		Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+		return f != null ? f : created;
+	}
+
     /**
      * 获取抵扣码表
      * */

@@ -230,7 +230,7 @@ public class HWYSDK extends YiyeFragment {
 							break;
 						}
 					}
-				 ((EditText) view.findViewById(R.id.editcyrYhwdmc)).setText(khyh.split("@@")[1]);
+				 ((EditText) view.findViewById(R.id.editcyrYhwdmc)).setText(khyh.split("@@", -1)[1]);
 			 }
 		 }
 	}
@@ -350,7 +350,7 @@ public class HWYSDK extends YiyeFragment {
 		((Spinner) view.findViewById(R.id.spinnerZSPM)).setAdapter(AdapterZspm);
 		((Spinner) view.findViewById(R.id.spinnerZSPM)).setSelection(pos);
 		AdapterZspm.notifyDataSetChanged();
-		spinnerZSPM.setSelection(101);
+		spinnerZSPM.setSelection(pos);
 		
 		List<SpinnerData> lstCllx = new ArrayList<SpinnerData>();
 		cllxgrid cllx = new cllxgrid();
@@ -950,7 +950,7 @@ public class HWYSDK extends YiyeFragment {
 			intent = new Intent(getActivity(), hwysdkrecord.class);
 			intent.putExtra("state",1);
 			intent.putExtra("hwxxlb", (Serializable)request_00002.getYiyeHwxxgrid().getYiyeHwxxgridlb_hwys().get(index));
-			request_00002.getYiyeHwxxgrid().getYiyeHwxxgridlb_hwys().remove(index);	
+			EditItem=request_00002.getYiyeHwxxgrid().getYiyeHwxxgridlb_hwys().remove(index);
 			EditIndex=index;
 			startActivityForResult(intent, RESULTEDITCODE);
 
@@ -959,6 +959,7 @@ public class HWYSDK extends YiyeFragment {
 	}
 	
 	private int EditIndex=-1;
+	private hwxxgridlb EditItem;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -977,6 +978,9 @@ public class HWYSDK extends YiyeFragment {
 			else
 			   hwxx.getYiyeHwxxgridlb_hwys().add(hwxxlb);	
 			
+			EditIndex=-1;
+		  }else if (RESULTEDITCODE == requestCode && EditIndex!=-1) {
+			request_00002.getYiyeHwxxgrid().getYiyeHwxxgridlb_hwys().add(EditIndex,EditItem);
 			EditIndex=-1;
 		  }
 		ShowHwxxlb();
@@ -1002,7 +1006,7 @@ public class HWYSDK extends YiyeFragment {
 		//立即显示
 		tableView.commit();
 		tvSum.setText(df.format(sum));
-		request_00002.setJsjg(sum+"");
+		request_00002.setJsjg(df.format(sum));
 	}
 	
 	public static String changeXmlFormatToRead(String xmlStr){
@@ -1040,7 +1044,7 @@ public class HWYSDK extends YiyeFragment {
 			editcyrYhzh.setText(Cyrxx_res.getYhzh());
 			editCyrlxdh.setText(Cyrxx_res.getLxdh());
 			editCyrdz.setText(Cyrxx_res.getDz());
-			String[] khyhxx=Cyrxx_res.getKhyh().split("@@");
+			String[] khyhxx=Cyrxx_res.getKhyh().split("@@", -1);
 			editcyrYhwdmc.setText(khyhxx[1]);
 			
 			String[] bankCodes = getResources().getStringArray(R.array.bankCodes);
@@ -1059,7 +1063,7 @@ public class HWYSDK extends YiyeFragment {
 			editspfYhzh.setText(Sjspfxx_res.getYhzh());
 			editspflxdh.setText(Sjspfxx_res.getLxdh());
 			editspfdz.setText(Sjspfxx_res.getDz());
-			String[] khyhxx2=Sjspfxx_res.getKhyh().split("@@");
+			String[] khyhxx2=Sjspfxx_res.getKhyh().split("@@", -1);
 			editspfYhwdmc.setText(khyhxx2[1]);
 			for (int i=0;i<bankCodes.length;i++) {
 				if (bankCodes[i].equals(khyhxx2[0])) {

@@ -56,6 +56,7 @@ import com.ixlerel.fpdk.zzsfpdkres.model.zzsgrid;
 import com.ixlerel.fpdk.zzsfpdkres.model.zzsgridlb;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -466,7 +467,8 @@ public class Query extends YiyeFragment {
 		}
 
 		private String request(String xml) {
-			InputStream is;
+			InputStream is = null;
+			HttpURLConnection conn = null;
 			String string = "";
 			try {
 				// 请求字符集要与服务器端一致
@@ -475,7 +477,7 @@ public class Query extends YiyeFragment {
 				URL url = new URL("http://203.0.113.27/" + mAppName
 						+ "/dkzzs/saveData");
 				publishProgress(new String[] { "建立连接..." });
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setDoOutput(true);
@@ -518,6 +520,17 @@ public class Query extends YiyeFragment {
 			} catch (Exception e) {
 				m_pDialog.cancel();
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return string;
 		}
@@ -1107,7 +1120,7 @@ public class Query extends YiyeFragment {
 	}
 
 	protected void HWYSDKDelete(String code) {
-		request_00002 = new FPDK_Request_00002();
+		FPDK_Request_00002 request_00002 = new FPDK_Request_00002();
 		czyxx yiyeczyxx = request_00002.getYiyeCzyxx();
 		UserInfo userInfoLogin = new UserInfo();
 		userInfoLogin = GDGSApplication.getInstance().getUserInfo();
@@ -1170,7 +1183,8 @@ public class Query extends YiyeFragment {
 		if (CurrPageIndex == -1) {
 			showErr("没有任何内容");
 		} else if (nowQueryType == QUERYTYPE_ZZSDK) {
-			if (CurrPageIndex >= response_00001.getYiyeZzsgrid().getPage()) {
+			if (response_00001 == null
+					|| CurrPageIndex >= response_00001.getYiyeZzsgrid().getPage()) {
 				showErr("已经是最后一页");
 			} else {
 				CurrPageIndex++;
@@ -1179,7 +1193,8 @@ public class Query extends YiyeFragment {
 						CurrPageIndex);
 			}
 		} else if (nowQueryType == QUERYTYPE_HWYSDK) {
-			if (CurrPageIndex >= response_00002.getYiyeHwysgrid().getPage()) {
+			if (response_00002 == null
+					|| CurrPageIndex >= response_00002.getYiyeHwysgrid().getPage()) {
 				showErr("已经是最后一页");
 			} else {
 				CurrPageIndex++;
@@ -1258,7 +1273,7 @@ public class Query extends YiyeFragment {
 	}
 
 	protected void ZZSDKDelete(String code) {
-		request_00001 = new FPDK_Request_00001();
+		FPDK_Request_00001 request_00001 = new FPDK_Request_00001();
 		com.ixlerel.fpdk.vatinvoice.model.czyxx yiyeczyxx = request_00001
 				.getYiyeCzyxx();
 		UserInfo userInfoLogin = new UserInfo();
@@ -1292,7 +1307,7 @@ public class Query extends YiyeFragment {
 	}
 
 	protected void ZZSDKMX(String code) {
-		request_00001 = new FPDK_Request_00001();
+		FPDK_Request_00001 request_00001 = new FPDK_Request_00001();
 		UserInfo userInfoLogin = new UserInfo();
 		userInfoLogin = GDGSApplication.getInstance().getUserInfo();
 		com.ixlerel.fpdk.vatinvoice.model.czyxx yiyeczyxx = request_00001
@@ -1324,7 +1339,7 @@ public class Query extends YiyeFragment {
 	}
 
 	protected void HWYSDKMX(String code) {
-		request_00002 = new FPDK_Request_00002();
+		FPDK_Request_00002 request_00002 = new FPDK_Request_00002();
 		czyxx yiyeczyxx = request_00002.getYiyeCzyxx();
 		UserInfo userInfoLogin = new UserInfo();
 		userInfoLogin = GDGSApplication.getInstance().getUserInfo();

@@ -83,6 +83,8 @@ public class ZZSDK extends YiyeFragment {
 
     private int EditIndex = -1;// 编辑序号
 
+    private hwxxgridlb EditItem;// 编辑中的记录
+
     private int ViewState = 1;// 1新建 2修改
 
     private View view;
@@ -782,6 +784,10 @@ public class ZZSDK extends YiyeFragment {
                 hwxx.getYiyeHwxxgridlb().add(hwxxlb);
             }
             EditIndex = -1;
+        } else if (EditIndex != -1 && EditItem != null) {
+            // 取消编辑时恢复原记录
+            request_00001.getYiyeHwxxgrid().getYiyeHwxxgridlb().add(EditIndex, EditItem);
+            EditIndex = -1;
         }
         ShowHwxxlb();
         super.onActivityResult(requestCode, resultCode, data);
@@ -796,7 +802,7 @@ public class ZZSDK extends YiyeFragment {
             intent.putExtra("hwxxlb", (Serializable) request_00001
                     .getYiyeHwxxgrid().getYiyeHwxxgridlb().get(index));
 
-            request_00001.getYiyeHwxxgrid().getYiyeHwxxgridlb().remove(index);
+            EditItem = request_00001.getYiyeHwxxgrid().getYiyeHwxxgridlb().remove(index);
             EditIndex = index;
             startActivityForResult(intent, 100);
         }

@@ -189,7 +189,12 @@ public class hwysdkrecord extends YiyeActionBarActivity {
 	private void calculateBHSJandYNSE() {
 		// Keeps at least one integer digit and exactly two decimals, so 0.5 shows as "0.50".
 		DecimalFormat df = new DecimalFormat("######0.00");
-		Double HSJE = Double.valueOf(editHSJE.getText().toString());
+		Double HSJE;
+		try {
+			HSJE = Double.valueOf(editHSJE.getText().toString());
+		} catch (NumberFormatException e) {
+			return;// 部分输入（如单独的小数点或负号）暂不计算
+		}
 		Double se = Double.valueOf(((SpinnerData) spinnerZSL.getSelectedItem())
 				.getValue());
 		// The tax-inclusive amount is split by the rate. With 103 and 0.03, the pre-tax amount is

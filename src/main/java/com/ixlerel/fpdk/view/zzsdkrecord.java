@@ -184,7 +184,12 @@ public class zzsdkrecord extends YiyeActionBarActivity{
 	 */
 	private void calculateBHSJandYNSE(){
 		DecimalFormat df = new DecimalFormat("######0.00");
-		Double hsje = Double.valueOf(editHSJE.getText().toString());
+		Double hsje;
+		try {
+			hsje = Double.valueOf(editHSJE.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		Double zsl = Double.valueOf(((SpinnerData)spinnerZSL.getSelectedItem()).getValue());
 		editBHSJ.setText(df.format(hsje / (1+zsl)));
 		editYNSE.setText(df.format(hsje / (1+zsl) * zsl));
@@ -208,9 +213,6 @@ public class zzsdkrecord extends YiyeActionBarActivity{
 					CleanXX();					
 					break;
 				case R.id.btnClearq:
-					CleanXX();
-					finish();
-					break;
 				case R.id.btnRecordSubmit:
 					Intent data = new Intent();
 					// In edit mode only the newest line is returned. Otherwise the whole grid of

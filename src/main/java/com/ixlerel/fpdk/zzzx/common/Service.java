@@ -118,6 +118,7 @@ public class Service {
                 
         		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         		conn.setConnectTimeout(5000);
+        		conn.setReadTimeout(5000);
         		conn.setDoOutput(true);
         		conn.setDoInput(true);
         		conn.setUseCaches(false);
@@ -133,6 +134,7 @@ public class Service {
         		int code = conn.getResponseCode();
         		if(code==200){
 	    	         InputStream is = conn.getInputStream();
+	    	         try {
 	    	         ByteArrayOutputStream out = new ByteArrayOutputStream();
 	    	         byte [] buf = new byte[1024];
 	    	         int len=0;
@@ -143,6 +145,10 @@ public class Service {
 	    	 		 System.out.println(string);
 	    	         out.close();
 	    	         result = "R@@@" + string;
+	    	         } finally {
+	    	        	 is.close();
+	    	        	 conn.disconnect();
+	    	         }
         		}
         		else{
         			result = "E@@@请求失败,状态码为"+code;

@@ -94,11 +94,11 @@ public class HWYSDKRequestMessage extends RequestMessage {
 	   }
 	 
 	 /**
-	  * index counts hwxxgrid elements in document order, not items. An index past the last match
+	  * index counts hwxxgridlb items in document order. An index past the last match
 	  * throws IndexOutOfBoundsException.
 	  */
 	 public void deletehwxxgridlb(int index){
-		 doc.body().select("hwxxgrid").remove(index);
+		 doc.body().select("hwxxgridlb").get(index).remove();
 	 }
 	 public void clearhwxxgridlb(){
 		 // Removes each hwxxgrid container along with its items; the next addhwxxgridlb creates a

@@ -68,11 +68,11 @@ public class ZZSDKRequestMessage extends RequestMessage {
 		   }
 	   }
 	 /**
-	  * index counts hwxxgrid matches in document order; past the last one it throws
+	  * index counts hwxxgridlb matches in document order; past the last one it throws
 	  * IndexOutOfBoundsException.
 	  */
 	 public void deletehwxxgridlb(int index){
-		 doc.body().select("hwxxgrid").remove(index);
+		 doc.body().select("hwxxgridlb").get(index).remove();
 	 }
 	 public void clearhwxxgridlb(){
 		 // Removes the hwxxgrid containers themselves, so the next add recreates one.

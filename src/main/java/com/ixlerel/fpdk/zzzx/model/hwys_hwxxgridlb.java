@@ -20,13 +20,16 @@ public class hwys_hwxxgridlb  implements Serializable {
 	 * "0.12" (half-even). sl uses Double.toString, so 0.1 stays "0.1".
 	 */
 	public String Obj2XML(){
-		String fyxmmc ="<fyxmmc>"+this.fyxmmc+"</fyxmmc>";
-		String yshwxx ="<yshwxx>"+this.yshwxx+"</yshwxx>";
+		String fyxmmc ="<fyxmmc>"+escapeXml(this.fyxmmc)+"</fyxmmc>";
+		String yshwxx ="<yshwxx>"+escapeXml(this.yshwxx)+"</yshwxx>";
 		String hsje ="<hsje>"+new DecimalFormat("######0.00").format(this.hsje)+"</hsje>";
 		String bhsj ="<bhsj>"+new DecimalFormat("######0.00").format(this.bhsj)+"</bhsj>";
 		String sl ="<sl>"+this.sl+"</sl>";
 		String ynse ="<ynse>"+new DecimalFormat("######0.00").format(this.ynse)+"</ynse>";
 		return "<hwxxgridlb>" +fyxmmc+yshwxx+hsje+bhsj+sl+ynse+"</hwxxgridlb>";
+	}
+	private static String escapeXml(String s){
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	@Override
 	public String toString(){

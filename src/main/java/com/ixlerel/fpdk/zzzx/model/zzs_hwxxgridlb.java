@@ -2,6 +2,8 @@ package com.ixlerel.fpdk.zzzx.model;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * One hwxxgridlb row; unset fields serialize as empty text or 0.
@@ -18,21 +20,25 @@ public class zzs_hwxxgridlb implements Serializable {
 	private double sl =0.00;
 	private double ynse =0.00;
 	/**
-	 * Money fields use "######0.00": two decimals, no grouping, default locale, so 1234.5 gives
-	 * "1234.50" (with a comma in some locales). hwsl and sl are written raw, so an sl of 1e-4
+	 * Money fields use "######0.00": two decimals, no grouping, '.' separator in every locale, so 1234.5 gives
+	 * "1234.50". hwsl and sl are written raw, so an sl of 1e-4
 	 * becomes "1.0E-4".
 	 */
 	public String ObjtoXML(){
-		String hwmc ="<hwmc>"+this.hwmc+"</hwmc>";
-		String model ="<model>"+this.model+"</model>";
-		String jldwmc ="<jldwmc>"+this.jldwmc+"</jldwmc>";
-		String jldwdm ="<jldwdm>"+this.jldwdm+"</jldwdm>";
+		String hwmc ="<hwmc>"+xmlText(this.hwmc)+"</hwmc>";
+		String model ="<model>"+xmlText(this.model)+"</model>";
+		String jldwmc ="<jldwmc>"+xmlText(this.jldwmc)+"</jldwmc>";
+		String jldwdm ="<jldwdm>"+xmlText(this.jldwdm)+"</jldwdm>";
 		String hwsl ="<hwsl>"+this.hwsl+"</hwsl>";
-		String hsje ="<hsje>"+new DecimalFormat("######0.00").format(this.hsje)+"</hsje>";
-		String bhsj ="<bhsj>"+new DecimalFormat("######0.00").format(this.bhsj)+"</bhsj>";
+		String hsje ="<hsje>"+new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(this.hsje)+"</hsje>";
+		String bhsj ="<bhsj>"+new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(this.bhsj)+"</bhsj>";
 		String sl ="<sl>"+this.sl+"</sl>";
-		String ynse ="<ynse>"+new DecimalFormat("######0.00").format(this.ynse)+"</ynse>";
+		String ynse ="<ynse>"+new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(this.ynse)+"</ynse>";
 		return "<hwxxgridlb>" +hwmc+model+jldwmc+jldwdm+hwsl+hsje+bhsj+sl+ynse+"</hwxxgridlb>";
+	}
+
+	private static String xmlText(String s) {
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	@Override

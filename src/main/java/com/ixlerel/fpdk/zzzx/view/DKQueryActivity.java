@@ -92,6 +92,8 @@ public class DKQueryActivity extends YiyeActionBarActivity {
 	private String Type = "0";
 	//申请查询Async
 	private AsyncTask editQueryat;
+	//详情查询Async
+	private AsyncTask detailsQueryat;
 	// 本地记录显示列表
 	private UITableView cacheQueryList;
 	// 本地记录
@@ -479,7 +481,7 @@ public class DKQueryActivity extends YiyeActionBarActivity {
 						switch (v.getId()) {
 						case R.id.btn_xq:
 							Log.i("详情按钮被按下", v.getTag().toString());
-							new Presenter().queryApply(code, type,DetailsQueryAtc);
+							detailsQueryat = new Presenter().queryApply(code, type,DetailsQueryAtc);
 							break;
 						case R.id.btn_bj:
 							Log.i("编辑按钮被按下", v.getTag().toString());
@@ -783,8 +785,8 @@ public class DKQueryActivity extends YiyeActionBarActivity {
 				m_pDialog.setOnCancelListener(new OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						if(editQueryat!=null)
-							editQueryat.cancel(true);
+						if(detailsQueryat!=null)
+							detailsQueryat.cancel(true);
 						dialog.dismiss();
 					}
 				});

@@ -204,7 +204,7 @@ public class HWYSDKActivity extends YiyeActionBarActivity {
 		}
 
 		Element shrxx=Hrm.getDoc().select("shrxx").first();
-		if(fhrxx!=null)
+		if(shrxx!=null)
 		{
 			editShrsbh.setText(shrxx.select("nsrsbh").text());
 			editShrmc.setText(shrxx.select("nsrmc").text());
@@ -222,7 +222,7 @@ public class HWYSDKActivity extends YiyeActionBarActivity {
 		}
 
 		Element ysxxgridlb=Hrm.getDoc().select("ysxxgridlb").first();
-		if(sjspfxx!=null)
+		if(ysxxgridlb!=null)
 		{	
 			edithwysqyd.setText(ysxxgridlb.select("qyd").text());	
 			edithwysjyd.setText(ysxxgridlb.select("jyd").text());
@@ -263,6 +263,7 @@ public class HWYSDKActivity extends YiyeActionBarActivity {
 			hsjeAmount();
 		}
 		adapter01.notifyDataSetChanged();
+		setListViewHeightBasedOnChildren(id_listview);
 
 		if(spinnerUPLOAD!=null)
 		{
@@ -784,7 +785,12 @@ public class HWYSDKActivity extends YiyeActionBarActivity {
 						if(!TextUtils.isEmpty(editHSJE.getText().toString()))
 						{
 							java.text.DecimalFormat df = new java.text.DecimalFormat("######0.00");  
-							Double hsje=Double.valueOf(editHSJE.getText().toString());
+							Double hsje;
+							try {
+								hsje=Double.valueOf(editHSJE.getText().toString());
+							} catch (NumberFormatException e) {
+								return;
+							}
 							Double zsl=Double.valueOf(((SpinnerData)spinnerZSL.getSelectedItem()).getValue());
 							editBHSJ.setText(df.format(hsje/(1+zsl)));						
 							editYNSE.setText(df.format(hsje/(1+zsl)*zsl));
@@ -813,7 +819,12 @@ public class HWYSDKActivity extends YiyeActionBarActivity {
 						if(!TextUtils.isEmpty(s.toString()))
 						{
 							java.text.DecimalFormat df = new java.text.DecimalFormat("######0.00");  
-							Double hsje=Double.valueOf(editHSJE.getText().toString());
+							Double hsje;
+							try {
+								hsje=Double.valueOf(editHSJE.getText().toString());
+							} catch (NumberFormatException e) {
+								return;
+							}
 							Double zsl=Double.valueOf(((SpinnerData)spinnerZSL.getSelectedItem()).getValue());
 							editBHSJ.setText(df.format(hsje/(1+zsl)));						
 							editYNSE.setText(df.format(hsje/(1+zsl)*zsl));

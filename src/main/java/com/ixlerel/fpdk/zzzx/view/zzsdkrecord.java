@@ -246,7 +246,12 @@ public class zzsdkrecord extends YiyeActionBarActivity {
 	private void calculateBHSJandYNSE() 
 	{
 		DecimalFormat df = new DecimalFormat("######0.00");
-		Double hsje = Double.valueOf(editHSJE.getText().toString());
+		Double hsje;
+		try {
+			hsje = Double.valueOf(editHSJE.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		Double zsl = Double.valueOf(((SpinnerData)spinnerZSL.getSelectedItem()).getValue());
 		
 		editBHSJ.setText(df.format(hsje / (1 + zsl)));

@@ -192,11 +192,13 @@ public class TaxChatAdapter extends BaseAdapter {
 				}
 			}
 		} else if (message.getType() == 2) {// 图片消息
+			viewHolder.contentTv.setVisibility(View.VISIBLE);
+			viewHolder.fileLayout.setVisibility(View.GONE);
 			if (message.isDownload()) {
-				viewHolder.contentTv.setVisibility(View.VISIBLE);
-				viewHolder.fileLayout.setVisibility(View.GONE);
 				LogUtils.i("yiye_im", "图片信息：" + message.getData());
 				viewHolder.contentTv.setIMText(IMMsgUtils.getText(message.getData()));
+			} else {
+				viewHolder.contentTv.setText("");
 			}
 		}
 		
@@ -251,7 +253,7 @@ public class TaxChatAdapter extends BaseAdapter {
 				viewHolder.imageLayout.setVisibility(View.GONE);
 				try {
 					File file = new File(message.getLocalPath());
-					if (file == null) {
+					if (!file.exists()) {
 						viewHolder.contentTv.setVisibility(View.GONE);
 						viewHolder.imageLayout.setVisibility(View.VISIBLE);
 						viewHolder.imageView.setImageResource(R.drawable.ic_empty_photo);
@@ -361,12 +363,14 @@ public class TaxChatAdapter extends BaseAdapter {
 					
 					// 保存文件至本地
 					saveFile(message, responseBody);
-					
+				}
+				if (message.isDownload()) {
 					viewHolder.progressBar.setVisibility(View.GONE);
 					viewHolder.fileStateTv.setText("已下载");
 					viewHolder.fileStateTv.setTextColor(context.getResources().getColor(R.color.yiye_blue));
 					viewHolder.fileStateTv.setClickable(false);
 				} else {
+					message.setStatus(2);
 					viewHolder.progressBar.setVisibility(View.GONE);
 					viewHolder.fileStateTv.setText("点击重试");
 					viewHolder.fileStateTv.setTextColor(Color.RED);
@@ -377,6 +381,7 @@ public class TaxChatAdapter extends BaseAdapter {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				LogUtils.i("yiye_im", "download onFailure : " + (responseBody == null ? "" : new String(responseBody)));
+				message.setStatus(2);
 				
 				viewHolder.progressBar.setVisibility(View.GONE);
 				viewHolder.fileStateTv.setText("点击重试");
@@ -412,22 +417,24 @@ public class TaxChatAdapter extends BaseAdapter {
 			}
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
-			bos.write(buffer);
-			// The flag and path are set on the message and in the table together, so the list and
-			// the stored history agree after a rebind.
-			message.setDownload(true);
-			message.setLocalPath(path);
-			ContentValues values = new ContentValues();
-			values.put("IsDownload", 1);
-			values.put("LocalPath", path);
-			// SQLite "is" also matches when a stored column is null, unlike "=".
-			IMDbUtils.getDb(context).update("t_tax_chat_data", values, 
-					"FileId is ? and FileName is ?",
-					new String[] { String.valueOf(message.getFileId()), String.valueOf(message.getFileName()) });
-			LogUtils.i("yiye_im", "saveFile");
-			
-			bos.close();
-			fos.close();
+			try {
+				bos.write(buffer);
+				// The flag and path are set on the message and in the table together, so the list and
+				// the stored history agree after a rebind.
+				message.setDownload(true);
+				message.setLocalPath(path);
+				ContentValues values = new ContentValues();
+				values.put("IsDownload", 1);
+				values.put("LocalPath", path);
+				// SQLite "is" also matches when a stored column is null, unlike "=".
+				IMDbUtils.getDb(context).update("t_tax_chat_data", values, 
+						"FileId is ? and FileName is ?",
+						new String[] { String.valueOf(message.getFileId()), String.valueOf(message.getFileName()) });
+				LogUtils.i("yiye_im", "saveFile");
+			} finally {
+				bos.close();
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -629,6 +636,8 @@ public class TaxChatAdapter extends BaseAdapter {
 			});
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			message.setStatus(2);
+			notifyDataSetChanged();
 		}
 	}
 	
@@ -649,9 +658,9 @@ public class TaxChatAdapter extends BaseAdapter {
 				+ "<need_reply>" + temp + "</need_reply>"
 				+ "<sendkind>" + 1 + "</sendkind>"
 				+ "<roomID></roomID>"
-				+ "<sender>" + message.getUserName() + "</sender>"
-				+ "<rname>" + message.getOtherActName() + "</rname>"
-				+ "<receiver>" + message.getOtherUserName() + "</receiver>"
+				+ "<sender>" + escapeXml(message.getUserName()) + "</sender>"
+				+ "<rname>" + escapeXml(message.getOtherActName()) + "</rname>"
+				+ "<receiver>" + escapeXml(message.getOtherUserName()) + "</receiver>"
 				+ "<temp>0</temp>"
 				+ "<imgArrayLen>1</imgArrayLen>"
 				+ "<FileName0>" + path + "</FileName0>"
@@ -713,5 +722,12 @@ public class TaxChatAdapter extends BaseAdapter {
 		
 		RelativeLayout imageLayout;
 		ImageView imageView;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -105,6 +105,7 @@ public class IMDbHelper extends SQLiteOpenHelper {
                 db.execSQL(exe);
             }
         }
+        IMDbUtils.close(cursor);
 	}
 	
 }

@@ -321,9 +321,12 @@ public class TaxGetMsgService extends IntentService {
 			}
 			FileOutputStream fo = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(fo);
-			bos.write(imgData);
-			bos.close();
-			fo.close();
+			try {
+				bos.write(imgData);
+				bos.close();
+			} finally {
+				fo.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -515,6 +518,7 @@ public class TaxGetMsgService extends IntentService {
 
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			manager.notify(8, notification);
+			cursor.close();
 		}
 	}
 }

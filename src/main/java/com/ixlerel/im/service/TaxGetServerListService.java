@@ -35,6 +35,7 @@ public class TaxGetServerListService extends IntentService {
     private AlarmManager alarmManager;
     private ArrayList<CustomerServer> consultantList;
     private ArrayList<CustomerServer> managerList;
+    private int pendingStates;
 
     public TaxGetServerListService() {
         super("TaxGetServerListService");
@@ -222,7 +223,7 @@ public class TaxGetServerListService extends IntentService {
 
     /**
      * kind 1 marks managers and 0 marks consultants. Each manager gets its own state request. An
-     * empty root array sends no state request and so never broadcasts. Recode 0000 takes root
+     * empty root array broadcasts at once with an empty manager list. Recode 0000 takes root
      * here, not user as for consultants. Recode 0003 broadcasts with an empty manager list.
      */
     private void praseManagersData(JSONObject response) {
@@ -231,15 +232,18 @@ public class TaxGetServerListService extends IntentService {
             JSONObject bodyMap = JSON.parseObject(response.getString("body"));
             JSONArray root = bodyMap.getJSONArray("root");
             int size = root.size();
+            pendingStates = size;
+            if (size == 0) {
+                sendServerList();
+            }
             for (int index = 0; index < size; index++) {
                 JSONObject managerJSONObject = root.getJSONObject(index);
                 CustomerServer customerServer = new CustomerServer();
                 customerServer.setKind(1);
                 customerServer.setUserName(managerJSONObject.getString("username"));
                 customerServer.setActName(managerJSONObject.getString("actname"));
-                // Only the request for the last index may trigger the broadcast. It fires when
-                // that reply arrives; replies landing after it are still added to managerList but
-                // are not sent again.
+                // The broadcast fires once every state request has answered, in whatever order
+                // the replies arrive.
                 if (index == size - 1) {
                     getManagerState(customerServer, managerList, true);
                 } else {
@@ -253,8 +257,8 @@ public class TaxGetServerListService extends IntentService {
 
     /**
      * Here state 0 means online, the opposite sense of ol_flag. A manager is added only on recode
-     * 0000, so a failed lookup leaves it out of the broadcast. If the last one fails, nothing is
-     * broadcast.
+     * 0000, so a failed lookup leaves it out of the broadcast. The broadcast still goes out once
+     * every lookup has answered.
      */
     private void getManagerState(final CustomerServer customerServer,
                                  final List<CustomerServer> list, final boolean isLast) {
@@ -290,19 +294,25 @@ public class TaxGetServerListService extends IntentService {
                                     customerServer.setOnline(false);
                                 }
                                 list.add(customerServer);
-                                // 最后一个查询完状态后，更新UI
-                                if (isLast) {
-                                    sendServerList();
-                                }
                             }
                         }
+                        // 最后一个查询完状态后，更新UI
+                        onManagerStateDone();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                onManagerStateDone();
             }
         });
         IMVolleyUtils.getInstance(this).addRequest(managerRequest);
+    }
+
+    private void onManagerStateDone() {
+        pendingStates--;
+        if (pendingStates == 0) {
+            sendServerList();
+        }
     }
 
     /**

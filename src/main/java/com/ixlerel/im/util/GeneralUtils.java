@@ -84,7 +84,7 @@ public class GeneralUtils
             MIMEMap.put("xml", "text/plain");
             MIMEMap.put("z", "application/x-compress");
             MIMEMap.put("zip", "application/x-zip-compressed");
-            MIMEMap.put("amr", "audio");
+            MIMEMap.put("amr", "audio/amr");
            
         }
     }

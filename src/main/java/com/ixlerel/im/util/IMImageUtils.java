@@ -292,10 +292,16 @@ public class IMImageUtils
         {
           File file = new File(filePath);
           FileInputStream inputFile = new FileInputStream(file);
-          byte[] buffer = new byte[(int)file.length()];
-          inputFile.read(buffer);
-          result = Base64.encodeToString(buffer, Base64.DEFAULT);
-          inputFile.close();
+          try
+          {
+            byte[] buffer = new byte[(int)file.length()];
+            inputFile.read(buffer);
+            result = Base64.encodeToString(buffer, Base64.DEFAULT);
+          }
+          finally
+          {
+            inputFile.close();
+          }
         } catch (Exception e)
         {
             e.printStackTrace();

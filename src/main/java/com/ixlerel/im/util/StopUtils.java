@@ -15,7 +15,7 @@ import com.ixlerel.im.service.TaxRefOnlineService;
  */
 public class StopUtils
 {
-    private static String TAG = Config.LOG_FILTERS + ":" + StopUtils.class.getClass().getSimpleName();
+    private static String TAG = Config.LOG_FILTERS + ":" + StopUtils.class.getSimpleName();
 
     /**
      * 停止交换机刷新在线服务和闹钟

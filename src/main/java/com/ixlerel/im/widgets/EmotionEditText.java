@@ -15,7 +15,7 @@ public class EmotionEditText extends EditText {
 	private View containerView; // 表情容器
 	
 	public EmotionEditText(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 	
 	public EmotionEditText(Context context, AttributeSet attrs) {

@@ -67,7 +67,7 @@ public class FPYSSMSearchActivity extends YiyeActionBarActivity implements View.
 			} else {
 				closeBtn();
 				AsyncTaskToolNSRZG nsrfpcytask = new AsyncTaskToolNSRZG();
-				nsrfpcytask.execute();
+				nsrfpcytask.execute(edtfpyssm.getText().toString().trim());
 			}
 			break;
 
@@ -88,11 +88,11 @@ public class FPYSSMSearchActivity extends YiyeActionBarActivity implements View.
 			// 清除历史记录
 			history.clearSearchHistory(context);
 			history.setSearchKind("发票遗失声明");
-			String param="声明人：\n"+edtfpyssm.getText().toString().trim();
+			String param="声明人：\n"+params[0];
 			history.setSearchPrama(param);
 			
 			DataQueryRequest dqr = new DataQueryRequest();
-			SearchDataFPYSSM data = dqr.build_FPYSSM_XML(edtfpyssm.getText().toString().trim());
+			SearchDataFPYSSM data = dqr.build_FPYSSM_XML(params[0]);
 
 			return data;
 		}

@@ -67,6 +67,7 @@ public class SBQKSearchActivity extends YiyeActionBarActivity {
 				// 取得输入框的值
 				num = numEditText.getText().toString().trim();
 				name = nameEditText.getText().toString().trim();
+				code = edtCheckCode.getText().toString().trim();
 				// 判断上述两个参数是否为空
 				if (!("".equals(num)) && !("".equals(name))) {
 

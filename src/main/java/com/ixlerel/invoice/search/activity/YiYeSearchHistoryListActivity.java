@@ -185,7 +185,9 @@ public class YiYeSearchHistoryListActivity extends YiyeActionBarActivity {
 							public void onClick(DialogInterface dialog, int which) {
 								AllSearchHistoryData
 										.onClear(getBaseContext());
-								tableView.clear();
+								if (tableView != null) {
+									tableView.clear();
+								}
 								// One toast is reused, so repeated clears replace its text instead
 								// of stacking messages.
 								if (toast == null) {
@@ -219,7 +221,9 @@ public class YiYeSearchHistoryListActivity extends YiyeActionBarActivity {
 			    alertDialog.show();			     
 			} else {
 				AllSearchHistoryData.onClear((this.getBaseContext()));
-				tableView.clear();
+				if (tableView != null) {
+					tableView.clear();
+				}
 				if (toast == null) {
 					toast = Toast.makeText(getApplicationContext(), "办税查询记录清空完毕",
 							Toast.LENGTH_LONG);

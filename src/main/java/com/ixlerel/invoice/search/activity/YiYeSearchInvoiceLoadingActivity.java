@@ -22,7 +22,7 @@ public class YiYeSearchInvoiceLoadingActivity extends YiyeActionBarActivity {
 
 	OperateService operateService = new OperateService();
 
-	Invoice invoice = new Invoice();
+	volatile Invoice invoice = new Invoice();
 	AsyncTaskTool loadingAsync = new AsyncTaskTool();
 	private String serviceUrl;
 	private String serviceNS;
@@ -30,7 +30,7 @@ public class YiYeSearchInvoiceLoadingActivity extends YiyeActionBarActivity {
 	private String method;
 	private String resultString;
 	int count;
-	boolean isTimeOut;
+	volatile boolean isTimeOut;
 
 	@Override
 	public void onCreate(Bundle saveInstanceState) {
@@ -112,10 +112,11 @@ public class YiYeSearchInvoiceLoadingActivity extends YiyeActionBarActivity {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
-			// A count of 10 always returns null, whatever isTimeOut holds.
-			if (count == 10) {
+			// A count of 10 returns null unless isTimeOut was set.
+			if (count == 10 && !isTimeOut) {
 				invoice = null;
 				return invoice;
 			} else {

@@ -165,6 +165,10 @@ public class YiYeSearchInvoiceScanActivity extends YiyeActivity implements Surfa
 	protected void onDestroy() {
 		// The inactivity timer is stopped before the superclass tears the activity down.
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 		
@@ -356,8 +360,10 @@ public class YiYeSearchInvoiceScanActivity extends YiyeActivity implements Surfa
 			// decoding starts.
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			Toast.makeText(YiYeSearchInvoiceScanActivity.this, "无法打开相机，请检查相机是否被占用", Toast.LENGTH_LONG).show();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(YiYeSearchInvoiceScanActivity.this, "无法打开相机，请检查相机是否被占用", Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (handler == null) {

@@ -46,6 +46,10 @@ public class LocationClient {
 		mListeners.add(listener);
 	}
 
+	public void unregisterLocationListener(BDLocationListener listener) {
+		mListeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		mOption = option;
 	}

@@ -190,7 +190,7 @@ public class YiYeSearchInvoiceSetAreaActivity extends YiyeActionBarActivity
 
 				nowAreaValue.setProvinceName(Province);
 				nowAreaValue.setProvinceValue1(ProvinceValue1);
-				nowAreaValue.setProvinceIndex(0);
+				nowAreaValue.setProvinceIndex(witchProvince);
 
 				nowAreaValue.setCityName(city);
 				nowAreaValue.setCityValue1(CityValue1);
@@ -229,6 +229,15 @@ public class YiYeSearchInvoiceSetAreaActivity extends YiyeActionBarActivity
 
 		this.initView();
 		this.initData();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mLocationClient.unregisterLocationListener(myListener);
+		mLocationClient.stop();
+		myHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void initView()
@@ -342,10 +351,11 @@ public class YiYeSearchInvoiceSetAreaActivity extends YiyeActionBarActivity
 				
 			}
 		}
-		// Drops the third remaining entry whatever it is. At least three cities must survive the
-		// filter, or remove(2) throws. Example: 5 cities with one whose value4 is "0" leaves 4,
+		// Drops the third remaining entry whatever it is. If fewer than three cities survive the
+		// filter, nothing is dropped. Example: 5 cities with one whose value4 is "0" leaves 4,
 		// and after this 3 are shown.
-		listCitiesdata.remove(2);// 固定去掉列表中的第3项
+		if (listCitiesdata.size() > 2)
+			listCitiesdata.remove(2);// 固定去掉列表中的第3项
 		Log.d("屏蔽后地区数", "---"+listCitiesdata.size());
 	
 		return citiesdata;

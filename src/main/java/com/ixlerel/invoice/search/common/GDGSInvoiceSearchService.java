@@ -83,7 +83,7 @@ public class GDGSInvoiceSearchService {
 			result = doc;
 			Log.d(TAG, result.toString());
 		} catch (SocketTimeoutException s) {
-
+			Log.e(TAG, s.toString());
 		} catch (IOException e) {
 			Log.e(TAG, e.toString());
 
@@ -105,6 +105,10 @@ public class GDGSInvoiceSearchService {
 			conn1.data("sid", dataQR.getSid(), "requestXml", dataQR.getRequestXml());
 			if (COOKIEs == null) {
 				getCheckCode();
+			}
+			if (COOKIEs == null) {
+				result.setRecode(2);
+				return result;
 			}
 			conn1.cookies(COOKIEs);
 			Document doc = conn1.post();
@@ -143,7 +147,9 @@ public class GDGSInvoiceSearchService {
 			conn.timeout(TIME_OUT_DATA);
 			conn.header(HEADER_ONE, HEADER_ONE_ITEM);
 			conn.data("bizXml", dataQR.getRequestXml(), "action", "cx", "sid", dataQR.getSid());
-			conn.cookies(COOKIEs);
+			if (COOKIEs != null) {
+				conn.cookies(COOKIEs);
+			}
 			Document doc = conn.post();
 			Connection.Response response = conn.response();
 			doc = response.parse();
@@ -155,7 +161,9 @@ public class GDGSInvoiceSearchService {
 				conn1.timeout(TIME_OUT_DATA);
 				conn1.header(HEADER_ONE, HEADER_ONE_ITEM);
 				conn1.data("action", "jgcx", "tid", ee.text(), "sid", dataQR.getSid());
-				conn1.cookies(COOKIEs);
+				if (COOKIEs != null) {
+					conn1.cookies(COOKIEs);
+				}
 				doc = conn1.post();
 				result.setData(doc.select("retMsg").text());
 				result.setRecode(0);

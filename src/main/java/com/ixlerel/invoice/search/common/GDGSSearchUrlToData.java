@@ -59,6 +59,9 @@ public class GDGSSearchUrlToData {
 				String tslItemStr = e.select("td").text().trim().toString();
 				if (tslItemStr.length() > 7) {// 控制长度，找出规律
 					String[] data = tslItemStr.split(" ");
+					if (data.length < 4) {
+						continue;
+					}
 					SearchItemTsl tslItem = new SearchItemTsl();
 					tslItem.setProductCode(data[0]);
 					tslItem.setProductName(data[1]);
@@ -119,7 +122,8 @@ public class GDGSSearchUrlToData {
 		SearchDataNsrzg result = new SearchDataNsrzg();
 		if (checkCodeisRight(htmlCode)) {
 
-			Elements datas = Jsoup.parse(htmlCode).getElementById("haveResultArea").getElementsByClass("tablelist01");
+			Element resultArea = Jsoup.parse(htmlCode).getElementById("haveResultArea");
+			Elements datas = resultArea == null ? new Elements() : resultArea.getElementsByClass("tablelist01");
 			int datas_Size = datas.size();
 			if (datas_Size >= 1) {
 				int i = 0;
@@ -228,6 +232,14 @@ public class GDGSSearchUrlToData {
 			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return stb.toString();
 	}

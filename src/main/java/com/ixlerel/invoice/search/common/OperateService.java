@@ -266,6 +266,7 @@ public class OperateService {
         String ret = getResolveBarCode(service_url, service_nameplace, appname, param);
 
         if (!ret.equals("")) {
+            ret = ret.substring(ret.indexOf("=") + 1, ret.lastIndexOf(";"));
             String[] arr = ret.split("\\|");
             invoice = new Invoice();
             if (arr.length < 2) {

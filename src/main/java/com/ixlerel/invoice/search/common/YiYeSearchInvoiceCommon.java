@@ -3,6 +3,7 @@ package com.ixlerel.invoice.search.common;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 /**
  * 常量公共类
@@ -298,14 +299,25 @@ public class YiYeSearchInvoiceCommon {
      * @return void 无返回类型
      */
     public static void showWaitPop(Context context, String msg) {
-        // The field keeps only the most recent dialog. Calling this twice before closing leaves
-        // the first dialog unreachable, and closeWaitPop can then dismiss only the second.
+        // The field keeps only the most recent dialog, so an earlier one still showing is
+        // dismissed first.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(context);
         dialog.setTitle("提示");
         dialog.setMessage(msg);
         // This blocks only outside touches. The dialog stays cancelable by the back key, and
-        // cancelling that way leaves the field set until closeWaitPop runs.
+        // cancelling that way clears the field.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (dialog == d) {
+                    dialog = null;
+                }
+            }
+        });
         dialog.show();
     }
 
@@ -315,8 +327,11 @@ public class YiYeSearchInvoiceCommon {
      * @return void 无返回类型
      */
     public static void closeWaitPop() {
-        // Call only after showWaitPop. The field is null before the first show and after every
-        // close, so a second close in a row dereferences null.
+        // The field is null before the first show, after every close and after a back-key
+        // cancel, in which case there is nothing to dismiss.
+        if (dialog == null) {
+            return;
+        }
         dialog.dismiss();
         // Clearing the field lets the dialog and the Context it was built with be released, since
         // a static field would otherwise hold them.

@@ -62,7 +62,7 @@ public class AllSearchHistoryData extends SQLiteOpenHelper {
 	 * Inserts one history row and lets SQLite assign _ID. SQLiteDatabase.insert returns -1 on
 	 * failure, so any id above that counts as success.
 	 */
-	public static boolean onAdd(Context mContext, SearchHistory searchItem) {
+	public static synchronized boolean onAdd(Context mContext, SearchHistory searchItem) {
 		ContentValues cv = new ContentValues();
 		cv.put("_Search_Prama", searchItem.getSearchPrama());
 		cv.put("_Search_Data", searchItem.getSearchData());
@@ -74,7 +74,7 @@ public class AllSearchHistoryData extends SQLiteOpenHelper {
 		db.close();
 		return mm > -1 ? true : false;
 	}
-	public static boolean onDel(Context mContext, long id) { 
+	public static synchronized boolean onDel(Context mContext, long id) { 
 		AllSearchHistoryData yyd = Init(mContext);
         SQLiteDatabase db = yyd.getWritableDatabase();
         // id is a long, so building the where clause by concatenation can only produce a number
@@ -87,7 +87,7 @@ public class AllSearchHistoryData extends SQLiteOpenHelper {
 	/**
 	 * Removes every history row but keeps the table itself.
 	 */
-	public static boolean onClear(Context mContext) {
+	public static synchronized boolean onClear(Context mContext) {
 		AllSearchHistoryData yyd = Init(mContext);
         SQLiteDatabase db = yyd.getReadableDatabase();
 		int mm = db.delete(TABLE_NAME, null, null);
@@ -97,7 +97,7 @@ public class AllSearchHistoryData extends SQLiteOpenHelper {
 	/**
 	* 获取搜索历史列表（编号、类别、时间），出错时返回null
 	*/
-	public static List<SearchHistoryList> getHistoryLists(Context mContext) {
+	public static synchronized List<SearchHistoryList> getHistoryLists(Context mContext) {
 		// Rows come back newest first because of "_ID DESC". The list is empty when the table has
 		// no rows, and null when any step throws, so callers must handle both.
 		List<SearchHistoryList> arrayList = new ArrayList<SearchHistoryList>();
@@ -136,7 +136,7 @@ public class AllSearchHistoryData extends SQLiteOpenHelper {
 	/**
 	 * 根据id获取查询记录的详细信息
 	 */
-	public static SearchHistory getHistoryById(Context mContext, long id) {
+	public static synchronized SearchHistory getHistoryById(Context mContext, long id) {
 		// If no row matches, this blank SearchHistory is returned, not null. Null only means an
 		// exception occurred.
 		SearchHistory searchHistory = new SearchHistory();
@@ -177,7 +177,7 @@ public class AllSearchHistoryData extends SQLiteOpenHelper {
 	/**
 	 * 根据查询条件获取选择搜索界面的内容
 	 */
-	private static SearchHistory getHistoryByData(Context mContext,
+	private static synchronized SearchHistory getHistoryByData(Context mContext,
 			String selection) {
 		// Same contract as getHistoryById, but the caller's selection is used as raw SQL with no
 		// bound arguments.

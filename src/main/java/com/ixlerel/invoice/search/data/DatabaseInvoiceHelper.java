@@ -105,7 +105,6 @@ public class DatabaseInvoiceHelper extends SQLiteOpenHelper {
 			DatabaseInvoiceHelper invoiceData = getInstance(mContext);
 			final SQLiteDatabase db = invoiceData.getWritableDatabase();
 			mm = db.insert(INVOICE_TABLE, null, cv);
-			db.close();
 			Log.i(TAG, "插入成功，编号是 = " + mm);
 		}
 		// False covers both a skipped duplicate and a failed insert.

@@ -243,6 +243,7 @@ public class DataQueryRequest implements Serializable {
 
 		default:
 
+			cktsl.setState(4);
 			break;
 		}
 

@@ -98,10 +98,12 @@ public class SearchHistory implements Serializable {
 	public SearchHistory getSearchHistory(Context context) {
 		ACache mCache = ACache.get(context);
 		SearchHistory result = new SearchHistory();
-		result.setSearchData(mCache.getAsString("SEARCH_DATA_KEY")
+		String data = mCache.getAsString("SEARCH_DATA_KEY");
+		result.setSearchData(data == null ? "" : data
 				.replaceAll("#YIYE", "\n"));
 		result.setSearchKind(mCache.getAsString("SEARCH_KIND_KEY"));
-		result.setSearchPrama(mCache.getAsString("SEARCH_PRAMA_KEY")
+		String prama = mCache.getAsString("SEARCH_PRAMA_KEY");
+		result.setSearchPrama(prama == null ? "" : prama
 				.replaceAll("#YIYE", "\n"));
 		result.setSearchTime(mCache.getAsString("SEARCH_TIME_KEY"));
 		return result;

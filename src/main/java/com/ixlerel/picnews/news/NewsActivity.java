@@ -85,19 +85,17 @@ public class NewsActivity extends YiyeActivity implements View.OnClickListener {
 	 * through handler, whose what 1 calls setAdapter.
 	 */
 	public void getNewsAtticle() {
+		final int page = mCurrentPage;
 		new Thread(new Runnable() {
 			public void run() {
 				Message msg = new Message();
 				NewsArticleList list = new NewsArticleList();
 				String larticle = NewsWebService.getArticleList("",
-						mCurrentPage, PAGE_SIZE, c);
-				// The list is cleared before the new page is added, so only one page is shown at a
-				// time.
-				articleList.clear();
+						page, PAGE_SIZE, c);
 				list = JsonUtils.pack(larticle, 1);
-				articleList.addAll(list);
-				IterUtil.Iter(articleList);
 				msg.what = 1;
+				msg.arg1 = page;
+				msg.obj = list;
 				handler.sendMessage(msg);
 			}
 
@@ -114,7 +112,14 @@ public class NewsActivity extends YiyeActivity implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:// 有数据
-				setAdapter();
+				if (msg.arg1 == mCurrentPage) {
+					// The list is cleared before the new page is added, so only one page is shown at a
+					// time.
+					articleList.clear();
+					articleList.addAll((NewsArticleList) msg.obj);
+					IterUtil.Iter(articleList);
+					setAdapter();
+				}
 				break;
 			}
 		}

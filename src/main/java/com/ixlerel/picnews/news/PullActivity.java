@@ -98,8 +98,8 @@ public class PullActivity extends YiyeActivity {
 	}
 
 	/**
-	 * Parses warticle with type 0 and larticle with type 1 into articleList. Each non-null result
-	 * is added; addAll skips a null one.
+	 * Parses warticle with type 0 and larticle with type 1 into a new list for the handler. Each
+	 * non-null result is added; addAll skips a null one.
 	 */
 	public void getNewsAtticle() {
 		new Thread(new Runnable() {
@@ -109,15 +109,17 @@ public class PullActivity extends YiyeActivity {
 				String larticle = NewsWebService.getArticleList("",
 						mCurrentPage, PAGE_SIZE, c);
 				String warticle = "";
-				// Cleared before parsing, so the adapter shows only the page just fetched.
-				articleList.clear();
+				// Parsed into a new list; articleList is replaced on the UI thread, so the
+				// adapter shows only the page just fetched.
+				NewsArticleList fetched = new NewsArticleList();
 				if (JsonUtils.pack(warticle, 0) == null
 						&& JsonUtils.pack(larticle, 1) == null) {
 					msg.what = 2;
 				} else {
-					articleList.addAll(JsonUtils.pack(warticle, 0));
-					articleList.addAll(JsonUtils.pack(larticle, 1));
+					fetched.addAll(JsonUtils.pack(warticle, 0));
+					fetched.addAll(JsonUtils.pack(larticle, 1));
 					msg.what = 1;
+					msg.obj = fetched;
 				}
 				handler.sendMessage(msg);
 			}
@@ -126,8 +128,8 @@ public class PullActivity extends YiyeActivity {
 	}
 
 	/**
-	 * Runs on the thread that created the activity. What 1 refreshes the list; case 2 falls
-	 * through to default with no further effect.
+	 * Runs on the thread that created the activity. What 1 refreshes the list; case 2 empties
+	 * the list and ends the refresh before falling through to default.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -135,9 +137,13 @@ public class PullActivity extends YiyeActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:// 有数据
+				articleList.clear();
+				articleList.addAll((NewsArticleList) msg.obj);
 				setAdapter();
 				break;
 			case 2:
+				articleList.clear();
+				setAdapter();
 				Toast.makeText(PullActivity.this, "\ufffd\ufffd\u01f0\u00fb\ufffd\ufffd\ufffd\ufffd\ufffd", 1).show();
 			default:
 				break;

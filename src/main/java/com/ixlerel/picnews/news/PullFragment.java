@@ -82,7 +82,9 @@ public class PullFragment extends YiyeFragment {
 		NewsArticle na = new NewsArticle();
 		na.setTitle(getResources().getString(
 				R.string.no_content_please_pull_to_refresh));
-		articleList.add(na);
+		if (adapter == null) {
+			articleList.add(na);
+		}
 		// Set a listener to be invoked when the list should be refreshed.
 		mPullRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -101,7 +103,8 @@ public class PullFragment extends YiyeFragment {
 						// mCurrentPage at 0, so the next pull from the start loads page 1 again.
 						if (mPullRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 							mCurrentPage -= 1;
-							if (mCurrentPage == 0) {
+							if (mCurrentPage <= 0) {
+								mCurrentPage = 0;
 								ShowErr("已经是第一页");
 								// No fetch runs in this branch, so the refresh indicator has to be
 								// ended here.
@@ -140,6 +143,9 @@ public class PullFragment extends YiyeFragment {
 			}
 
 		});
+		if (adapter != null) {
+			mPullRefreshListView.setAdapter(adapter);
+		}
 		mPullRefreshListView.setRefreshing(true);
 
 		return v;
@@ -166,22 +172,23 @@ public class PullFragment extends YiyeFragment {
 				} else {
 					// Clearing only after a non-empty response keeps the current page visible when
 					// a fetch returns nothing.
-					articleList.clear();
+					NewsArticleList loaded = new NewsArticleList();
+					msg.obj = loaded;
 					if (JsonUtils.pack(warticle, 0) == null
 							&& JsonUtils.pack(larticle, 1) == null) {
 						msg.what = 2;
 						handler.sendMessage(msg);
 					} else if (JsonUtils.pack(warticle, 0) == null) {
-						articleList.addAll(JsonUtils.pack(larticle, 1));
+						loaded.addAll(JsonUtils.pack(larticle, 1));
 						msg.what = 1;
 						handler.sendMessage(msg);
 					} else if (JsonUtils.pack(larticle, 1) == null) {
-						articleList.addAll(JsonUtils.pack(warticle, 0));
+						loaded.addAll(JsonUtils.pack(warticle, 0));
 						msg.what = 1;
 						handler.sendMessage(msg);
 					} else {
-						articleList.addAll(JsonUtils.pack(warticle, 0));
-						articleList.addAll(JsonUtils.pack(larticle, 1));
+						loaded.addAll(JsonUtils.pack(warticle, 0));
+						loaded.addAll(JsonUtils.pack(larticle, 1));
 						msg.what = 1;
 						handler.sendMessage(msg);
 					}
@@ -202,9 +209,15 @@ public class PullFragment extends YiyeFragment {
 			mPullRefreshListView.onRefreshComplete();
 			switch (msg.what) {
 			case 1:// 有数据
+				articleList.clear();
+				articleList.addAll((NewsArticleList) msg.obj);
 				setAdapter();
 				break;
 			case 2:
+				articleList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				ShowErr("当前没有数据");
 				break;
 			case 3:

@@ -69,8 +69,13 @@ public class WebViewAty extends YiyeActionBarActivity {
 		// The +7 skips the seven characters of "return=". What is kept runs up to the last ';' and
 		// must parse as a JSON object with a "data" key, e.g. "x return={\"data\":\"..\"};" gives
 		// "{\"data\":\"..\"}".
+		int start = webNews.indexOf("return=");
+		int end = webNews.lastIndexOf(";");
+		if (start < 0 || end < start + 7) {
+			return "";
+		}
 		webNews = webNews
-				.substring(webNews.indexOf("return=") + 7, webNews.lastIndexOf(";"));
+				.substring(start + 7, end);
 		String mdata = "";
 		try {
 			JSONObject js = new JSONObject(webNews);

@@ -33,9 +33,18 @@ public class IterUtil {
 		    	}catch (ParseException e) {
 		            e.printStackTrace();
 		        }
-		        return 1;
+		        return isParsable(sdf, o2.getWrite_date()) ? 1 : (isParsable(sdf, o1.getWrite_date()) ? -1 : 0);
 		    }});
 		return nal;
+	}
+
+	private static boolean isParsable(SimpleDateFormat sdf, String s) {
+		try {
+			sdf.parse(s);
+			return true;
+		} catch (ParseException e) {
+			return false;
+		}
 	}
 	
 }

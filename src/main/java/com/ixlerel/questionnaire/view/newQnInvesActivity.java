@@ -267,6 +267,9 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        tvInitTip.setVisibility(View.GONE);
+                        ShowError("获取问卷失败");
                     }
                     break;
                 case WRITEQUESTION: // 提交结果
@@ -288,6 +291,7 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
                         }//--end---if
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ShowError(err_Strings[4]);
                     }
                     // The activity closes after every reply, including failure and unparseable
                     // replies, so a failed submission cannot be retried from this screen.
@@ -419,7 +423,7 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // 保存进度
                 savetoCache();
-                Log.d("保存的问题: ", "--------------------" + QuestionJSON.toString());
+                Log.d("保存的问题: ", "--------------------" + QuestionJSON);
 
                 Toast.makeText(newQnInvesActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 
@@ -509,7 +513,7 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
             mInflater = LayoutInflater.from(context);
             cmap = new HashMap<Integer, List<Boolean>>();
             // One list of eight flags per row position 0 to 7, one flag per checkbox.
-            // cmap.get(position) is null for any other position.
+            // cmap.get(position) is null for any other position until getView adds it.
             for (int i = 0; i < 8; i++) {
                 List<Boolean> listb = new ArrayList<Boolean>();
                 listb.add(false);
@@ -727,6 +731,16 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
                                                 e.printStackTrace();
                                             }
                                             break;
+                                        default:
+                                            int checkedIndex = group.indexOfChild(group.findViewById(checkedId));
+                                            if (checkedIndex >= 0 && checkedIndex < anwsers.length) {
+                                                try {
+                                                    singleSaveQn(checkedIndex, position);
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                            break;
                                     }
                                 }
 
@@ -781,6 +795,10 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
 
                             // 使点击choices可以改变状态
                             List<Boolean> bools = cmap.get(position);
+                            if (bools == null) {
+                                bools = new ArrayList<Boolean>(Arrays.asList(false, false, false, false, false, false, false, false));
+                                cmap.put(position, bools);
+                            }
                             if (bools.get(0)) {
                                 holder.multCb01.setChecked(true);
                             } else {

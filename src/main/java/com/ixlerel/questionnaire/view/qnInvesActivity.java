@@ -244,6 +244,14 @@ public class qnInvesActivity extends YiyeFragment {
 					msginfo.setData(infoBundle);
 					msginfo.what = WRITEQUESTION;
 					myHandler.sendMessage(msginfo);
+				} else {
+					myHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							ShowMessage(err_Strings[4]);
+							view.findViewById(R.id.buttonSuccess1).setClickable(true);
+						}
+					});
 				}
 			}
 		}).start();
@@ -335,6 +343,11 @@ public class qnInvesActivity extends YiyeFragment {
 					Log.d("题目总数：", "-----" + questions_count);
 				} catch (Exception e) {
 					e.printStackTrace();
+					((ProgressBar) view.findViewById(R.id.MprogressBar))
+							.setVisibility(view.GONE);
+					((TextView) view.findViewById(R.id.MtvInitTip))
+							.setVisibility(view.GONE);
+					ShowMessage("问卷加载失败");
 				}
 				break;
 			}
@@ -477,9 +490,13 @@ public class qnInvesActivity extends YiyeFragment {
 	View.OnClickListener buttonSuccess_OnClickListener = new View.OnClickListener() {
 		// Submission requires anwserJSON to hold at least questions_count entries. Emptied answers
 		// are removed from it, so they do not count. The button is disabled first and re-enabled
-		// here when answers are missing, or by the WRITEQUESTION handler after the reply.
+		// here when answers are missing, or after the server call finishes.
 		@Override
 		public void onClick(View v) {
+			if (QuestionJSON == null) {
+				ShowMessage(err_Strings[2]);
+				return;
+			}
 			// 防止重复提交
 			view.findViewById(R.id.buttonSuccess1).setClickable(false);
 			// 保存答案，记录最新答案
@@ -803,6 +820,17 @@ public class qnInvesActivity extends YiyeFragment {
 												singleSaveQn(checkindex, position);
 											} catch (JSONException e) {
 												e.printStackTrace();
+											}
+											break;
+										}
+										default: {
+											checkindex = group.indexOfChild(group.findViewById(checkedId));
+											if (checkindex >= 0 && checkindex < anwsers.length) {
+												try {
+													singleSaveQn(checkindex, position);
+												} catch (JSONException e) {
+													e.printStackTrace();
+												}
 											}
 											break;
 										}

@@ -111,6 +111,9 @@ public class qnInvesActivity2 extends YiyeActivity {
 
 	}
 
+	public qnInvesActivity2() {
+	}
+
 	public qnInvesActivity2(String qnID) {
 		this.qnid = qnID;
 	}
@@ -137,9 +140,9 @@ public class qnInvesActivity2 extends YiyeActivity {
 			MyQnAdapter adapter = new MyQnAdapter(qnInvesActivity2.this);
 			qnlv.setAdapter(adapter);
 			ProgressBar pb = (ProgressBar) progressBar
-					.findViewById(R.id.progressBar1);
+					.findViewById(R.id.MprogressBar);
 			pb.setVisibility(View.GONE);
-			TextView tt = (TextView) tvInitTip.findViewById(R.id.tvInitTip);
+			TextView tt = (TextView) tvInitTip.findViewById(R.id.MtvInitTip);
 			tt.setVisibility(View.GONE);
 		} else {
 			initData();
@@ -153,8 +156,11 @@ public class qnInvesActivity2 extends YiyeActivity {
 	}
 
 	private void initView() {
-		success_btn.findViewById(R.id.buttonSuccess1).setOnClickListener(null);
-		qnlv = (ListView) qnlv.findViewById(R.id.qnlv);
+		success_btn = (Button) findViewById(R.id.buttonSuccess1);
+		success_btn.setOnClickListener(buttonSuccess_OnClickListener);
+		progressBar = (ProgressBar) findViewById(R.id.MprogressBar);
+		tvInitTip = (TextView) findViewById(R.id.MtvInitTip);
+		qnlv = (ListView) findViewById(R.id.qnlv);
 	}
 
 	/**
@@ -167,11 +173,15 @@ public class qnInvesActivity2 extends YiyeActivity {
 			success_btn.setClickable(false);
 			savetoCache();
 			OLDQN = 0;
+			if (anwserJSON != null) {
+				answer_question_count = anwserJSON.length();
+			}
 			if ((answer_question_count >= questions_count)
 					&& (anwserJSON != null)) {
 				writeQuestion();
 			} else {
 				ShowMessage(err_Strings[2]);
+				success_btn.setClickable(true);
 			}
 		}
 	};
@@ -244,10 +254,10 @@ public class qnInvesActivity2 extends YiyeActivity {
 					MyQnAdapter adapter = new MyQnAdapter(qnInvesActivity2.this);
 					qnlv.setAdapter(adapter);
 					ProgressBar pb = (ProgressBar) progressBar
-							.findViewById(R.id.progressBar1);
+							.findViewById(R.id.MprogressBar);
 					pb.setVisibility(View.GONE);
 					TextView tt = (TextView) tvInitTip
-							.findViewById(R.id.tvInitTip);
+							.findViewById(R.id.MtvInitTip);
 					tt.setVisibility(View.GONE);
 					// A reCode of "002" stops before questions_count is updated, so it keeps its
 					// earlier value.
@@ -262,6 +272,8 @@ public class qnInvesActivity2 extends YiyeActivity {
 					Log.d("题目总数：", "-----" + questions_count);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressBar.setVisibility(View.GONE);
+					ShowMessage("加载失败");
 				}
 				break;
 			case WRITEQUESTION:
@@ -294,7 +306,7 @@ public class qnInvesActivity2 extends YiyeActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				success_btn.findViewById(R.id.buttonSuccess).setClickable(true);
+				success_btn.findViewById(R.id.buttonSuccess1).setClickable(true);
 				break;
 			}
 			super.handleMessage(msg);
@@ -369,7 +381,7 @@ public class qnInvesActivity2 extends YiyeActivity {
 			anwserJSON.remove("" + (questions_current + 1));
 			Log.d("删除后的多选answerJson:",
 					(questions_current + 1) + ":   " + "-----------"
-							+ anwserJSON.getString("" + (questions_current + 1)));
+							+ anwserJSON.opt("" + (questions_current + 1)));
 		}
 	}
 
@@ -698,6 +710,17 @@ public class qnInvesActivity2 extends YiyeActivity {
 											break;
 
 										default:
+											checkindex = group.indexOfChild(group
+													.findViewById(checkedId));
+											if (checkindex >= 0
+													&& checkindex < anwsers.length) {
+												try {
+													singleSaveQn(checkindex,
+															position);
+												} catch (JSONException e) {
+													e.printStackTrace();
+												}
+											}
 											break;
 										}
 									}
@@ -761,6 +784,11 @@ public class qnInvesActivity2 extends YiyeActivity {
 
 						// The boxes are set from cmap before this row's listeners exist, so these
 						// calls don't change any answer.
+						if (cmap.get(position) == null) {
+							cmap.put(position, new ArrayList<Boolean>(Arrays.asList(
+									false, false, false, false, false, false,
+									false, false)));
+						}
 						List<Boolean> bools = cmap.get(position);
 						if (bools.get(0)) {
 							holder.multCb01.setChecked(true);
@@ -891,7 +919,8 @@ public class qnInvesActivity2 extends YiyeActivity {
 
 						// The old text is restored before the TextWatcher is added, so restoring
 						// it doesn't call FillQn.
-						if (anwserJSON != null && OLDQN == 1) {
+						if (anwserJSON != null && OLDQN == 1
+								&& anwserJSON.optJSONObject((position + 1) + "") != null) {
 							JSONObject oldAnswer = anwserJSON;
 							String oldchoose = oldAnswer.getJSONObject(
 									(position + 1) + "").getString("anwser");

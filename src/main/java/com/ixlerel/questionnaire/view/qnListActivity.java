@@ -660,8 +660,7 @@ public class qnListActivity extends YiyeActionBarActivity {
 		final int xOffset = frame.top + getSupportActionBar().getHeight();
 
 		final int yOffset = (int) (zzsyjUtil.sptopx(c, 5));
-		View parentView = getLayoutInflater().inflate(R.layout.activity_main,
-				null);
+		View parentView = getWindow().getDecorView();
 
 		View popView = getLayoutInflater().inflate(
 				R.layout.qntitle_popupwindow, null);
@@ -751,10 +750,9 @@ public class qnListActivity extends YiyeActionBarActivity {
 				popUpMyOverflow();
 			}
 		} else {
-			super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		// Every key is reported as handled, but non-menu keys still go to super, so back still
-		// works.
+		// The menu key is reported as handled; other keys go to super, which decides.
 		return true;
 	}
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -87,6 +88,7 @@ public class qnNewCensusActivity extends YiyeActionBarActivity {
 	private int QuestionCount = 0; // 问卷问题总数
 	private int questionIndex = -1; // 当前问题下标
 	private int fillquestionCount = 0; // 填空题总数
+	private int shownIndex = 0; // 当前显示的问题下标
 	private boolean stopThread = false;
 
 	@Override
@@ -166,6 +168,7 @@ public class qnNewCensusActivity extends YiyeActionBarActivity {
 					myHandler.sendMessage(msgInfo);
 					break;
 				}
+				Looper.myLooper().quit();
 			}
 		};
 		HandlerThread thread = new HandlerThread("MyHandlerThread");
@@ -193,6 +196,7 @@ public class qnNewCensusActivity extends YiyeActionBarActivity {
 					myHandler.sendMessage(msgInfo);
 					break;
 				}
+				Looper.myLooper().quit();
 			}
 		};
 		HandlerThread thread = new HandlerThread("MyHandlerThread");
@@ -212,6 +216,7 @@ public class qnNewCensusActivity extends YiyeActionBarActivity {
 	private void ShowCensus(String Title, ArrayList<String> Options,
 			int Participants, ArrayList<Integer> values, int Type) {
 		tvTitle.setText("题目：" + Title + "\n（参与人数：" + Participants + ")");
+		shownIndex = questionIndex;
 
 		// Types 0 and 1 both draw the bar chart. Any other type only updates the title.
 		switch (Type) {
@@ -441,7 +446,7 @@ public class qnNewCensusActivity extends YiyeActionBarActivity {
 			} catch (JSONException e) {
 				// 已是最后一项
 				ivNext_qnc.setVisibility(View.GONE);
-				questionIndex = questionIndex - fillquestionCount;
+				questionIndex = shownIndex;
 				Log.d("最后一个问题数", "---" + questionIndex);
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -483,7 +488,7 @@ public class qnNewCensusActivity extends YiyeActionBarActivity {
 				dataCount = jo2.getInt("dataCount");
 
 				if (total == 0 || dataCount != 0) {
-					gotoNext();
+					gotoPre();
 				} 
 				else {
 					int Participants = total;
@@ -508,9 +513,8 @@ public class qnNewCensusActivity extends YiyeActionBarActivity {
 				}
 
 			} catch (JSONException e) {
-				// Pushes the index forward by the number of fill-in questions after running off
-				// the front.
-				questionIndex = questionIndex + fillquestionCount;
+				// Returns to the question still on screen after running off the front.
+				questionIndex = shownIndex;
 				Log.d("最前问题数", "---" + questionIndex);
 				e.printStackTrace();
 			}
@@ -535,9 +539,9 @@ public class qnNewCensusActivity extends YiyeActionBarActivity {
 		else
 			ivPre_qnc.setVisibility(View.GONE);
 
-		// The next arrow needs more than one question and a nonzero count. For any index that
-		// exists in the array, the index check always holds.
-		if (questionIndex < QuestionCount && QuestionCount > 1 && total != 0)
+		// The next arrow needs more than one question and a nonzero count. The index check
+		// requires a later question to exist.
+		if (questionIndex < QuestionCount - 1 && QuestionCount > 1 && total != 0)
 			ivNext_qnc.setVisibility(View.VISIBLE);
 		else
 			ivNext_qnc.setVisibility(View.GONE);

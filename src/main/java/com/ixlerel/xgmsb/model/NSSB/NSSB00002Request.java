@@ -201,6 +201,9 @@ public class NSSB00002Request {
 				.replaceAll("xxgrid", "xxGrid")
 				.replaceAll("skzsform", "skzsForm")
 				.replaceAll("sbbctjqtxxvo", "sbbcTjqtxxVO")
+				.replaceAll("jdclscqyxsmxbgridlb", "jdclscqyxsmxbGridlb")
+				.replaceAll("jxgrid", "jxGrid")
+				.replaceAll("slswjgdm", "slswjgDm")
 				.replaceAll("fpdm", "fpDm");
 
 		// The inner document goes in as CDATA, so the envelope carries it as text with its own XML

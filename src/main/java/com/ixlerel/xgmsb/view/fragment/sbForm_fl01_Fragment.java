@@ -170,6 +170,10 @@ public class sbForm_fl01_Fragment extends YiyeFragment {
                 double je1 = xgmsbUtil.getDouble(value);
                 double je2 = xgmsbUtil.getDouble(edtJE2.getText().toString());
                 double je3 = xgmsbUtil.getDouble(edtJE3.getText().toString());
+                if (je3 > je1 + je2) {
+                    return  "本期扣除额数据有误\n" +
+                            "(3≤(1+2)之和，且3≤5)";
+                }
                 double je4 = je1+je2-je3;
                 // "######0.00" keeps two decimals and at least one integer digit, so 0.5 prints as
                 // "0.50".
@@ -180,6 +184,10 @@ public class sbForm_fl01_Fragment extends YiyeFragment {
                 je1 = xgmsbUtil.getDouble(edtJE1.getText().toString());
                 je2 = xgmsbUtil.getDouble(value);
                 je3 = xgmsbUtil.getDouble(edtJE3.getText().toString());
+                if (je3 > je1 + je2) {
+                    return  "本期扣除额数据有误\n" +
+                            "(3≤(1+2)之和，且3≤5)";
+                }
                 je4 = je1+je2-je3;
                 edtJE4.setText(new DecimalFormat("######0.00").format(je4));
                 break;
@@ -212,9 +220,8 @@ public class sbForm_fl01_Fragment extends YiyeFragment {
             case R.id.edtJE5:
                 xgmsbUtil.getDouble(value);
 
-                // re-set the same text so that field 3 is validated again against the new field 5
-                edtJE3.setText(edtJE3.getText().toString());
-                break;
+                // validate field 3 again against the new field 5
+                return validDatas(R.id.edtJE3, keys[0], 2, edtJE3.getText().toString());
 
             case R.id.edtJE6:
                 je3 = xgmsbUtil.getDouble(value);

@@ -45,8 +45,8 @@ public class xgm_Mainactivity  extends YiyeActionBarActivity {
 
 	/**
 	 * Static, so the collected filing data outlives this activity and any later instance picks it
-	 * up. It is created once in initActivity and never reset here, and getSb_Ds hands the same
-	 * instance to other screens.
+	 * up. It is created once in initActivity and replaced only when a different taxpayer logs in,
+	 * and getSb_Ds hands the same instance to other screens.
 	 */
 	private static sb_DatasGather sb_Ds;
 	private Context context;
@@ -92,6 +92,7 @@ public class xgm_Mainactivity  extends YiyeActionBarActivity {
 		if(TextUtils.isEmpty(sb_Ds.getUserInfo().getDjxh())||
 				!userInfoLogin.getDjxh().equals(sb_Ds.getUserInfo().getDjxh())){
 			userChange=true;
+			sb_Ds = new sb_DatasGather();
 		}
 		// Identity fields always follow the current login, so the screen never shows another
 		// taxpayer's details.
@@ -128,8 +129,22 @@ public class xgm_Mainactivity  extends YiyeActionBarActivity {
 	
 	@Override  
     	public void onDestroy() {  
+		if(loginAsyncTask !=null){
+			loginAsyncTask.cancel(true);
+		}
+		if(initDatasAsyncTask !=null){
+			initDatasAsyncTask.cancel(true);
+		}
+		dismissIfShowing(atcLogin.getObj());
+		dismissIfShowing(atcInitDatas.getObj());
 		super.onDestroy();
 	} 
+
+	private void dismissIfShowing(Object obj) {
+		if (obj instanceof Dialog && ((Dialog) obj).isShowing()) {
+			((Dialog) obj).dismiss();
+		}
+	}
 
 
 	private void initView(){
@@ -276,7 +291,7 @@ public class xgm_Mainactivity  extends YiyeActionBarActivity {
 					// The ErrorMap key is the response text from the first '-' to the end, e.g.
 					// "E-101" gives "-101".
 					m_aDialog = new YiyeDialogFactory().CreateTitleTwoButtonDialog(
-							xgmsbUtil.ErrorMap.get(xml.substring(xml.indexOf("-"), xml.length())),
+							xgmsbUtil.ErrorMap.get(xml.substring(Math.max(xml.indexOf("-"), 0), xml.length())),
 							"申报身份验证失败,是否重试？", "重试", "取消",
 							new View.OnClickListener() {
 								@Override
@@ -414,7 +429,8 @@ public class xgm_Mainactivity  extends YiyeActionBarActivity {
 				NSSB00001Response res001 = new NSSB00001Response(xml);
 				// Only the last <recode> element in the body decides the outcome; "0000" means
 				// success.
-				String recode =res001.doc.body().select("recode").last().text();
+				Elements recodes =res001.doc.body().select("recode");
+				String recode =recodes.isEmpty()? "" : recodes.last().text();
 				if ("0000".equals(recode) ){
 					SetInitDatas(res001);
 					if (m_pDialog != null) { 
@@ -427,7 +443,7 @@ public class xgm_Mainactivity  extends YiyeActionBarActivity {
 				}else{
 					if(context!=null){
 						String msg="获取初期数据失败";
-						recode =res001.doc.body().select("recode").last().text();
+						recode =recodes.isEmpty()? "" : recodes.last().text();
 						// "0001" and "0004" get specific messages. Any other code keeps the
 						// generic message.
 						if ("0001".equals(recode) ){
@@ -604,13 +620,14 @@ public class xgm_Mainactivity  extends YiyeActionBarActivity {
 				sbform_main.Formxx[19][5] = zzsxgmGridlb_ysfw.select("bqyjse1").first().text();
 				sbform_main.Formxx[20][5] = zzsxgmGridlb_ysfw.select("bqybtse").first().text();
 			}
+		}
 
 
 
 			//用户信息（获取的是最新的，用最新的数据覆盖用户信息
 			//region
 			Elements sbZzsxgmnsrqtxxVO = res001.doc.body().select("sbZzsxgmnsrqtxxVO");
-			// This runs for each grid row and reads the whole body each time. Only these four
+			// This runs once after the grid rows and reads the whole body. Only these four
 			// contact fields are overwritten, with "" when a tag is absent; agent and operator
 			// fields keep what the user typed.
 			if(sbZzsxgmnsrqtxxVO!=null){
@@ -626,7 +643,6 @@ public class xgm_Mainactivity  extends YiyeActionBarActivity {
 			}
 			//endregion
 			setViewDatas();
-		}
 	}
 
 
@@ -643,9 +659,8 @@ public class xgm_Mainactivity  extends YiyeActionBarActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 
-			// Empty text is ignored, so clearing a field keeps the previously stored value instead
-			// of blanking it.
-			if (s == null || "".equals(s.toString()))
+			// Empty text is stored too, so clearing a field blanks the stored value.
+			if (s == null)
 				return;
 			switch (mEditId) {
 			case R.id.edt_bsry:

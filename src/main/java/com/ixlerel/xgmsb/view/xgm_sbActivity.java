@@ -248,13 +248,13 @@ public class xgm_sbActivity extends YiyeActionBarActivity {
         case R.id.xgm_sbSave: //保存
         	// Menu items reuse the button listeners, so the menu and the buttons run the same
         	// save, preview and pay paths.
-        	btn_Save.performClick();
+        	if(btn_Save.isClickable()) btn_Save.performClick();
         	break;
         case R.id.xgm_sbPreview: //预览
         	btn_Preview.performClick();
         	break;
         case R.id.xgm_sbPay: //缴款
-        	btn_Pay.performClick();
+        	if(btn_Pay.getVisibility()==View.VISIBLE && btn_Pay.isClickable()) btn_Pay.performClick();
         	break;
         }
         // True is returned for every item, including ids not listed above.
@@ -479,6 +479,14 @@ public class xgm_sbActivity extends YiyeActionBarActivity {
 		
 			
 	};
+	
+	
+	@Override
+	protected void onDestroy() {
+		if(at!=null) at.cancel(true);
+		if(PayAt!=null) PayAt.cancel(true);
+		super.onDestroy();
+	}
 	
 	
 	/*****************************************

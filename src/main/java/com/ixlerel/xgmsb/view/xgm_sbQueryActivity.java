@@ -1313,6 +1313,7 @@ public class xgm_sbQueryActivity extends YiyeActionBarActivity {
 			// 申报button隐藏， 缴款 显示，且可点击
 			view.findViewById(R.id.btn_Sb).setVisibility(View.GONE);
 			view.findViewById(R.id.btn_Jk).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.btn_Zf).setVisibility(View.VISIBLE);
 		} else if (newSbzt.equals("04") || newSbzt.equals("07")) {
 			// 申报、缴款、作废按钮均隐藏
 			view.findViewById(R.id.btn_Sb).setVisibility(View.GONE);

@@ -65,6 +65,7 @@ public class FZYWFragment extends YiyeFragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_yybs_fzyw1, container,
 				false);
+		tableView_FZYW = null;
 		// Both requests below read from the host activity, so the cast must come first.
 		activityX = (YYBSFZYWActivity) getActivity();
 		// Both requests run asynchronously; taps are refused while the date list is still null,
@@ -118,8 +119,8 @@ public class FZYWFragment extends YiyeFragment {
 	}
 
 	private void initView(List<FZXX_STATE> value) {
-		// The first call looks up the table and attaches the listener once; later calls only clear
-		// the rows, so a refresh adds neither duplicate rows nor duplicate listeners.
+		// The first call for each new view looks up the table and attaches the listener once; later
+		// calls only clear the rows, so a refresh adds neither duplicate rows nor duplicate listeners.
 		if (this.tableView_FZYW != null) {
 			this.tableView_FZYW.clear();
 		} else {

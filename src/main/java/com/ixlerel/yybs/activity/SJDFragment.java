@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 描述：<br>
@@ -136,6 +137,7 @@ public class SJDFragment extends YiyeFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		tableView_SJD = null;
 	}
 
 	@Override
@@ -392,7 +394,7 @@ public class SJDFragment extends YiyeFragment {
 		
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd"); 
 	    SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-	    SimpleDateFormat now_week = new SimpleDateFormat("EEEE");
+	    SimpleDateFormat now_week = new SimpleDateFormat("EEEE", Locale.CHINESE);
 	    
 	    // Today's date is recorded as yyyy-MM-dd.
 	    activityX.yybs.setwData(day.format(now_date).toString());
@@ -414,7 +416,7 @@ public class SJDFragment extends YiyeFragment {
 			return new String[0];
 		}
 	    NOW_WEEK = now_week.format(now_date).toString();
-	    // These only match when the default locale formats weekdays with these exact names. Any
+	    // The weekday is formatted in Chinese so it matches these names. Any
 	    // other text falls through to the last branch.
 	    if (WEEKS[1].equals(NOW_WEEK) || WEEKS[2].equals(NOW_WEEK) || WEEKS[3].equals(NOW_WEEK)) {
 	    	NOW_YY_POINT = YY_TIME_POINT1;

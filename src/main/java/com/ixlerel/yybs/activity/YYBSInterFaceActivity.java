@@ -233,6 +233,9 @@ public class YYBSInterFaceActivity extends YiyeActionBarActivity implements
 
 	// 处理逻辑任务
 	private class AsyncTaskYYBS extends AsyncTask<String, Integer, Object> {
+		// The slot selected when this task was created; later taps do not change it.
+		FZXX_SJD sjd = now_select_sjd;
+
 		@Override
 		protected void onPreExecute() {
 		}
@@ -319,6 +322,12 @@ public class YYBSInterFaceActivity extends YiyeActionBarActivity implements
 						@Override
 						public void onItemSelected(AdapterView<?> arg0,
 								View arg1, int arg2, long arg3) {
+							YYBSInterFaceActivity.this.yybs
+									.setYyFzdm(((FZXX_DD) spFZYW.getItemAtPosition(arg2))
+											.getFzdm());
+							YYBSInterFaceActivity.this.yybs
+									.setYyFzName(((FZXX_DD) spFZYW.getItemAtPosition(arg2))
+											.getFzName());// 设置所选的业务
 						}
 
 						@Override
@@ -358,6 +367,12 @@ public class YYBSInterFaceActivity extends YiyeActionBarActivity implements
 						YYBSInterFaceActivity.this,
 						android.R.layout.simple_spinner_item, result2);
 				spYYRQ.setAdapter(rqAdapter);
+				if (result2.size() < 1) {
+					Common.disMissPop();
+					YiYeSearchInvoiceCommon.showYiYeAlert("提示！", "暂无可预约日期！", "确定",
+							context);
+					break;
+				}
 				// spinner
 				spYYRQ.setSelection(0, true);
 				spYYRQ.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -442,10 +457,8 @@ public class YYBSInterFaceActivity extends YiyeActionBarActivity implements
 
 					yybs.setYyXlh(xlh);
 					yybs.setYyData(date);
-					yybs.setYyBTime(YYBSInterFaceActivity.this.now_select_sjd
-							.getBeginTime());
-					yybs.setYyETime(YYBSInterFaceActivity.this.now_select_sjd
-							.getEndTime());
+					yybs.setYyBTime(sjd.getBeginTime());
+					yybs.setYyETime(sjd.getEndTime());
 					yybs.setYyState("0");// 是否取号正常等待
 					// 写入数据库，生成预约记录
 					yybs.setId(DatabaseYYbsHelper.addOneObject(context, yybs));
@@ -508,6 +521,7 @@ public class YYBSInterFaceActivity extends YiyeActionBarActivity implements
 			// The table is cleared before reloading, so old slots from the previous hall cannot be
 			// picked while loading.
 			tableView.clear();
+			now_select_sjd = null;
 			REFRESH_STATE = CHANGE_DT_STATE;
 			Common.showWaitPop("正在载入数据……", context);
 			doSomeThing(GET_YW_STATE);

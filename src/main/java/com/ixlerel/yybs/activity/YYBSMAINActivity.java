@@ -46,6 +46,7 @@ public class YYBSMAINActivity extends YiyeActionBarActivity {
 	Context context=this;
 	
 	private Dialog mdDialog;
+	private boolean destroyed = false;
 	GET_WLAN_TIME_Task yy_date_Task=null;// 创建异步类对象
 	List<YY_DATE> yydateList = null;
 
@@ -62,6 +63,17 @@ public class YYBSMAINActivity extends YiyeActionBarActivity {
 			// This is set in onResume so the area label is refreshed on returning from the
 			// area-setting screen opened from the menu.
 			txtNowArea.setText("当前预约办税地区："+nowAreaData.NowAreaProvinceName(context)+" "+nowAreaData.NowAreaCityName(context));
+	}
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		if (yy_date_Task != null) {
+			yy_date_Task.cancel();
+		}
+		if (mdDialog != null && mdDialog.isShowing()) {
+			mdDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -94,6 +106,9 @@ public class YYBSMAINActivity extends YiyeActionBarActivity {
 		yy_date_Task = new GET_WLAN_TIME_Task(context, new Response.SuccessListener<Object>() {
 			@Override
 			public void onSuccessResponse(Object mResponseObject) {
+				if (destroyed) {
+					return;
+				}
 				//如果窗口存在，那就停止
 				if (mdDialog != null && mdDialog.isShowing()) {
 					mdDialog.dismiss();
@@ -112,6 +127,9 @@ public class YYBSMAINActivity extends YiyeActionBarActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(String errorCode) {
+				if (destroyed) {
+					return;
+				}
 				//如果窗口存在，那就停止
 				if (mdDialog != null && mdDialog.isShowing()) {
 					mdDialog.dismiss();

@@ -841,6 +841,7 @@ public class YYBS_YY_Activity extends YiyeActionBarActivity implements
 			// Groups belong to a hall, so the table and the group list are emptied before
 			// reloading.
 			tableView.clear();
+			nowSelectSjd = null;
 			if (fzAdapter != null) {
 				fzAdapter.clear();
 				fzAdapter.notifyDataSetChanged();
@@ -857,6 +858,8 @@ public class YYBS_YY_Activity extends YiyeActionBarActivity implements
 		case R.id.spinner_rq:
 			tableView.clear();
 			rqIndex = position;
+			nowYYMsg.setYyData(((YY_DATE) spYYRQ.getItemAtPosition(rqIndex))
+					.getDate());
 
 			// Both null means the groups were never loaded for any hall.
 			if (fzAdapter == null && fzxxList==null) {

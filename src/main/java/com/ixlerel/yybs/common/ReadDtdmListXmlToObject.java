@@ -83,7 +83,7 @@ public class ReadDtdmListXmlToObject {
 			return null;
 		}finally{
 			try {
-				inputStream.close();
+				if(inputStream != null) inputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
@@ -147,7 +147,7 @@ public class ReadDtdmListXmlToObject {
 			return null;
 		}finally{
 			try {
-				inputStream.close();
+				if(inputStream != null) inputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;

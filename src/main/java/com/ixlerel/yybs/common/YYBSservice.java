@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -121,6 +122,7 @@ public class YYBSservice {
         			FZXX_DD fzxx_dd=new FZXX_DD();
         			
         			String []array_2=str.split(",");
+        			if(array_2.length<3) continue;
         			fzxx_dd.setFzdm(array_2[0].trim());
         			fzxx_dd.setFzName(array_2[1]);
         			fzxx_dd.setDdCount(array_2[2]);
@@ -225,6 +227,7 @@ public class YYBSservice {
         			FZXX_BL fzxx_bl=new FZXX_BL();
         			
         			String []array_2=str.split(",");
+        			if(array_2.length<3) continue;
         			fzxx_bl.setFzdm(array_2[0].trim());
         			fzxx_bl.setFzName(array_2[1]);
         			fzxx_bl.setBlCount(array_2[2]);
@@ -419,7 +422,7 @@ public class YYBSservice {
 		{
 			SimpleDateFormat now_day= new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat now_time= new SimpleDateFormat("HH:mm");
-			SimpleDateFormat now_week= new SimpleDateFormat("EEEE");
+			SimpleDateFormat now_week= new SimpleDateFormat("EEEE", Locale.CHINA);
 
 			//获取今天日期
 			String NOW_WEEK=now_week.format(now_date).toString();
@@ -588,7 +591,7 @@ public class YYBSservice {
 				SimpleDateFormat now_day= new SimpleDateFormat("yyyy-MM-dd");
 				SimpleDateFormat now_time= new SimpleDateFormat("HH:mm");
 				SimpleDateFormat now_month= new SimpleDateFormat("MM");
-				SimpleDateFormat now_week= new SimpleDateFormat("EEEE");
+				SimpleDateFormat now_week= new SimpleDateFormat("EEEE", Locale.CHINA);
 				
 				
 				//获取今天日期
@@ -697,7 +700,7 @@ public class YYBSservice {
 		List<YY_DATE> reObject=new ArrayList<YY_DATE>();
 		SimpleDateFormat now_day= new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat now_time= new SimpleDateFormat("HH:mm");
-		SimpleDateFormat now_week= new SimpleDateFormat("EEEE");
+		SimpleDateFormat now_week= new SimpleDateFormat("EEEE", Locale.CHINA);
 
 		//获取今天日期
 		String NOW_WEEK=now_week.format(now_date).toString();

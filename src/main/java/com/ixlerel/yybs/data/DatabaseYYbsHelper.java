@@ -164,7 +164,11 @@ public class DatabaseYYbsHelper extends SQLiteOpenHelper {
 		String where = "_YyState=0";
 		SQLiteDatabase db = getInstance(context).getReadableDatabase();
 		Cursor cursor = db.query(YYBS_TABLE, cols, where, null,null, null, null);
-		return cursor.getCount();
+		try{
+			return cursor.getCount();
+		}finally{
+			cursor.close();
+		}
 	}
 	
 	

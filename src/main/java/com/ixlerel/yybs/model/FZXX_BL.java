@@ -32,6 +32,6 @@ public class FZXX_BL implements Comparable<FZXX_BL> {
 	public int compareTo(FZXX_BL another) {
 		int s1 = Integer.parseInt(this.getFzdm());
 		int s2 = Integer.parseInt(another.getFzdm());
-		return s1 > s2 ? 1 : -1;
+		return s1 > s2 ? 1 : (s1 == s2 ? 0 : -1);
 	}
 }

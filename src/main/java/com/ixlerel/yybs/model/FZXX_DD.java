@@ -33,7 +33,7 @@ public class FZXX_DD implements Comparable<FZXX_DD>, Serializable{
 	public int compareTo(FZXX_DD arg0) {
 		int s1 = Integer.parseInt(this.getFzdm());
 		int s2 = Integer.parseInt(arg0.getFzdm());
-		return s1 > s2 ? 1 : -1;
+		return s1 > s2 ? 1 : (s1 == s2 ? 0 : -1);
 	}
 	
 	@Override

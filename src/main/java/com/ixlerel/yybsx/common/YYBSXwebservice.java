@@ -133,7 +133,7 @@ public class YYBSXwebservice {
 
 	public StateData WS_SendServiceXMLApp(String YYinfo) {
 		StateData mYYdata = new StateData();
-		if (TextUtils.isEmpty(RandomCount) && GetRandom()) {
+		if (TextUtils.isEmpty(RandomCount) && !GetRandom()) {
 			if (TextUtils.isEmpty(RandomCount) && !GetRandom()) {
 				mYYdata.setData("Faile to get the RandomCount.");
 				mYYdata.setState(103);
@@ -153,7 +153,7 @@ public class YYBSXwebservice {
 
 			envelope.bodyOut = soapobject;
 
-			YYBShttp = new HttpTransportSE(YYBS_WEB_SERVICE_URL, 10000000);
+			YYBShttp = new HttpTransportSE(YYBS_WEB_SERVICE_URL, 10000);
 			YYBShttp.call(null, envelope, HeadCookie);
 
 			if (envelope.getResponse() != null) {

@@ -108,7 +108,7 @@ public class YYBS_DTXX_Task extends BaseTask {
 						Arrays.sort(fzbl_arr);
 
 						int fzArr_size = 0;
-						if (fzdd_arr.length > fzbl_arr.length) {
+						if (fzdd_arr.length < fzbl_arr.length) {
 							fzArr_size = fzdd_arr.length;
 						} else {
 							fzArr_size = fzbl_arr.length;
@@ -172,6 +172,8 @@ public class YYBS_DTXX_Task extends BaseTask {
 					}
 				} catch (Exception e) {
 					Log.e(TAG, e.toString());
+					mErrorString = "网络不稳定，请重试";
+					mDTXX = null;
 				}
 				return mDTXX;
 			}

@@ -92,7 +92,7 @@ public class YYBSwebservice {
 
 	public static String WS_SendServiceXMLApp(String YYinfo) {
 		String mResult = "";
-		if (TextUtils.isEmpty(RandomCount) && GetRandom()) {
+		if (TextUtils.isEmpty(RandomCount) && !GetRandom()) {
 			if(TextUtils.isEmpty(RandomCount))
 			{
 				return "获取随机码失败";

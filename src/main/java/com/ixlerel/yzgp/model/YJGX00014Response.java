@@ -79,6 +79,7 @@ public class YJGX00014Response implements Serializable {
         // Returns true once any YYXML element has been read, even with an empty recode. With none,
         // recode stays null, the check at the end lands in the catch, and false is returned.
         boolean result = false;
+        int start = yjhxInfoList.size();
         try {
             String s = "";
             s = HandXmlObject.changeXmlFormatToRead(xmlStr);
@@ -275,6 +276,8 @@ public class YJGX00014Response implements Serializable {
                 result = true;
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            yjhxInfoList.subList(start, yjhxInfoList.size()).clear();
         }
         return result;
     }

@@ -50,7 +50,7 @@ public class YJGX00019Request implements Serializable{
 		if (request != null) {
 			String data = "";
 			// Each ivsPrice serializes itself through its own requestStr, in list order.
-			for (ivsPrice p : ivsPriceList) {
+			for (ivsPrice p : request.ivsPriceList) {
 				data = data+p.requestStr(p);
 			}
 			// The wrapper is added unconditionally, so an empty list still sends an empty

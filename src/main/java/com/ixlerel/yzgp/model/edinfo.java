@@ -118,7 +118,7 @@ public class edinfo  implements Serializable {
 	/**
 	 * Serializes the argument, not this object. If the argument's address is empty it returns "",
 	 * so no edinfo block is produced without an address. Values are placed between the tags
-	 * exactly as stored.
+	 * with markup characters escaped.
 	 */
 	public String requestStr(edinfo request) {
 		
@@ -126,18 +126,22 @@ public class edinfo  implements Serializable {
 		
 		if(!TextUtils.isEmpty(request.getAddress())) {
 		result = "<edinfo>" + "<company_id>"
-				+ request.company_id + "</company_id>" + "<card_no>"
-				+ request.card_no + "</card_no>" + "<inter_id>"
-				+ request.inter_id + "</inter_id>" + "<recv_man>"
-				+ request.recv_man + "</recv_man>" + "<tel>" + request.tel
-				+ "</tel>" + "<address>" + request.address + "</address>"
-				+ "<com_name>" + request.com_name + "</com_name>"
-				+ "<markinfo>" + request.markinfo + "</markinfo>"
-				+ "<isuse>" + request.isuse + "</isuse>"
-				+ "<edtype>" + request.edtype + "</edtype>"
+				+ xmlEscape(request.company_id) + "</company_id>" + "<card_no>"
+				+ xmlEscape(request.card_no) + "</card_no>" + "<inter_id>"
+				+ xmlEscape(request.inter_id) + "</inter_id>" + "<recv_man>"
+				+ xmlEscape(request.recv_man) + "</recv_man>" + "<tel>" + xmlEscape(request.tel)
+				+ "</tel>" + "<address>" + xmlEscape(request.address) + "</address>"
+				+ "<com_name>" + xmlEscape(request.com_name) + "</com_name>"
+				+ "<markinfo>" + xmlEscape(request.markinfo) + "</markinfo>"
+				+ "<isuse>" + xmlEscape(request.isuse) + "</isuse>"
+				+ "<edtype>" + xmlEscape(request.edtype) + "</edtype>"
 				+ "</edinfo>";
 		}
 		return result;
+	}
+
+	private static String xmlEscape(String s) {
+		return s == null ? null : TextUtils.htmlEncode(s);
 	}
 	/**
 	 * Writes every field to standard output between star lines. Nothing is returned or stored.

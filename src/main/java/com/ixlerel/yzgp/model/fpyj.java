@@ -27,9 +27,9 @@ public class fpyj implements Serializable {
 	private String begin_no = "";// 起始号
 
 	/**
-	 * Unlike the other fields, end_no has no default and starts as null.
+	 * Like the other fields, end_no defaults to an empty string.
 	 */
-	private String end_no;// 终止号
+	private String end_no = "";// 终止号
 
 	/**
 	 * Dates, quantities and amounts are all held as text. No format or number check is made in

@@ -388,7 +388,7 @@ public class YZGPAddAllFP extends YiyeActionBarActivity {
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			yjhxInfo newInfo = (yjhxInfo) data.getSerializableExtra("yjhxInfo");
 			String atyName = data.getStringExtra("activity_name");
-			newInfo.getYjhx().setState("666");
+			if (newInfo != null) newInfo.getYjhx().setState("666");
 			// A new entry is appended, and mInfoId becomes its index so later saves and uploads
 			// target it.
 			if (newInfo != null && mData14 != null) {
@@ -407,7 +407,7 @@ public class YZGPAddAllFP extends YiyeActionBarActivity {
 				PrintHelper.makeToast("接收不到数据，数据为空");
 			}
 			// If the returned entry has no 缴销, 领购 or 验旧 invoices, the screen closes.
-			if ((newInfo.getFpjxlist().size() == 0
+			if (newInfo != null && (newInfo.getFpjxlist().size() == 0
 					&& newInfo.getFplglist().size() == 0) 
 					&& (newInfo.getFpyjlist().size() == 0)) {
 				finish();

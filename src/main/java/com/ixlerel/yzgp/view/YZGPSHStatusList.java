@@ -146,12 +146,12 @@ public class YZGPSHStatusList extends YiyeActionBarActivity{
 
 		for (yjhxInfo info:infoList) {
 			yjhx yjhx = info.getYjhx();
-			if(info.getYjhx().getEd_info_id()!="0"){
+			if(!"0".equals(info.getYjhx().getEd_info_id())){
 				str = String.format(FROMA_TEXT, yjhx.getWrite_date(),
 						yjhx.getWrite_name(), yjhx.getGpsjzh(), yjhx.getNsr_memo()
 						, ZPDKservice.SHStatusMsg(yjhx.getState()), ZPDKservice.EMSStatusMsg(yjhx.getState()));
 			}else{
-				str = String.format(FROMA_TEXT, yjhx.getWrite_date(),
+				str = String.format(FROMA_TEXT.replace("快递状态：%6$s\n", ""), yjhx.getWrite_date(),
 						yjhx.getWrite_name(), yjhx.getGpsjzh(), yjhx.getNsr_memo()
 						, ZPDKservice.SHStatusMsg(yjhx.getState()));
 			}

@@ -47,6 +47,7 @@ public class YZGPSetAddress extends YiyeActionBarActivity implements
 
 	private ArrayList<EditText> forms = new ArrayList<EditText>();
 	private YZGPSetAddressTask task;
+	private List<edinfo> changedDefaults = new ArrayList<edinfo>();
 
 	private YJGX00001Request m01req;
 
@@ -223,6 +224,10 @@ public class YZGPSetAddress extends YiyeActionBarActivity implements
 					}, new Response.ErrorListener() {
 
 						public void onErrorResponse(String errorCode) {
+							for (edinfo info : changedDefaults) {
+								info.setIsuse("1");
+							}
+							changedDefaults.clear();
 							task = null;
 						}
 					});
@@ -293,6 +298,7 @@ public class YZGPSetAddress extends YiyeActionBarActivity implements
 								currentInfo.getInter_id())) {
 							info.setIsuse("0");
 							info.setEdtype(Modify + "");
+							changedDefaults.add(info);
 						} else {
 							itr.remove();
 						}

@@ -77,7 +77,8 @@ public class YZGP_ADD_FPJX_Activity extends YiyeActionBarActivity implements Vie
 		{
 			this.getSupportActionBar().setTitle("编辑发票缴销表单");
 			oldFpjx = (fpjx) mInfo.getFpjxlist().get(mFPJXId);
-			loadOldData(oldFpjx);
+			if(user_fppzs_list != null && user_fppzs_list.size() > 0)
+				loadOldData(oldFpjx);
 		}
 	}
 
@@ -107,7 +108,7 @@ public class YZGP_ADD_FPJX_Activity extends YiyeActionBarActivity implements Vie
 		user_fppzs_list = new ArrayList<USER_FPPZS>();
 		user_fppzs_list = ZPDKservice.getUSER_FPPZS(getApplicationContext());
 		
-		user_fppzsAdapter = new ArrayAdapter<USER_FPPZS>(this, android.R.layout.simple_spinner_item,user_fppzs_list);
+		user_fppzsAdapter = new ArrayAdapter<USER_FPPZS>(this, android.R.layout.simple_spinner_item,user_fppzs_list != null ? user_fppzs_list : new ArrayList<USER_FPPZS>());
 		sp_fpmc.setAdapter(user_fppzsAdapter);
 		sp_fpmc.setSelection(fpmcIndex, true);
 		// In edit mode the listeners are attached in loadOldData, after the saved selections are
@@ -172,6 +173,8 @@ public class YZGP_ADD_FPJX_Activity extends YiyeActionBarActivity implements Vie
 	private void loadOldData(fpjx oldData)
 	{
 		fpmcIndex = getIndexByInvoiceName(oldData.getInvoice_name());
+		if(fpmcIndex >= user_fppzs_list.size())
+			fpmcIndex = 0;
 		sp_fpmc.setSelection(fpmcIndex, true);
 		sp_fpmc.setOnItemSelectedListener(this);
 		

@@ -92,7 +92,9 @@ public class YZGP_ADD_FPLG_Activity extends YiyeActionBarActivity implements
 
 	private void LoadOldData(fplg value) {
 		fpmcIndex = getIndexByInvoiceName(value.getInvoice_name());
-		sp_fpmc.setSelection(fpmcIndex, true);
+		if (fpmcIndex < user_fppzs_list.size()) {
+			sp_fpmc.setSelection(fpmcIndex, true);
+		}
 		// In edit mode the listener is attached only after the stored selection is set.
 		sp_fpmc.setOnItemSelectedListener(this);
 
@@ -107,7 +109,9 @@ public class YZGP_ADD_FPLG_Activity extends YiyeActionBarActivity implements
 
 		// Uses the index from getIndexByInvoiceName, which equals the list size when no item
 		// matches.
-		buildFrom(user_fppzs_list.get(fpmcIndex));
+		if (fpmcIndex < user_fppzs_list.size()) {
+			buildFrom(user_fppzs_list.get(fpmcIndex));
+		}
 	}
 
 	private void initView() {
@@ -379,8 +383,8 @@ public class YZGP_ADD_FPLG_Activity extends YiyeActionBarActivity implements
 							PrintHelper.makeToast("发票信息获取失败");
 						} else if ((mFPLGId == -1 && checkTheInvoiceIsChoose(fpmcIndex)) 
 								|| (mFPLGId != -1 && checkTheInvoiceIsChoose(fpmcIndex) 
-										&& !fpLG.getInvoice_name().equals(newFplg.getInvoice_name())
-										&& !fpLG.getInvoice_style().equals(newFplg.getInvoice_style()))) {
+										&& !(fpLG.getInvoice_name().equals(newFplg.getInvoice_name())
+										&& fpLG.getInvoice_style().equals(newFplg.getInvoice_style())))) {
 							Common.showAlert("提示", 
 									"未提交的领购表单已经包含\n"
 											+ fpxx.toString() + "\n的领购记录",

@@ -627,6 +627,7 @@ public class YZGP_ADD_FPYJ_Activity extends YiyeActionBarActivity implements
 		btn_kpqsrq.setText("");
 		btn_kpzzrq.setText("");
 		tableView_fplg_fpyj.clear();
+		yjInvoiceFroms.clear();
 	}
 	private void deleteFrom(){
 		new AlertDialog.Builder(context)
@@ -692,7 +693,7 @@ public class YZGP_ADD_FPYJ_Activity extends YiyeActionBarActivity implements
 	 */
 	private String buildSLName(double sl){
 		String result = "";
-		double temp = sl * 100;
+		double temp = new BigDecimal(String.valueOf(sl)).movePointRight(2).doubleValue();
 		result = String.valueOf(temp) + "%";
 		
 		return result;
@@ -925,6 +926,10 @@ public class YZGP_ADD_FPYJ_Activity extends YiyeActionBarActivity implements
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
+		// Edit mode keeps the loaded entry, so spinner callbacks are ignored there.
+		if (mFPYJId!=-1) {
+			return;
+		}
 		switch (arg0.getId()) {
 		case R.id.spinner_fpyj_fpmc:
 			// fpdmIndex is reset before initSpfpdmData because that method selects fpdmIndex. The

@@ -247,7 +247,6 @@ public class YZGP_EMS_ADDRESS_Activity extends YiyeActionBarActivity {
 						switch (nowStateIndex) {
 						case ADD_NEW_STATE:
 							RefreshTheAddressList();
-							finish();
 							break;
 						case UPD_OLD_STATE:
 							boolean flag=isDefaultAddress(newAddressItem.getIsuse());
@@ -308,6 +307,7 @@ public class YZGP_EMS_ADDRESS_Activity extends YiyeActionBarActivity {
 		if (userInfo == null) {
 			Common.showAlert("错误", "保存地址成功，但是获取用户配置信息失败。", "确定",
 					this);
+			finish();
 			return;
 		} else {
 			GetYZGPAddressListTask getYZGPlistTask = new GetYZGPAddressListTask(
@@ -320,6 +320,8 @@ public class YZGP_EMS_ADDRESS_Activity extends YiyeActionBarActivity {
 							if (result.getEdinfoList().size() > 0) {
 								newEdinfoList=result.getEdinfoList();
 								resultParentActivity();
+							} else {
+								finish();
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -327,6 +329,7 @@ public class YZGP_EMS_ADDRESS_Activity extends YiyeActionBarActivity {
 						public void onErrorResponse(String errorCode) {
 							Common.disMissPop();
 							PrintHelper.makeToast(errorCode);
+							finish();
 						}
 					});
 			getYZGPlistTask.execute();

@@ -38,6 +38,9 @@ public class YZGP_EMS_ADDRESS_LIST_Activity extends YiyeActionBarActivity implem
 	private ProgressBar pbLoad;
 	private SimpleDialog mDialog;
 	private YZGPSetAddressTask task;
+	private int mPrevIndex;
+	private String mPrevIsuse;
+	private String mPrevEdtype;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -141,8 +144,14 @@ public class YZGP_EMS_ADDRESS_LIST_Activity extends YiyeActionBarActivity implem
 			@Override
 			public void onClick(View v)
 			{
+				if (task != null) {
+					return;
+				}
 				// The entry is marked default locally before the request is sent. The change is
-				// not reverted if the request fails.
+				// reverted if the request fails.
+				mPrevIndex = index;
+				mPrevIsuse = mData12.getEdinfoList().get(index).getIsuse();
+				mPrevEdtype = mData12.getEdinfoList().get(index).getEdtype();
 				mData12.getEdinfoList().get(index).setIsuse("1");
 				mData12.getEdinfoList().get(index).setEdtype("1");
 				doSaveAddress(index);
@@ -183,6 +192,8 @@ public class YZGP_EMS_ADDRESS_LIST_Activity extends YiyeActionBarActivity implem
 						public void onErrorResponse(String errorCode)
 						{
 							PrintHelper.makeToast("设为默认地址失败!");
+							mData12.getEdinfoList().get(mPrevIndex).setIsuse(mPrevIsuse);
+							mData12.getEdinfoList().get(mPrevIndex).setEdtype(mPrevEdtype);
 							task = null;
 						}
 					});

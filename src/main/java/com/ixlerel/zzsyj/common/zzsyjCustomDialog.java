@@ -26,6 +26,8 @@ public class zzsyjCustomDialog extends Dialog {
 
 	public zzsyjCustomDialog(Context context, int ResId) {
 		super(context, R.style.dialog2);
+		this.context = context;
+		EntryView = LayoutInflater.from(this.context).inflate(ResId, null);
 	}
 
 	public zzsyjCustomDialog(Context context, int ResId,

@@ -212,7 +212,7 @@ public class zzsyjUtil {
 			date = format.parse(Str);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			date = new Date("1900-01-01");
+			date = new Date(0, 0, 1);
 		}
 		return date;
 	}

@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 public class YYSB00007Response {
 	String YYSB00007ResponseXML = "";// 总响应xml
@@ -22,9 +23,13 @@ public class YYSB00007Response {
 	public JSONObject getJObj(){
 		if(this.JObj == null){
 			try {
+				Element remsg = this.getDoc().select( "remsg" ).last();
+				if(remsg == null){
+					return null;
+				}
 				System.out.println("remsg的内容");
-				System.out.println(this.getDoc().select( "remsg" ).last().text());
-				this.JObj =new JSONObject( this.getDoc().select( "remsg" ).last().text() );
+				System.out.println(remsg.text());
+				this.JObj =new JSONObject( remsg.text() );
 			} catch (JSONException e) {
 				this.JObj =null;
 				e.printStackTrace();

@@ -17,6 +17,7 @@ import com.obvalix.widget.YiyeDialogFactory;
 
 public class dialogTest extends YiyeActionBarActivity {
 	private Context c;
+	private CountDownTimer successTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +28,14 @@ public class dialogTest extends YiyeActionBarActivity {
 		// listeners.
 		c = this;
 		event();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (successTimer != null) {
+			successTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -84,7 +93,7 @@ public class dialogTest extends YiyeActionBarActivity {
 				// CountDownTimer calls onTick once right at start and then about every second. So
 				// the label reads 3, 2, 1, 0, and the dialog closes on the tick that takes i to
 				// -1, near 3 s. The 5000 ms span leaves room for that tick.
-				CountDownTimer timer = new CountDownTimer(5000,1000){
+				CountDownTimer timer = successTimer = new CountDownTimer(5000,1000){
 					private int i = 3;
 					
 					@Override

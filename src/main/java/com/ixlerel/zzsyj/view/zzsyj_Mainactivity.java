@@ -1037,8 +1037,9 @@ public class zzsyj_Mainactivity extends YiyeActionBarActivity {
 			
 //			******************************结果结束*****************************
 		}
-		// Closes <remsg>. Nothing is appended after this tag.
+		// Closes <remsg>, then the root element opened at the start.
 		sb.append("</remsg>");
+		sb.append("</YYXML>");
 		
 		// Nothing is parsed or checked before returning, so a misplaced bracket or comma only
 		// shows up in whatever parses the result.

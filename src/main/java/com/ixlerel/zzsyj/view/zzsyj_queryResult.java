@@ -108,6 +108,9 @@ public class zzsyj_queryResult extends YiyeActionBarActivity {
     	// read from them. Any cxlx other than "zzs" gets the freight title.
     	Bundle bundle=getIntent().getExtras();
     	invList=(ArrayList<Invoice>)bundle.getSerializable("invList");
+    	if (invList==null) {
+    		invList=new ArrayList<Invoice>();
+    	}
     	cxlx=bundle.getString("cxlx");
     	if("zzs".equals(cxlx)){
     		setTitle("增值税发票验旧\t查询结果");
@@ -807,6 +810,7 @@ public class zzsyj_queryResult extends YiyeActionBarActivity {
 						}
 					}
 					
+					mInvListAdapter.notifyDataSetChanged();
 				}
 			});
 			holder.ll_main.setOnClickListener(new View.OnClickListener() {

@@ -51,6 +51,9 @@ public class MyDecor extends PagerTabStrip {
 		// 2.获取PagerAdapter对象
 		PagerAdapter adapter = vp.getAdapter();
 		count = adapter.getCount();
+		if (count <= 1) {
+			iv2.setVisibility(View.GONE);
+		}
 		
 		// 3.对ViewPager添加页面改变的监听--->当页面发生变化时，检测上一页/下一页是否存在。如果不存在，隐藏对应箭头
 		vp.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -89,6 +92,7 @@ public class MyDecor extends PagerTabStrip {
 	
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {		
+		super.onLayout(changed, l, t, r, b);
 		//左右箭头
 		int imagewidth = 14;
 		// Arrows are 14px wide and inset by 20% of the height at top and bottom. A height of 50

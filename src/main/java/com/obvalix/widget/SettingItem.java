@@ -35,6 +35,7 @@ public class SettingItem extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingSwitchItem);
         String title = typedArray.getString(0);
         String subTitle = typedArray.getString(1);
+        typedArray.recycle();
         tvTitle.setText(title);
         // The subtitle is made visible only when the attribute is present.
         if (subTitle != null ) {

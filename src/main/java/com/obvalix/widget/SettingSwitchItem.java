@@ -36,6 +36,7 @@ public class SettingSwitchItem extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingSwitchItem);
         String title = typedArray.getString(0);
         String subTitle = typedArray.getString(1);
+        typedArray.recycle();
         tvTitle.setText(title);
         if (subTitle != null ) {
             setSubTitle(subTitle);

@@ -48,11 +48,12 @@ public class YiYeTab extends PagerSlidingTabStrip{
     }  
 	
 	/**
-	 * Only the button is placed here. For example, on a strip 300px high it spans x 0 to 100 and y
-	 * 100 to 252.
+	 * The button is placed here after the parent layout. For example, on a strip 300px high it
+	 * spans x 0 to 100 and y 100 to 252.
 	 */
 	@Override  
     protected void onLayout(boolean changed, int l, int t, int r, int b) {  
+        super.onLayout(changed, l, t, r, b);
   
         // 左边按钮  
         btn.layout(0,  100, 100, this.getHeight() - 48);  

@@ -23,6 +23,8 @@ public class YiyeBaseDialog extends Dialog {
 
 	public YiyeBaseDialog(Context context, int ResId) {
 		super(context, R.style.dialog2);
+		c = context;
+		EntryView = LayoutInflater.from(c).inflate(ResId, null);
 	}
 
 	/**

@@ -110,8 +110,11 @@ public class TaxOfficeShowMapActivity extends YiyeActionBarActivity {
 
 		try {
 			FileOutputStream fo = new FileOutputStream(file);
-			fo.write(htmlString.getBytes());
-			fo.close();
+			try {
+				fo.write(htmlString.getBytes());
+			} finally {
+				fo.close();
+			}
 		} catch (IOException e) {
 			System.out.println(e);
 			Toast.makeText(this, "地图加载失败！", Toast.LENGTH_LONG).show();

@@ -162,4 +162,21 @@ public class CalendarMapVatTest {
 		assertEquals(4, goods.getChildCount());
 		assertTrue(text(a).contains("货物4") && !text(a).contains("货物5"));
 	}
+
+	/** The unit price is rounded like the other amounts, and emptying the total zeroes the tax. */
+	@Test
+	public void vatUnitPriceIsRoundedAndAnEmptiedTotalClearsTheTax() throws Exception {
+		DKZZSSBBActivity a = Robolectric.buildActivity(DKZZSSBBActivity.class).setup().get();
+		View first = ((LinearLayout) a.findViewById(R.id.llGoodsContainer)).getChildAt(0);
+		EditText total = (EditText) first.findViewById(R.id.etTotalMoney);
+		total.setText("1030");
+		((EditText) first.findViewById(R.id.etGoodsAmount)).setText("3");
+		((Spinner) first.findViewById(R.id.spinner1)).setSelection(1);
+		waitFor(() -> true);
+		assertEquals("不含税单价：333.33", ((TextView) first.findViewById(R.id.tvNoTaxOneMoney)).getText().toString());
+		total.setText("");
+		total.getOnFocusChangeListener().onFocusChange(total, false);
+		assertEquals("税额：0", ((TextView) first.findViewById(R.id.tvTaxMoney)).getText().toString());
+		assertEquals("不含税金额：0", ((TextView) first.findViewById(R.id.tvNoTaxMoney)).getText().toString());
+	}
 }

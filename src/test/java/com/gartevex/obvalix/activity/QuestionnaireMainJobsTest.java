@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -48,6 +49,15 @@ public class QuestionnaireMainJobsTest {
 
 	private static ViewGroup table(QuestionnaireMainActivity a) {
 		return (ViewGroup) a.findViewById(R.id.uiTableView);
+	}
+
+	@Test
+	public void turnedScreenShowsItsListOnce() throws Exception {
+		LoginQnUi.device("860000000000015");
+		ActivityController<QuestionnaireMainActivity> ctl = Robolectric.buildActivity(QuestionnaireMainActivity.class).setup();
+		final QuestionnaireMainActivity a = ctl.recreate().get();
+		await(() -> table(a) != null && table(a).getChildCount() == 3);
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.QuestionnaireMain_fragment)).getChildCount());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.gartevex.obvalix.R;
 import com.gartevex.obvalix.activity.MainActivity;
 import com.gartevex.obvalix.activity.SettingActivity;
+import com.gartevex.obvalix.activity.SettingActivity_common;
 import com.gartevex.obvalix.common.ACache;
 import com.gartevex.obvalix.common.Common;
 import com.gartevex.obvalix.common.GDGSApplication;
@@ -85,6 +86,15 @@ public class SettingsJobsTest {
 		ctl.pause().stop().destroy();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(1, ShadowLog.getLogsForTag("UmengUpdateAgent").size());
+	}
+
+	/** The simple settings keep a switch once the screen is left, before it is destroyed. */
+	@Test
+	public void theSimpleSettingsAreStoredWhenTheScreenIsLeft() throws Exception {
+		ActivityController<SettingActivity_common> ctl = Robolectric.buildActivity(SettingActivity_common.class).setup();
+		tap(ctl.get(), "首页显示九宫格");
+		ctl.pause();
+		assertTrue(Common.getShowMainNews(ctl.get()));
 	}
 
 	@Test

@@ -243,7 +243,7 @@ public class NewsWebService {
 				String rel_url = newItem.select("a").attr("href");
 				if (!rel_url.contains("www.")
 						&& !rel_url.contains("http://")) {
-					if (!rel_url.contains("../")) {
+					if (!rel_url.contains("../") && rel_url.length() >= 2) {
 						url = baseURL + rel_url.substring(2);
 					} else {
 						url = baseURL + rel_url;

@@ -31,6 +31,7 @@ public class WebViewAty extends YiyeActionBarActivity {
 	private String id;
 	private Context c;
 	private TextView tvReload;
+	private LoadNewsTask task;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,9 +47,9 @@ public class WebViewAty extends YiyeActionBarActivity {
 		// The url extra wins when both extras are set. With neither set, nothing loads and no
 		// retry link appears.
 		if (!TextUtils.isEmpty(url)) {// 互联网URL存在，则获取Url数据
-			new LoadNewsTask().execute(url);
+			(task = new LoadNewsTask()).execute(url);
 		} else if (!TextUtils.isEmpty(id)) {// 本地文章id存在，则获取Id数据
-			new LoadNewsTask().execute(id);
+			(task = new LoadNewsTask()).execute(id);
 		}
 
 	}
@@ -222,6 +223,17 @@ public class WebViewAty extends YiyeActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (task != null) {
+			task.cancel(true);
+			if (task.m_pDialog != null && task.m_pDialog.isShowing()) {
+				task.m_pDialog.dismiss();
+			}
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
@@ -260,6 +272,6 @@ public class WebViewAty extends YiyeActionBarActivity {
 
 	public void reload() {
 		// This uses the same precedence as onCreate: url first, then id.
-		new LoadNewsTask().execute(TextUtils.isEmpty(url) ? id : url);
+		(task = new LoadNewsTask()).execute(TextUtils.isEmpty(url) ? id : url);
 	}
 }

@@ -77,6 +77,36 @@ public class PicnewsJobsTest {
 	}
 
 	@Test
+	public void pullPastTheLastPageEndsTheRefresh() throws Exception {
+		area("湛江", "zjgs", "001014", "tax_gdzj");
+		final PullActivity a = Robolectric.buildActivity(PullActivity.class).setup().get();
+		assertTrue(waitFor(() -> text(a).contains("湛江地区办税服务厅预约办理须知")));
+		final PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.pull_refresh_list);
+		pull(list, false);
+		assertTrue(list.isRefreshing());
+		assertTrue(waitFor(() -> !list.isRefreshing()));
+	}
+
+	@Test
+	public void fragmentShowsItsArticlesAgainWhenItsViewIsMadeAnew() throws Exception {
+		area("广州", "gzgs", "gzsgsww", "tax_gdall");
+		final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PullFragment f = new PullFragment();
+		Bundle args = new Bundle();
+		args.putString("dir", "http://portal.gd-n-tax.gov.cn/pub/gzsgsww/ssxc/swyw/tpxw/");
+		f.setArguments(args);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(waitFor(() -> text(host).contains("税收知识问答：个人所得税汇算清缴")));
+		host.getSupportFragmentManager().beginTransaction().detach(f).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.getSupportFragmentManager().beginTransaction().attach(f).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(waitFor(() -> text(host).contains("税收知识问答：个人所得税汇算清缴")));
+		assertFalse(text(host).contains("暂无内容，请下拉刷新"));
+	}
+
+	@Test
 	public void fragmentStartsAtPageOneAndPullsForward() throws Exception {
 		area("广州", "gzgs", "gzsgsww", "tax_gdall");
 		final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

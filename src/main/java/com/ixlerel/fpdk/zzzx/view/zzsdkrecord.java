@@ -199,6 +199,7 @@ public class zzsdkrecord extends YiyeActionBarActivity {
 				switch (v.getId()) {
 				// 提交
 				case R.id.btnRecordSubmit:
+				case R.id.btnClearq:
 					Intent data=new Intent();  					 
 					if (state == 1) {
 						data.putExtra("hwxxlb", hwxxlb);
@@ -208,10 +209,6 @@ public class zzsdkrecord extends YiyeActionBarActivity {
 						data.putExtra("hwxxgrid", hwxx);
 			        	setResult(RESULTCODE,data); 
 					}
-					finish();
-					break;
-				case R.id.btnClearq:
-					CleanXX();
 					finish();
 					break;
 				// 再次录入

@@ -480,6 +480,7 @@ public class Query extends YiyeFragment {
 				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setConnectTimeout(5000);
+				conn.setReadTimeout(5000);
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
 

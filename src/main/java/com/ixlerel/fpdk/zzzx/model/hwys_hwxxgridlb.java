@@ -2,6 +2,8 @@ package com.ixlerel.fpdk.zzzx.model;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * One row of the hwxxgrid list. Every field defaults to empty or zero, so an unset row still
@@ -16,16 +18,16 @@ public class hwys_hwxxgridlb  implements Serializable {
 	private double sl =0.00;
 	private double ynse =0.00;
 	/**
-	 * Amounts get two decimals in the default locale, e.g. 1234.5 gives "1234.50" and 0.125 gives
+	 * Amounts get two decimals with a '.' separator in every locale, e.g. 1234.5 gives "1234.50" and 0.125 gives
 	 * "0.12" (half-even). sl uses Double.toString, so 0.1 stays "0.1".
 	 */
 	public String Obj2XML(){
 		String fyxmmc ="<fyxmmc>"+escapeXml(this.fyxmmc)+"</fyxmmc>";
 		String yshwxx ="<yshwxx>"+escapeXml(this.yshwxx)+"</yshwxx>";
-		String hsje ="<hsje>"+new DecimalFormat("######0.00").format(this.hsje)+"</hsje>";
-		String bhsj ="<bhsj>"+new DecimalFormat("######0.00").format(this.bhsj)+"</bhsj>";
+		String hsje ="<hsje>"+new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(this.hsje)+"</hsje>";
+		String bhsj ="<bhsj>"+new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(this.bhsj)+"</bhsj>";
 		String sl ="<sl>"+this.sl+"</sl>";
-		String ynse ="<ynse>"+new DecimalFormat("######0.00").format(this.ynse)+"</ynse>";
+		String ynse ="<ynse>"+new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(this.ynse)+"</ynse>";
 		return "<hwxxgridlb>" +fyxmmc+yshwxx+hsje+bhsj+sl+ynse+"</hwxxgridlb>";
 	}
 	private static String escapeXml(String s){

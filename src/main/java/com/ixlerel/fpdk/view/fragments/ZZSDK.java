@@ -167,7 +167,7 @@ public class ZZSDK extends YiyeFragment {
             if (!TextUtils.isEmpty(khyh)) {
                 if (khyh.contains("@@")) {
                     ((EditText) view.findViewById(R.id.editBankName))
-                            .setText(khyh.split("@@")[1]);
+                            .setText(khyh.split("@@", -1)[1]);
                 }
             }
             ((EditText) view.findViewById(R.id.editBankaccount))
@@ -887,7 +887,7 @@ public class ZZSDK extends YiyeFragment {
             ((EditText) view.findViewById(R.id.editBankaccount)).setText(gridlb.getYiyeXhfnsrxx().getYhzh());
             ((EditText) view.findViewById(R.id.editPhone)).setText(gridlb.getYiyeXhfnsrxx().getLxdh());
             ((EditText) view.findViewById(R.id.editAddress)).setText(gridlb.getYiyeXhfnsrxx().getDz());
-            String[] khyhxx = gridlb.getYiyeXhfnsrxx().getKhyh().split("@@");
+            String[] khyhxx = gridlb.getYiyeXhfnsrxx().getKhyh().split("@@", -1);
             ((EditText) view.findViewById(R.id.editBankName)).setText(khyhxx[1]);
             String[] bankCodes = getResources().getStringArray(R.array.bankCodes);
             for (int i = 0; i < bankCodes.length; i++) {
@@ -904,7 +904,7 @@ public class ZZSDK extends YiyeFragment {
             ((EditText) view.findViewById(R.id.editPhone2)).setText(gridlb.getYiyeGmfnsrxx().getLxdh());
             ((EditText) view.findViewById(R.id.editAddress2)).setText(gridlb.getYiyeGmfnsrxx().getDz());
 
-            String[] khyhxx2 = gridlb.getYiyeGmfnsrxx().getKeyh().split("@@");
+            String[] khyhxx2 = gridlb.getYiyeGmfnsrxx().getKeyh().split("@@", -1);
             ((EditText) view.findViewById(R.id.editBankName2)).setText(khyhxx2[1]);
             for (int i = 0; i < bankCodes.length; i++) {
                 if (bankCodes[i].equals(khyhxx2[0])) {

@@ -1101,7 +1101,7 @@ public class HWYSDKActivity extends YiyeActionBarActivity {
 					// Saved bank values are always written as "code@@branch" by GenerateMessage.
 					// The bank is matched by code only; with no match, the first bank is selected.
 					String khyh=al.get(arg2).getKhyh().split("@@")[0];
-					String yhmc=al.get(arg2).getKhyh().split("@@")[1];
+					String yhmc=al.get(arg2).getKhyh().split("@@", -1)[1];
 					int pos=0;
 					for(int i=0;i<spinnerspfKhyh.getAdapter().getCount();i++)
 					{

@@ -60,4 +60,17 @@ public class GoodsRowTest {
 		assertEquals(0.02, back.getSl(), 0);
 		assertEquals(4.00, back.getYnse(), 0);
 	}
+
+	@Test
+	public void saveAndCloseReturnsTheRow() {
+		Intent in = new Intent().putExtra("state", 0).putExtra("hwxxlbscount", 3);
+		zzsdkrecord a = Robolectric.buildActivity(zzsdkrecord.class, in).setup().get();
+		FpdkTests.type(a, R.id.editHWMC, "钢材");
+		FpdkTests.type(a, R.id.editSL, "1");
+		FpdkTests.type(a, R.id.editHSJE, "103");
+		a.findViewById(R.id.btnClearq).performClick(); // 保存并关闭
+		assertEquals(zzsdkrecord.RESULTCODE, shadowOf(a).getResultCode());
+		hwxxgridlb row = ((hwxxgrid) shadowOf(a).getResultIntent().getSerializableExtra("hwxxgrid")).getYiyeHwxxgridlb().get(0);
+		assertEquals("钢材", row.getHwmc());
+	}
 }

@@ -83,4 +83,17 @@ public class FreightApplyTest {
 		assertEquals("保存成功，价税合计2060.00元", shadowOf(d).getTitle().toString());
 		assertTrue(shadowOf(d).getMessage().toString().matches("受理号为  HY\\d{12}"));
 	}
+
+	@Test
+	public void carrierKeptWithoutBranchOpens() throws Exception {
+		com.ixlerel.fpdk.hwysfpdk.model.cyrxx kept = new com.ixlerel.fpdk.hwysfpdk.model.cyrxx();
+		kept.setNsrsbh(FpdkTests.SWDJH);
+		kept.setNsrmc("广州市星河贸易有限公司");
+		kept.setKhyh("102@@"); // saved with no branch name
+		FpdkTests.login();
+		com.gartevex.obvalix.common.ACache.get(com.gartevex.obvalix.common.GDGSApplication.getInstance()).put("HWYSDK" + FpdkTests.SWDJH, kept);
+		View v = VatApplyTest.tab(VatApplyTest.start(), com.ixlerel.fpdk.view.fragments.HWYSDK.class);
+		assertEquals("广州市星河贸易有限公司", FpdkTests.text(v, R.id.editCyrmc));
+		assertEquals("", FpdkTests.text(v, R.id.editcyrYhwdmc));
+	}
 }

@@ -101,4 +101,33 @@ public class VatApplyTest {
 		assertEquals("上报成功，价税合计515.00元", shadowOf(d).getTitle().toString());
 		assertTrue(shadowOf(d).getMessage().toString().matches("受理号为  ZZ\\d{12}"));
 	}
+
+	@Test
+	public void rowLeftUneditedStays() throws Exception {
+		fpdkmainactivity a = start();
+		View v = tab(a, com.ixlerel.fpdk.view.fragments.ZZSDK.class);
+		v.findViewById(R.id.zzsdk_btn_add).performClick();
+		Intent add = shadowOf(a).getNextStartedActivity();
+		zzsdkrecord r = Robolectric.buildActivity(zzsdkrecord.class, add).setup().get();
+		FpdkTests.type(r, R.id.editHWMC, "复印纸");
+		FpdkTests.type(r, R.id.editSL, "10");
+		FpdkTests.type(r, R.id.editHSJE, "515");
+		r.findViewById(R.id.btnRecordSubmit).performClick();
+		shadowOf(a).receiveResult(add, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+		UITableView rows = (UITableView) v.findViewById(R.id.tableView);
+		rows.getChildAt(0).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null); // back without saving
+		assertEquals(1, rows.getCount());
+		assertEquals("515.00", FpdkTests.text(v, R.id.tvSum));
+	}
+
+	@Test
+	public void turnedScreenKeepsItsCodeLists() throws Exception {
+		start();
+		org.robolectric.android.controller.ActivityController<fpdkmainactivity> c = Robolectric.buildActivity(fpdkmainactivity.class).setup();
+		tab(c.get(), com.ixlerel.fpdk.view.fragments.ZZSDK.class);
+		c.recreate();
+		View v = tab(c.get(), com.ixlerel.fpdk.view.fragments.ZZSDK.class);
+		assertEquals("商业(3%)", String.valueOf(((Spinner) v.findViewById(R.id.spinnerZSPM)).getSelectedItem()));
+	}
 }

@@ -68,6 +68,9 @@ public class GDGSInvoiceSearchService {
 			if (COOKIEs == null) {
 				getCheckCode();
 			}
+			if (COOKIEs == null) {
+				return result;
+			}
 			conn1.cookies(COOKIEs);
 			Document doc = conn1.post();
 
@@ -189,6 +192,10 @@ public class GDGSInvoiceSearchService {
 			conn.timeout(TIME_OUT_DATA);
 			conn.header(HEADER_ONE, HEADER_ONE_ITEM);
 			conn.data("bizXml", dataQR.getRequestXml(), "action", "cx", "sid", dataQR.getSid());
+			if (COOKIEs == null) {
+				result.setRecode(2);
+				return result;
+			}
 			conn.cookies(COOKIEs);
 			Document doc = conn.post();
 			Connection.Response response = conn.response();

@@ -94,6 +94,9 @@ public class GDGSSearchUrlToData {
 				String xydjItemStr = e.select("td").text().trim().toString();
 				if (xydjItemStr.length() > 20) {// 用长度过滤表头等行
 					String[] data = xydjItemStr.split(" ");
+					if (data.length < 4) {
+						continue;
+					}
 					if (!"纳税人识别号".equals(data[0])) {
 						SearchItemXydj xydjItem = new SearchItemXydj();
 						xydjItem.setSwdjNumber(data[0]);

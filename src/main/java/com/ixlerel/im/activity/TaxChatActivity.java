@@ -909,13 +909,13 @@ public class TaxChatActivity extends YiyeActivity implements
 				+ "<sendkind>1</sendkind>"
 				+ "<roomID></roomID>"
 				+ "<sender>"
-				+ message.getUserName()
+				+ TaxChatAdapter.escapeXml(message.getUserName())
 				+ "</sender>"
 				+ "<rname>"
-				+ message.getOtherActName()
+				+ TaxChatAdapter.escapeXml(message.getOtherActName())
 				+ "</rname>"
 				+ "<receiver>"
-				+ message.getOtherUserName()
+				+ TaxChatAdapter.escapeXml(message.getOtherUserName())
 				+ "</receiver>"
 				+ "<temp>0</temp>"
 				+ "<imgArrayLen>1</imgArrayLen>"

@@ -724,7 +724,7 @@ public class TaxChatAdapter extends BaseAdapter {
 		ImageView imageView;
 	}
 
-	private static String escapeXml(String s) {
+	public static String escapeXml(String s) {
 		if (s == null) {
 			return null;
 		}

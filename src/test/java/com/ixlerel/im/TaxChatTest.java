@@ -220,6 +220,40 @@ public class TaxChatTest {
 		assertTrue(rows(again).contains("须知.txt"));
 	}
 
+	/** A file the server no longer has fails to download, and stays open to a retry when the list is redrawn. */
+	@Test
+	public void aFailedDownloadCanBeRetried() throws Exception {
+		TaxCustomerServiceListActivity list = list();
+		String user = Config.taxImUser.getUserName();
+		android.content.ContentValues v = new android.content.ContentValues();
+		v.put("UserName", user);
+		v.put("OtherUserName", "zx001");
+		v.put("DataKind", 1);
+		v.put("DataType", 1);
+		v.put("DataDate", "2024-03-01 10:00:00");
+		v.put("Data", "<intl:999;5;旧表.txt>");
+		v.put("FileId", "999");
+		v.put("FileName", "旧表.txt");
+		v.put("FileSize", "5.00B");
+		v.put("IsDownload", 0);
+		com.ixlerel.im.db.IMDbUtils.getDb(list).insert("t_tax_chat_data", null, v);
+		final TaxChatActivity chat = chat(list, "咨询员张敏").get();
+		Im.shown(chat.getWindow().getDecorView(), R.id.tv_item_receive_message_file_state).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(chat).contains("点击重试");
+			}
+		});
+		desk("reply", "sender=zx001&receiver=" + user + "&text=请再试一次");
+		fire("com.ixlerel.im.receiver.ACTION_TAX_GET_MSG");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(chat).contains("请再试一次");
+			}
+		});
+		assertTrue(rows(chat), rows(chat).contains("旧表.txt\n5.00B\n点击重试"));
+	}
+
 	@Test
 	public void pullLoadsOlderMessages() throws Exception {
 		TaxCustomerServiceListActivity list = list();

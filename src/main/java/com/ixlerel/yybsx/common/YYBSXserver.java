@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @描述 预约办税
@@ -57,9 +58,9 @@ public class YYBSXserver {
 		// 时间格式化
 		SimpleDateFormat TimeFormat = new SimpleDateFormat("HH:mm");
 
-		// Matching against WEEKS assumes the default locale formats EEEE as these Chinese names.
+		// The weekday is formatted in Chinese so it matches the names in WEEKS.
 		// Any other name falls into the last branch.
-		SimpleDateFormat NoweWk = new SimpleDateFormat("EEEE");
+		SimpleDateFormat NoweWk = new SimpleDateFormat("EEEE", Locale.CHINA);
 		String NOW_WEEK=NoweWk.format(now_date).toString();
 		/*
 		 * 返回结果 开始计算：
@@ -245,7 +246,7 @@ public class YYBSXserver {
 		// 时间格式化
 		SimpleDateFormat TimeFormat = new SimpleDateFormat("HH:mm");
 		
-		SimpleDateFormat NoweWk = new SimpleDateFormat("EEEE");
+		SimpleDateFormat NoweWk = new SimpleDateFormat("EEEE", Locale.CHINA);
 		String NOW_WEEK=NoweWk.format(now_date).toString();
 
 		/*

@@ -119,4 +119,19 @@ public class QuestionnaireJobsTest {
 		a.findViewById(R.id.ivNext_qnc).performClick();
 		assertEquals("题目：您获取税收政策的主要途径是？\n（参与人数：5)", title.getText().toString());
 	}
+
+	@Test
+	public void previousAfterRunningOffTheEndShowsTheQuestionBefore() throws Exception {
+		LoginQnUi.device("860000000000024");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), qnNewCensusActivity.class).putExtra("qnid", "qn2023009");
+		final qnNewCensusActivity a = Robolectric.buildActivity(qnNewCensusActivity.class, i).setup().get();
+		final TextView title = (TextView) a.findViewById(R.id.tvTitle_qnc);
+		await(() -> title.getText().length() > 0);
+		a.findViewById(R.id.ivNext_qnc).performClick();
+		// the last question is a fill-in one, so there is no further chart
+		a.findViewById(R.id.ivNext_qnc).performClick();
+		assertEquals("题目：您获取税收政策的主要途径是？\n（参与人数：5)", title.getText().toString());
+		a.findViewById(R.id.ivPre_qnc).performClick();
+		assertEquals("题目：您对税收宣传工作是否满意？\n（参与人数：5)", title.getText().toString());
+	}
 }

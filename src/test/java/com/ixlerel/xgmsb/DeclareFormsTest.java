@@ -109,4 +109,23 @@ public class DeclareFormsTest {
 		assertEquals("30.00", FpdkTests.text(root, R.id.edtJE5));
 		assertEquals("30.00", xgm_Mainactivity.getSb_Ds().getSbForm_fl02().Formxx.get("增值税税控系统专用设备费及技术维护费")[4][2]);
 	}
+
+	@Test
+	public void schedule1RechecksTheDeductionWhenAnAmountShrinks() throws Exception {
+		xgm_sbActivity a = forms(6);
+		((Spinner) a.findViewById(R.id.sp_sbFormList)).setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View root = a.getWindow().getDecorView();
+		FpdkTests.type(a, R.id.edtJE1, "100");
+		FpdkTests.type(a, R.id.edtJE5, "200");
+		FpdkTests.type(a, R.id.edtJE3, "50");
+		assertEquals("50.00", FpdkTests.text(root, R.id.edtJE4));
+		FpdkTests.type(a, R.id.edtJE1, "10");
+		assertEquals(View.VISIBLE, root.findViewById(R.id.tvErrorTip).getVisibility());
+		assertEquals("50.00", FpdkTests.text(root, R.id.edtJE4));
+		FpdkTests.type(a, R.id.edtJE1, "100");
+		FpdkTests.type(a, R.id.edtJE5, "20");
+		assertEquals(View.VISIBLE, root.findViewById(R.id.tvErrorTip).getVisibility());
+		assertEquals("本期扣除额数据有误\n(3≤(1+2)之和，且3≤5)", FpdkTests.text(root, R.id.tvErrorTip));
+	}
 }

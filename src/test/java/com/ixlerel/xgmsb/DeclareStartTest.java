@@ -95,4 +95,15 @@ public class DeclareStartTest {
 		assertEquals("当前纳税人不存在有增值税小规模纳税人资格",
 				FpdkTests.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_Context));
 	}
+
+	@Test
+	public void anotherTaxpayerDoesNotGetTheContactsTyped() throws Exception {
+		FpdkTests.login("440101190012346", "10114401000012345679", "广州市晨光文具店");
+		xgm_Mainactivity a = Robolectric.buildActivity(xgm_Mainactivity.class).setup().get();
+		FpdkTests.type(a, R.id.edt_dlrmc, "广州代理记账公司");
+		FpdkTests.login("440101190012347", "10114401000012345680", "广州市南方物流有限公司");
+		xgm_Mainactivity b = Robolectric.buildActivity(xgm_Mainactivity.class).setup().get();
+		assertEquals("", FpdkTests.text(b.getWindow().getDecorView(), R.id.edt_dlrmc));
+		assertEquals("", xgm_Mainactivity.getSb_Ds().getUserInfo().getAgentorName());
+	}
 }

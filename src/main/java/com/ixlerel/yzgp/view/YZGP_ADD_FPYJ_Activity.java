@@ -113,7 +113,7 @@ public class YZGP_ADD_FPYJ_Activity extends YiyeActionBarActivity implements
 			getSupportActionBar().setTitle("编辑发票验旧表单");
 			// 编辑模式传过来的 mFPYJId: 在 mInfo.getFpyjlist() 中的 index
 			oldFpyj=mInfo.getFpyjlist().get(mFPYJId);
-			loadOldData(oldFpyj);
+			if (user_fppzs_list.size() > 0) loadOldData(oldFpyj);
 			
 			// Edit mode locks the invoice name, code and dates and hides the search button, so the
 			// entry keeps its identity.
@@ -160,6 +160,7 @@ public class YZGP_ADD_FPYJ_Activity extends YiyeActionBarActivity implements
 		// 加载发票票种核定 spinner_fpyj_fpmc数据
 		user_fppzs_list = new ArrayList<USER_FPPZS>();
 		user_fppzs_list = ZPDKservice.getUSER_FPPZS(getApplicationContext());
+		if (user_fppzs_list == null) user_fppzs_list = new ArrayList<USER_FPPZS>();
 
 		user_fppzsAdapter = new ArrayAdapter<USER_FPPZS>(this,android.R.layout.simple_spinner_item, user_fppzs_list);
 
@@ -219,6 +220,7 @@ public class YZGP_ADD_FPYJ_Activity extends YiyeActionBarActivity implements
 	private void loadOldData(fpyj fpYJ_old){
 		//初始化fpmcIndex
 		fpmcIndex = getIndexByInvoiceName(fpYJ_old.getInvoice_name());
+		if (fpmcIndex >= user_fppzs_list.size()) fpmcIndex = 0;
 		sp_fpmc.setSelection(fpmcIndex,true);
 		sp_fpmc.setOnItemSelectedListener(this);
 		//重新加载spfpdn下拉框内容

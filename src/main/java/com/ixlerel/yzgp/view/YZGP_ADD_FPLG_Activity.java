@@ -25,6 +25,7 @@ import com.ixlerel.yzgp.model.USER_FPPZS;
 import com.ixlerel.yzgp.model.fplg;
 import com.ixlerel.yzgp.model.yjhxInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,6 +134,7 @@ public class YZGP_ADD_FPLG_Activity extends YiyeActionBarActivity implements
 
 	private void initData() {
 		user_fppzs_list = ZPDKservice.getUSER_FPPZS(getApplicationContext());
+		if (user_fppzs_list == null) user_fppzs_list = new ArrayList<USER_FPPZS>();
 		user_fppzsAdapter = new ArrayAdapter<USER_FPPZS>(this, android.R.layout.simple_spinner_item, user_fppzs_list);
 		sp_fpmc.setAdapter(user_fppzsAdapter);
 		sp_fpmc.setSelection(fpmcIndex, true);

@@ -47,7 +47,7 @@ public class YZGPSetAddress extends YiyeActionBarActivity implements
 
 	private ArrayList<EditText> forms = new ArrayList<EditText>();
 	private YZGPSetAddressTask task;
-	private List<edinfo> changedDefaults = new ArrayList<edinfo>();
+	List<edinfo> changedDefaults = new ArrayList<edinfo>();
 
 	private YJGX00001Request m01req;
 

@@ -171,7 +171,8 @@ public class YZGP_EMS_ADDRESS_LIST_Activity extends YiyeActionBarActivity implem
 		// callbacks reset it so the next tap can send again.
 		if (task == null) {
 			// The request is built from the whole response plus the chosen entry.
-			YJGX00001Request m01req = new YZGPSetAddress().packRequest(mData12,
+			final YZGPSetAddress setter = new YZGPSetAddress();
+			YJGX00001Request m01req = setter.packRequest(mData12,
 					mData12.getEdinfoList().get(i));
 			task = new YZGPSetAddressTask(this, m01req,
 					new Response.Listener<String>()
@@ -194,6 +195,9 @@ public class YZGP_EMS_ADDRESS_LIST_Activity extends YiyeActionBarActivity implem
 							PrintHelper.makeToast("设为默认地址失败!");
 							mData12.getEdinfoList().get(mPrevIndex).setIsuse(mPrevIsuse);
 							mData12.getEdinfoList().get(mPrevIndex).setEdtype(mPrevEdtype);
+							for (edinfo info : setter.changedDefaults) {
+								info.setIsuse("1");
+							}
 							task = null;
 						}
 					});

@@ -18,6 +18,7 @@ import com.obvalix.widget.YiyeDialogFactory;
 public class dialogTest extends YiyeActionBarActivity {
 	private Context c;
 	private CountDownTimer successTimer;
+	private CountDownTimer buttonTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +35,9 @@ public class dialogTest extends YiyeActionBarActivity {
 	protected void onDestroy() {
 		if (successTimer != null) {
 			successTimer.cancel();
+		}
+		if (buttonTimer != null) {
+			buttonTimer.cancel();
 		}
 		super.onDestroy();
 	}
@@ -132,7 +136,7 @@ public class dialogTest extends YiyeActionBarActivity {
 				dialog.show();
 				// Same countdown on the right button, from 5 down to 0. Near 5 s the button is
 				// clicked automatically. The 7000 ms span keeps that tick inside the timer.
-				CountDownTimer timer = new CountDownTimer(7000,1000){
+				CountDownTimer timer = buttonTimer = new CountDownTimer(7000,1000){
 					private int i = 5;
 					@Override
 					public void onFinish() {

@@ -257,22 +257,23 @@ public class yjhx implements Serializable{
 		String strRet = "";
 		if(TextUtils.isEmpty(valueObject.company_id) == false) {
 			// Element order is fixed: company_id through frdb, then datasrc. Each value goes
-			// between its tags exactly as stored, so an empty field yields an empty pair such as
-			// <jxyy></jxyy>. The review fields from id to ed_list are never included.
+			// between its tags as stored, the typed texts with markup characters escaped, so an
+			// empty field yields an empty pair such as <jxyy></jxyy>. The review fields from id to
+			// ed_list are never included.
 			strRet  = "<yjhx>";
 			strRet += "<company_id>" + valueObject.company_id + "</company_id>";
 			strRet += "<write_date>" + valueObject.write_date + "</write_date>";
-			strRet += "<write_name>" + valueObject.write_name + "</write_name>";
-			strRet += "<ch_name>" + valueObject.ch_name + "</ch_name>";
-			strRet += "<gp_name>" + valueObject.gp_name + "</gp_name>";
-			strRet += "<gpsjzh>" + valueObject.gpsjzh + "</gpsjzh>";
+			strRet += "<write_name>" + TextUtils.htmlEncode(valueObject.write_name) + "</write_name>";
+			strRet += "<ch_name>" + TextUtils.htmlEncode(valueObject.ch_name) + "</ch_name>";
+			strRet += "<gp_name>" + TextUtils.htmlEncode(valueObject.gp_name) + "</gp_name>";
+			strRet += "<gpsjzh>" + TextUtils.htmlEncode(valueObject.gpsjzh) + "</gpsjzh>";
 			strRet += "<ifjx>" + valueObject.ifjx + "</ifjx>";
-			strRet += "<jxyy>" + valueObject.jxyy + "</jxyy>";
+			strRet += "<jxyy>" + TextUtils.htmlEncode(valueObject.jxyy) + "</jxyy>";
 			strRet += "<bs_name>" + valueObject.bs_name + "</bs_name>";
 			strRet += "<bs_date>" + valueObject.bs_date + "</bs_date>";
 			strRet += "<jx_name>" + valueObject.jx_name + "</jx_name>";
 			strRet += "<db_id>" + valueObject.db_id + "</db_id>";
-			strRet += "<nsr_memo>" + valueObject.nsr_memo + "</nsr_memo>";
+			strRet += "<nsr_memo>" + TextUtils.htmlEncode(valueObject.nsr_memo) + "</nsr_memo>";
 			strRet += "<card_no>" + valueObject.card_no + "</card_no>";
 			strRet += "<ed_info_id>" + valueObject.ed_info_id + "</ed_info_id>";
 			strRet += "<frdb>" + valueObject.frdb + "</frdb>";

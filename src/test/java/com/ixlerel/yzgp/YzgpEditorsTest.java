@@ -137,4 +137,19 @@ public class YzgpEditorsTest extends YzgpCase {
 		assertTrue(alert().endsWith("开始号码：00001020\n结束号码：00001030\n产生重复"));
 		assertNull(shadowOf(editor).getResultIntent());
 	}
+
+	@Test
+	public void purchaseEntryOfAKindNoLongerOfferedOpensForEditing() throws Exception {
+		zpdkLogin();
+		yjhxInfo info = new yjhxInfo();
+		fplg gone = new fplg();
+		gone.setInvoice_style("09");
+		gone.setInvoice_name("旧版定额发票");
+		gone.setSqgm("3");
+		info.getFplglist().add(gone);
+		YZGP_ADD_FPLG_Activity editor = Robolectric.buildActivity(YZGP_ADD_FPLG_Activity.class,
+				new Intent().putExtra("yjhxInfo", info).putExtra("id", 0)).setup().get();
+		until(() -> true);
+		assertEquals("3", text(editor, R.id.edt_fply_sqlyl));
+	}
 }

@@ -109,7 +109,7 @@ public class YiYeCatcher {
 			item.setTitleName(article.select("a").text());
 			item.setDate(article.select("span").text());
 			String url = article.select("a").attr("href");
-			if (url.contains("http://")) {
+			if (url.contains("http://") || url.contains("https://")) {
 				item.setArticlesUrl(url);
 			} else {
 				// Unlike the policy list, relative news links are appended to the base unchanged.

@@ -118,6 +118,8 @@ public class YiYeHttpClient {
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						strResult = EntityUtils.toString(httpResponse
 								.getEntity());
+					} else {
+						EntityUtils.consume(httpResponse.getEntity());
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();

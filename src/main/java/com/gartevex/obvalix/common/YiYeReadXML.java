@@ -129,7 +129,7 @@ public class YiYeReadXML {
 			e.printStackTrace();
 		}finally{
 			try {
-				is.close();
+				if (is != null) is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -187,7 +187,7 @@ public class YiYeReadXML {
 			e.printStackTrace();
 		}finally{
 				try {
-					in.close();
+					if (in != null) in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -236,7 +236,7 @@ public class YiYeReadXML {
 			e.printStackTrace();
 		}finally{
 				try {
-					in.close();
+					if (in != null) in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

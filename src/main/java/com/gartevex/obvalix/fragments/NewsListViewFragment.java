@@ -270,7 +270,7 @@ public class NewsListViewFragment extends YiyeFragment {
                 mListItems.addAll(listItemsWeb);
             }
             }
-            if (com.gartevex.obvalix.common.Common.zh && pageType != Common.TYPE_OTHER) {
+            if (com.gartevex.obvalix.common.Common.zh && !Common.TYPE_OTHER.equals(pageType)) {
                 System.out.println("开始获取后台文章");
                 // String concatenation, not addition: page 1 with PAGE_SIZE 10 gives pageType +
                 // "110" + the area value. This must match the key GetArticlesTask puts and
@@ -548,7 +548,7 @@ public class NewsListViewFragment extends YiyeFragment {
 
             }
 
-            if (com.gartevex.obvalix.common.Common.zh && pageType != Common.TYPE_OTHER) {
+            if (com.gartevex.obvalix.common.Common.zh && !Common.TYPE_OTHER.equals(pageType)) {
 
                 String larticle = NewsWebService.getArticleList(pageType,
                         params[0], PAGE_SIZE, c);

@@ -159,11 +159,10 @@ public class QnCensusFragment extends YiyeFragment {
     public static String changeToJsonStr(String s) {
         String start = "return=";
         String end = ";";
-        // Takes the text between the first "return=" and the first ";" and removes every space,
-        // even inside values: "x return={a: 1};" gives "{a:1}". Both markers must be present with
-        // ";" after "return=", or substring throws StringIndexOutOfBoundsException.
-        return s.substring(s.indexOf(start) + start.length(), s.indexOf(end))
-                .replace(" ", "");
+        // Takes the text between the first "return=" and the last ";", spaces kept: "x return={a: 1};"
+        // gives "{a: 1}". Both markers must be present with ";" after "return=", or substring throws
+        // StringIndexOutOfBoundsException.
+        return s.substring(s.indexOf(start) + start.length(), s.lastIndexOf(end));
     }
 
     @SuppressWarnings("unused")

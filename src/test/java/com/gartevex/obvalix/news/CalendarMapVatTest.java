@@ -179,4 +179,16 @@ public class CalendarMapVatTest {
 		assertEquals("税额：0", ((TextView) first.findViewById(R.id.tvTaxMoney)).getText().toString());
 		assertEquals("不含税金额：0", ((TextView) first.findViewById(R.id.tvNoTaxMoney)).getText().toString());
 	}
+
+	@Test
+	public void vatPerGoodsIsZeroForNoGoods() throws Exception {
+		DKZZSSBBActivity a = Robolectric.buildActivity(DKZZSSBBActivity.class, new Intent().putExtra("label", "增值税计算"))
+				.setup().get();
+		View first = ((LinearLayout) a.findViewById(R.id.llGoodsContainer)).getChildAt(0);
+		((EditText) first.findViewById(R.id.etTotalMoney)).setText("1030");
+		((EditText) first.findViewById(R.id.etGoodsAmount)).setText("0");
+		((Spinner) first.findViewById(R.id.spinner1)).setSelection(1);
+		waitFor(() -> true);
+		assertTrue(text(first), text(first).contains("不含税单价：0.00"));
+	}
 }

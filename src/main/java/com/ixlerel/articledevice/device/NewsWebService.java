@@ -115,7 +115,7 @@ public class NewsWebService {
 				NewsArticle na = new NewsArticle();
 				String rel_url = newItem.select("a").attr("href");
 				String url = "";
-				if (rel_url.contains("www.") || rel_url.contains("http://")) {// 绝对路径
+				if (rel_url.contains("www.") || rel_url.contains("http://") || rel_url.contains("https://")) {// 绝对路径
 					url = rel_url;
 				} else {
 					if (rel_url.contains("../") || rel_url.length() < 2) {

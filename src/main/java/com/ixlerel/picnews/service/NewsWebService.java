@@ -242,7 +242,7 @@ public class NewsWebService {
 				String url;
 				String rel_url = newItem.select("a").attr("href");
 				if (!rel_url.contains("www.")
-						&& !rel_url.contains("http://")) {
+						&& !rel_url.contains("http://") && !rel_url.contains("https://")) {
 					if (!rel_url.contains("../") && rel_url.length() >= 2) {
 						url = baseURL + rel_url.substring(2);
 					} else {

@@ -153,6 +153,7 @@ public class RequestTask extends YiyeAsyncTask<String, String, String> {
 			publishProgress("建立连接...");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			conn.setDoOutput(true);// 允许输出流
 			conn.setDoInput(true);// 允许输入流
 			conn.setUseCaches(false);// 不允许使用缓存

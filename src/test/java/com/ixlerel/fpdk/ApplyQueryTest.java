@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
-/** J3: the taxpayer's applications are looked up on the third tab, reopened on the first, and deleted. */
+/** The taxpayer's applications are looked up on the third tab, reopened on the first, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApplyQueryTest {

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
-/** J8: applications looked up online, one opened for editing and reported, another voided; then the local records. */
+/** Applications looked up online, one opened for editing and reported, another voided; then the local records. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApplyQueryXTest {

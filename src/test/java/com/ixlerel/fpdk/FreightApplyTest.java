@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
-/** J2: a freight invoice on the taxpayer's behalf, through the four panels of the second tab. */
+/** A freight invoice on the taxpayer's behalf, through the four panels of the second tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreightApplyTest {

@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
-/** J6: a freight application from the hub, its fee row edited in the row dialog; the service keeps it as freight. */
+/** A freight application from the hub, its fee row edited in the row dialog; the service keeps it as freight. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreightApplyXTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: a goods row is entered with its taxed amount; the untaxed amount and the tax follow the rate. */
+/** A goods row is entered with its taxed amount; the untaxed amount and the tax follow the rate. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsRowTest {
 

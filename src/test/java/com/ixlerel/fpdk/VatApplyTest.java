@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
-/** J1 and J4: a VAT invoice issued on the taxpayer's behalf is applied for on the first tab. */
+/** A VAT invoice issued on the taxpayer's behalf is applied for on the first tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VatApplyTest {

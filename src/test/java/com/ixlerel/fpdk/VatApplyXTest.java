@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
-/** J5 and J7: from the hub, a VAT application on the taxpayer's behalf is filled in and reported. */
+/** From the hub, a VAT application on the taxpayer's behalf is filled in and reported. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VatApplyXTest {

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
-/** J12: the declarations of the taxpayer, listed, declared, paid and opened for preview. */
+/** The declarations of the taxpayer, listed, declared, paid and opened for preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeclarationQueryTest {

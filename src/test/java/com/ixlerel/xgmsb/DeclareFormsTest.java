@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
-/** J10: the forms are filled in, saved (and so declared) and paid; and the rules of the main form and of 附表二. */
+/** The forms are filled in, saved (and so declared) and paid; and the rules of the main form and of 附表二. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeclareFormsTest {

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
-/** J9: the declaration service is logged into and the initial data fill the contacts and the year-to-date columns. */
+/** The declaration service is logged into and the initial data fill the contacts and the year-to-date columns. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeclareStartTest {

@@ -33,7 +33,7 @@ import stubs.server.StubServer;
 import stubs.server.yybs.TimeHost;
 import stubs.server.yybs.YybsData;
 
-/** Booking a time slot (J2), from the appointment home's 领取预约号 button. */
+/** Booking a time slot, from the appointment home's 领取预约号 button. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 

@@ -41,7 +41,7 @@ import stubs.server.StubServer;
 import stubs.server.yybs.TimeHost;
 import stubs.server.yybs.YybsData;
 
-/** The appointment home (J1) and the hall queue leading to a pre-filled booking (J3). */
+/** The appointment home and the hall queue leading to a pre-filled booking. */
 @RunWith(RobolectricTestRunner.class)
 public class HallsTest {
 

@@ -38,7 +38,7 @@ import stubs.server.StubServer;
 import stubs.server.yybs.TimeHost;
 import stubs.server.yybs.YybsData;
 
-/** The history with its status refresh (J4) and the details with cancel and delete (J5). */
+/** The history with its status refresh and the details with cancel and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

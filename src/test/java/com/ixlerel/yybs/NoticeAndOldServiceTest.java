@@ -36,7 +36,7 @@ import stubs.server.StubServer;
 import stubs.server.yybs.TimeHost;
 import stubs.server.yybs.YybsData;
 
-/** The bundled notices (J6) and the older booking screen on the YyWs service (J7), open to 江门 only. */
+/** The bundled notices and the older booking screen on the YyWs service, open to 江门 only. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeAndOldServiceTest {
 

@@ -35,8 +35,7 @@ import stubs.server.yybs.ZzsyjGateway;
 
 /**
  * The VAT old-invoice check: the query as the query screen sends it, and the result table with its
- * totals and upload (J6). (The query screen zzsyj_Mainactivity is not in the build yet: it reaches
- * the login screen through IntentHelper.)
+ * totals and upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldInvoiceCheckTest {

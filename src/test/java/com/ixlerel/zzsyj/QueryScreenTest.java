@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * The query screen (J5): the taxpayer's invoices not yet checked, by issue date, open the result
+ * The query screen: the taxpayer's invoices not yet checked, by issue date, open the result
  * screen; a refused query shows the reason.
  */
 @RunWith(RobolectricTestRunner.class)

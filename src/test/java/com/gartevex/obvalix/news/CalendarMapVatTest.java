@@ -45,7 +45,7 @@ import java.util.Calendar;
 
 import stubs.server.StubServer;
 
-/** Issue 7: the tax calendar (month pages, reminder grid), the office map and the tax map page, the VAT calculator. */
+/** The tax calendar (month pages, reminder grid), the office map and the tax map page, the VAT calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarMapVatTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** The portal lists of issue 6, with the back end's merged in: reminders and notices, forms, guides. */
+/** The portal lists, with the back end's merged in: reminders and notices, forms, guides. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListJobsTest {
 

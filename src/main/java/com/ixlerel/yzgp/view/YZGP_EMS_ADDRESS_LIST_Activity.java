@@ -223,8 +223,8 @@ public class YZGP_EMS_ADDRESS_LIST_Activity extends YiyeActionBarActivity implem
 
 	private String createInfomationStr(edinfo info)
 	{
-		String issue = info.getIsuse();
-		String s = "1".equals(issue) ? "默认地址" : "备用地址";
+		String isuse = info.getIsuse();
+		String s = "1".equals(isuse) ? "默认地址" : "备用地址";
 		String recv_man = info.getRecv_man();
 		String tel = info.getTel();
 		String address = info.getAddress();

@@ -87,7 +87,7 @@ public class BSFK_xjtsjy extends YiyeActionBarActivity implements OnClickListene
 							xjtsjy_lxType = 0;
 						} else if (tsjy_radio_email.getId() == checkedId) {
 							// 联系方式为208就是输入邮箱按钮
-							e_xzfk_lx.setInputType(208);
+							e_xzfk_lx.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
 							e_xzfk_lx.setText("");
 							xjtsjy_lxType = 1;
 						}

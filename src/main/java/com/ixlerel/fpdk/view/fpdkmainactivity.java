@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -282,7 +283,7 @@ public class fpdkmainactivity  extends YiyeActionBarActivity implements
 		
 		if (GDGSApplication.getInstance().isLogin()) {
 			TextView a = (TextView) findViewById(R.id.tvLogin_dk);
-			a.setVisibility(8);
+			a.setVisibility(View.GONE);
 			
 			if(fragments.size() == 0)
 				initPagerView();
@@ -296,7 +297,7 @@ public class fpdkmainactivity  extends YiyeActionBarActivity implements
 		
 		if (GDGSApplication.getInstance().isLogin()) {
 			TextView a = (TextView) findViewById(R.id.tvLogin_dk);
-			a.setVisibility(8);
+			a.setVisibility(View.GONE);
 			
 			if(fragments.size() == 0)
 				initPagerView();

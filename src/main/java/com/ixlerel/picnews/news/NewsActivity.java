@@ -137,7 +137,7 @@ public class NewsActivity extends YiyeActivity implements View.OnClickListener {
 				mCurrentPage--;
 				getNewsAtticle();
 			} else {
-				Toast.makeText(this, "\ufffd\u047e\ufffd\ufffd\u01f5\ufffd\u04bb\u04b3", 0).show();
+				Toast.makeText(this, "\ufffd\u047e\ufffd\ufffd\u01f5\ufffd\u04bb\u04b3", Toast.LENGTH_SHORT).show();
 			}
 			v.setEnabled(true);
 			break;

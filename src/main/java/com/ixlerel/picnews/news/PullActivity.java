@@ -144,7 +144,7 @@ public class PullActivity extends YiyeActivity {
 			case 2:
 				articleList.clear();
 				setAdapter();
-				Toast.makeText(PullActivity.this, "\ufffd\ufffd\u01f0\u00fb\ufffd\ufffd\ufffd\ufffd\ufffd", 1).show();
+				Toast.makeText(PullActivity.this, "\ufffd\ufffd\u01f0\u00fb\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_LONG).show();
 			default:
 				break;
 			}

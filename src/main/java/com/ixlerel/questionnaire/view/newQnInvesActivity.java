@@ -600,7 +600,7 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
                         case 0:
                             // 多选
                             for (int i = 0; i < checkBoxs.size(); i++) {
-                                checkBoxs.get(i).setVisibility(8);
+                                checkBoxs.get(i).setVisibility(View.GONE);
                             }
                             // 单选
                             holder.Fill_suggest_edit.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
                                     Log.d("单选选题目options",
                                             "+++++++++++++" + json.getString("options") + "------"
                                                     + json.getJSONArray("options").length());
-                                    radioButton.setVisibility(0);
+                                    radioButton.setVisibility(View.VISIBLE);
                                     radioButton.setTextSize(14);
                                 }
                             } else if (OptionsCount > RadionCount) {
@@ -632,7 +632,7 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
                                         RadioButton radioButton = ((RadioButton) holder.singleRadio.getChildAt(i));
                                         radioButton.setText(json2.getString("option_no_char") + ". "
                                                 + json2.getString("option_text"));
-                                        radioButton.setVisibility(0);
+                                        radioButton.setVisibility(View.VISIBLE);
                                         radioButton.setTextSize(14);
                                     } else {
                                         RadioButton radio = new RadioButton(newQnInvesActivity.this);
@@ -654,10 +654,10 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
                                         RadioButton radioButton = ((RadioButton) holder.singleRadio.getChildAt(i));
                                         radioButton.setText(json2.getString("option_no_char") + ". "
                                                 + json2.getString("option_text"));
-                                        radioButton.setVisibility(0);
+                                        radioButton.setVisibility(View.VISIBLE);
                                         radioButton.setTextSize(14);
                                     } else {
-                                        holder.singleRadio.getChildAt(i).setVisibility(8);
+                                        holder.singleRadio.getChildAt(i).setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -767,8 +767,8 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
                             break;
                         case 1:
                             // 单选
-                            holder.singleRadio.setVisibility(8);
-                            holder.Fill_suggest_edit.setVisibility(8);
+                            holder.singleRadio.setVisibility(View.GONE);
+                            holder.Fill_suggest_edit.setVisibility(View.GONE);
                             // 多选
                             clearCheckbox();
                             JSONObject j01 = QuestionJSON.getJSONArray("data").getJSONObject(position);
@@ -787,9 +787,9 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
                                     Log.d("多选题目",
                                             "+++++++++++++" + json2.getString("option_no_char") + "  "
                                                     + json2.getString("option_text"));
-                                    checkBoxs.get(i).setVisibility(0);
+                                    checkBoxs.get(i).setVisibility(View.VISIBLE);
                                 } else {
-                                    checkBoxs.get(i).setVisibility(8);
+                                    checkBoxs.get(i).setVisibility(View.GONE);
                                 }
                             }
 
@@ -919,7 +919,7 @@ public class newQnInvesActivity extends YiyeActionBarActivity {
                         case 2:
                             // 多选
                             for (int i = 0; i < checkBoxs.size(); i++) {
-                                checkBoxs.get(i).setVisibility(8);
+                                checkBoxs.get(i).setVisibility(View.GONE);
                             }
                             // 单选
                             holder.singleRadio.setVisibility(View.GONE);

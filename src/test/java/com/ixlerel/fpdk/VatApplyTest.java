@@ -82,14 +82,7 @@ public class VatApplyTest {
 		v.findViewById(R.id.btnNext2).performClick();
 		assertEquals(View.GONE, v.findViewById(R.id.svGhf).getVisibility());
 
-		v.findViewById(R.id.zzsdk_btn_add).performClick();
-		Intent add = shadowOf(a).getNextStartedActivity();
-		zzsdkrecord r = Robolectric.buildActivity(zzsdkrecord.class, add).setup().get();
-		FpdkTests.type(r, R.id.editHWMC, "复印纸");
-		FpdkTests.type(r, R.id.editSL, "10");
-		FpdkTests.type(r, R.id.editHSJE, "515");
-		r.findViewById(R.id.btnRecordSubmit).performClick();
-		shadowOf(a).receiveResult(add, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+		addPaperRow(a, v);
 		assertEquals(1, ((UITableView) v.findViewById(R.id.tableView)).getCount());
 		assertEquals("515.00", FpdkTests.text(v, R.id.tvSum));
 
@@ -106,14 +99,7 @@ public class VatApplyTest {
 	public void rowLeftUneditedStays() throws Exception {
 		fpdkmainactivity a = start();
 		View v = tab(a, com.ixlerel.fpdk.view.fragments.ZZSDK.class);
-		v.findViewById(R.id.zzsdk_btn_add).performClick();
-		Intent add = shadowOf(a).getNextStartedActivity();
-		zzsdkrecord r = Robolectric.buildActivity(zzsdkrecord.class, add).setup().get();
-		FpdkTests.type(r, R.id.editHWMC, "复印纸");
-		FpdkTests.type(r, R.id.editSL, "10");
-		FpdkTests.type(r, R.id.editHSJE, "515");
-		r.findViewById(R.id.btnRecordSubmit).performClick();
-		shadowOf(a).receiveResult(add, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+		addPaperRow(a, v);
 		UITableView rows = (UITableView) v.findViewById(R.id.tableView);
 		rows.getChildAt(0).performClick();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null); // back without saving
@@ -129,5 +115,17 @@ public class VatApplyTest {
 		c.recreate();
 		View v = tab(c.get(), com.ixlerel.fpdk.view.fragments.ZZSDK.class);
 		assertEquals("商业(3%)", String.valueOf(((Spinner) v.findViewById(R.id.spinnerZSPM)).getSelectedItem()));
+	}
+
+	/** Adds a goods row of 10 复印纸 at 515 through the row screen, as the tab's add button does. */
+	private static void addPaperRow(fpdkmainactivity a, View v) {
+		v.findViewById(R.id.zzsdk_btn_add).performClick();
+		Intent add = shadowOf(a).getNextStartedActivity();
+		zzsdkrecord r = Robolectric.buildActivity(zzsdkrecord.class, add).setup().get();
+		FpdkTests.type(r, R.id.editHWMC, "复印纸");
+		FpdkTests.type(r, R.id.editSL, "10");
+		FpdkTests.type(r, R.id.editHSJE, "515");
+		r.findViewById(R.id.btnRecordSubmit).performClick();
+		shadowOf(a).receiveResult(add, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
 	}
 }

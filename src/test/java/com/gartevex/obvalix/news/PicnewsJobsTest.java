@@ -91,13 +91,7 @@ public class PicnewsJobsTest {
 	public void fragmentShowsItsArticlesAgainWhenItsViewIsMadeAnew() throws Exception {
 		area("广州", "gzgs", "gzsgsww", "tax_gdall");
 		final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		PullFragment f = new PullFragment();
-		Bundle args = new Bundle();
-		args.putString("dir", "http://portal.gd-n-tax.gov.cn/pub/gzsgsww/ssxc/swyw/tpxw/");
-		f.setArguments(args);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		assertTrue(waitFor(() -> text(host).contains("税收知识问答：个人所得税汇算清缴")));
+		PullFragment f = showNewsFragment(host);
 		host.getSupportFragmentManager().beginTransaction().detach(f).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		host.getSupportFragmentManager().beginTransaction().attach(f).commit();
@@ -110,13 +104,7 @@ public class PicnewsJobsTest {
 	public void fragmentStartsAtPageOneAndPullsForward() throws Exception {
 		area("广州", "gzgs", "gzsgsww", "tax_gdall");
 		final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		PullFragment f = new PullFragment();
-		Bundle args = new Bundle();
-		args.putString("dir", "http://portal.gd-n-tax.gov.cn/pub/gzsgsww/ssxc/swyw/tpxw/");
-		f.setArguments(args);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		assertTrue(waitFor(() -> text(host).contains("税收知识问答：个人所得税汇算清缴")));
+		PullFragment f = showNewsFragment(host);
 		pull((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list), false);
 		assertTrue(waitFor(() -> toast().equals("已经是最后一页")));
 		assertTrue(text(host).contains("税收知识问答：个人所得税汇算清缴"));
@@ -137,5 +125,17 @@ public class PicnewsJobsTest {
 			System.setOut(out);
 		}
 		assertFalse(printed.toString("UTF-8").contains("后台问卷为空"));
+	}
+
+	/** Adds a news fragment over the Guangzhou picture-news directory and waits for its articles. */
+	private static PullFragment showNewsFragment(FragmentActivity host) throws Exception {
+		PullFragment f = new PullFragment();
+		Bundle args = new Bundle();
+		args.putString("dir", "http://portal.gd-n-tax.gov.cn/pub/gzsgsww/ssxc/swyw/tpxw/");
+		f.setArguments(args);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(waitFor(() -> text(host).contains("税收知识问答：个人所得税汇算清缴")));
+		return f;
 	}
 }

@@ -140,7 +140,7 @@ public class edinfo  implements Serializable {
 		return result;
 	}
 
-	private static String xmlEscape(String s) {
+	static String xmlEscape(String s) {
 		return s == null ? null : TextUtils.htmlEncode(s);
 	}
 	/**

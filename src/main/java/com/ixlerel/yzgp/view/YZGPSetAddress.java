@@ -47,7 +47,7 @@ public class YZGPSetAddress extends YiyeActionBarActivity implements
 
 	private ArrayList<EditText> forms = new ArrayList<EditText>();
 	private YZGPSetAddressTask task;
-	List<edinfo> changedDefaults = new ArrayList<edinfo>();
+	private List<edinfo> changedDefaults = new ArrayList<edinfo>();
 
 	private YJGX00001Request m01req;
 
@@ -224,15 +224,20 @@ public class YZGPSetAddress extends YiyeActionBarActivity implements
 					}, new Response.ErrorListener() {
 
 						public void onErrorResponse(String errorCode) {
-							for (edinfo info : changedDefaults) {
-								info.setIsuse("1");
-							}
-							changedDefaults.clear();
+							restoreChangedDefaults();
 							task = null;
 						}
 					});
 			task.execute();
 		}
+	}
+
+	/** Turns the old defaults that packRequest switched off back on, after the save failed. */
+	void restoreChangedDefaults() {
+		for (edinfo info : changedDefaults) {
+			info.setIsuse("1");
+		}
+		changedDefaults.clear();
 	}
 
 	class SuccessListener implements Response.Listener<YJGX00012Response> {

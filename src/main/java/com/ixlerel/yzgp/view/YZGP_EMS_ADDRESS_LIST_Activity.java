@@ -195,9 +195,7 @@ public class YZGP_EMS_ADDRESS_LIST_Activity extends YiyeActionBarActivity implem
 							PrintHelper.makeToast("设为默认地址失败!");
 							mData12.getEdinfoList().get(mPrevIndex).setIsuse(mPrevIsuse);
 							mData12.getEdinfoList().get(mPrevIndex).setEdtype(mPrevEdtype);
-							for (edinfo info : setter.changedDefaults) {
-								info.setIsuse("1");
-							}
+							setter.restoreChangedDefaults();
 							task = null;
 						}
 					});

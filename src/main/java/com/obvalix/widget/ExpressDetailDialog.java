@@ -253,6 +253,18 @@ public class ExpressDetailDialog extends DialogFragment{
         return dialog;
     }
 
+    /**
+     * A dialog closed while the price request runs cancels it, so its result doesn't reach a
+     * fragment that is no longer attached.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTask != null) {
+            mTask.cancel(true);
+        }
+    }
+
     public ExpressDetailDialog setPositiveText(String text) {
         mPositiveText = text;
         return this;

@@ -1,6 +1,7 @@
 package com.ixlerel.yzgp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** One test a job of the invoices-by-post screens, against the stand-in ZPDK and express services. */
 public class YzgpJobsTest extends YzgpCase {
@@ -109,6 +112,22 @@ public class YzgpJobsTest extends YzgpCase {
 		until(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("您还有未处理的购票订单，不能上报！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(0, query("13711110002").getYjhxInfoList().size());
+	}
+
+	@Test
+	public void priceDialogClosedWhileItLoadsLeavesTheFormOpen() throws Exception {
+		final YZGP_EMS_ADDRESS_LIST_Activity addresses = Robolectric.buildActivity(YZGP_EMS_ADDRESS_LIST_Activity.class).setup().get();
+		until(() -> ACache.get(addresses).getAsObject("data12") != null);
+		YZGPAddAllFP review = upload("13711110003", true);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		review.getSupportFragmentManager().executePendingTransactions();
+		DialogFragment price = dialog(review, "expressdialog");
+		price.dismiss();
+		review.getSupportFragmentManager().executePendingTransactions();
+		final AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(price, "mTask");
+		until(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+		assertFalse(review.isFinishing());
 	}
 
 	@Test

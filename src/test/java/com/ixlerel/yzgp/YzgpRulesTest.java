@@ -14,6 +14,7 @@ import br.com.dina.ui.widget.UITableView;
 import com.gartevex.obvalix.R;
 import com.gartevex.obvalix.common.ACache;
 import com.gartevex.obvalix.common.GDGSApplication;
+import com.gartevex.obvalix.webservice.ZPDKservice;
 import com.ixlerel.yzgp.model.YJGX00014Response;
 import com.ixlerel.yzgp.model.fpjx;
 import com.ixlerel.yzgp.model.yjhxInfo;
@@ -50,6 +51,15 @@ public class YzgpRulesTest extends YzgpCase {
 		shadowOf(list).clickMenuItem(R.id.upLoad);
 		assertEquals("表单为空，不能上报！", alert());
 		assertNull(shadowOf(list).getNextStartedActivity());
+	}
+
+	@Test
+	public void newFormLeftWhileItsDataLoadsIsShownOnReturn() throws Exception {
+		ACache.get(GDGSApplication.getInstance()).put("data14", new YJGX00014Response());
+		ZPDKservice.getInstance().setIsLogin(false);
+		final YZGPFPList list = Robolectric.buildActivity(YZGPFPList.class, new Intent().putExtra("id", -1))
+				.create().start().resume().pause().resume().get();
+		until(() -> list.findViewById(R.id.llContainer).getVisibility() == View.VISIBLE);
 	}
 
 	@Test

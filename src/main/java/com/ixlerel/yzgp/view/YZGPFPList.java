@@ -164,9 +164,9 @@ public class YZGPFPList extends YiyeActionBarActivity {
 			switch (requestCode) {
 			case REQUEST_FORM_YJHXINFO:
 				yjhxInfo tInfo = (yjhxInfo)data.getSerializableExtra("yjhxInfo");
-				// upMenuState compares the state against this same "666" value.
-				tInfo.getYjhx().setState("666");
 				if (tInfo != null && mData14 != null) {
+					// upMenuState compares the state against this same "666" value.
+					tInfo.getYjhx().setState("666");
 					
 					// Editing an existing form replaces it in place. A new form is appended and
 					// mInfoId moves to it: with 3 forms in the list, mInfoId becomes 3.
@@ -208,7 +208,8 @@ public class YZGPFPList extends YiyeActionBarActivity {
 		//不是第一次加载的情况下
 		if(!pastOnCreate) {
 			mData14 = getData14FromCache();
-			if(mData14 != null) {
+			// mAdapter is still null while a new form waits for its data14 request.
+			if(mData14 != null && mAdapter != null) {
 				mAdapter.notifyDataSetChanged();
 			}
 			upMenuState();

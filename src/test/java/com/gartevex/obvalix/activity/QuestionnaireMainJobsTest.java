@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,22 @@ public class QuestionnaireMainJobsTest {
 		assertEquals("BC", sheet.getJSONObject("2").getString("anwser"));
 		assertEquals("希望延长周末服务", sheet.getJSONObject("3").getString("anwser"));
 		assertTrue(ShadowToast.showedToast("提交成功"));
+	}
+
+	@Test
+	public void turnedScreenKeepsTheSurveyBeingFilled() throws Exception {
+		LoginQnUi.device("860000000000016");
+		ActivityController<QuestionnaireMainActivity> ctl = Robolectric.buildActivity(QuestionnaireMainActivity.class).setup();
+		final QuestionnaireMainActivity a = ctl.get();
+		await(() -> table(a) != null && table(a).getChildCount() == 3);
+		table(a).getChildAt(0).performClick();
+		tapDialog("进入问卷");
+		await(() -> a.findViewById(R.id.qnlv) != null && ((ListView) a.findViewById(R.id.qnlv)).getCount() == 3);
+		ListView qn = (ListView) a.findViewById(R.id.qnlv);
+		((RadioButton) qn.getAdapter().getView(0, null, qn).findViewById(R.id.single_choice02)).setChecked(true);
+		RuntimeEnvironment.setQualifiers("+land");
+		ListView after = (ListView) ctl.configurationChange().get().findViewById(R.id.qnlv);
+		assertTrue(((RadioButton) after.getAdapter().getView(0, null, after).findViewById(R.id.single_choice02)).isChecked());
 	}
 
 	@Test

@@ -204,7 +204,7 @@ public class QuestionnaireFragment extends YiyeFragment {
 			public void run() {
 				String s = YiYeWebService.writeQuestion(anwserJSON, qnid,
 						getActivity());
-				// A null result sends no message, so the loading progress bar stays visible.
+				// A null result sends an empty message, which the handler shows as a failure.
 				if (s != null) {
 					Bundle infoBundle = new Bundle();
 					infoBundle.putString("infoStr", s);
@@ -212,6 +212,8 @@ public class QuestionnaireFragment extends YiyeFragment {
 					msgInfo.setData(infoBundle);
 					msgInfo.what = WRITEQUESTION;
 					myHandler.sendMessage(msgInfo);
+				} else {
+					myHandler.sendEmptyMessage(WRITEQUESTION);
 				}
 			}
 		}).start();
@@ -279,7 +281,7 @@ public class QuestionnaireFragment extends YiyeFragment {
 		public void onClick(View v) {
 			String checkString = "";
 			int size = checkBoxs.size();
-			for (int i = 0; i < size - 1; i++) {
+			for (int i = 0; i < size; i++) {
 				CheckBox ckb = checkBoxs.get(i);
 				if (ckb.isChecked()) {
 					// Checked letters are joined in order, so boxes 0 and 2 give "AC".

@@ -84,16 +84,15 @@ public class StaticBannerNewsAdapter extends BaseAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
-		// Runs after observers are told. A list the caller cleared gets the marker back before the
-		// next getCount.
+		// Runs before observers are told, so a list the caller cleared counts the marker again.
 		addBanner();
+		super.notifyDataSetChanged();
 	}
 
 	@Override
 	public void notifyDataSetInvalidated() {
-		super.notifyDataSetInvalidated();
 		addBanner();
+		super.notifyDataSetInvalidated();
 	}
 	
 	@Override

@@ -130,14 +130,14 @@ public class StaticBannerNewsAdapter extends BaseAdapter {
 	 */
 	@Override
 	public void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
 		addBanner();
+		super.notifyDataSetChanged();
 	}
 
 	@Override
 	public void notifyDataSetInvalidated() {
-		super.notifyDataSetInvalidated();
 		addBanner();
+		super.notifyDataSetInvalidated();
 	}
 
 	/**

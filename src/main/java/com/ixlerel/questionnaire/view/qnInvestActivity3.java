@@ -145,8 +145,8 @@ public class qnInvestActivity3 extends YiyeActionBarActivity{
 		
 		private void initView(){
 			success_btn = (Button)findViewById(R.id.buttonSuccess1);
-			success_btn.setOnClickListener(null);
-			qnlv  = (ListView)qnlv.findViewById(R.id.qnlv);
+			success_btn.setOnClickListener(buttonSuccess_OnClickListener);
+			qnlv  = (ListView)findViewById(R.id.qnlv);
 		}
 		
 		//提示信息

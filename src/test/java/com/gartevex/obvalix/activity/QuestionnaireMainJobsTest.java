@@ -48,6 +48,14 @@ public class QuestionnaireMainJobsTest {
 		return a;
 	}
 
+	/** Enters the first survey of the list and returns its questions once the 3 are shown. */
+	private static ListView enterFirstSurvey(final QuestionnaireMainActivity a) throws Exception {
+		table(a).getChildAt(0).performClick();
+		tapDialog("进入问卷");
+		await(() -> a.findViewById(R.id.qnlv) != null && ((ListView) a.findViewById(R.id.qnlv)).getCount() == 3);
+		return (ListView) a.findViewById(R.id.qnlv);
+	}
+
 	private static ViewGroup table(QuestionnaireMainActivity a) {
 		return (ViewGroup) a.findViewById(R.id.uiTableView);
 	}
@@ -65,10 +73,7 @@ public class QuestionnaireMainJobsTest {
 	public void surveyIsFilledInAndSubmitted() throws Exception {
 		final QuestionnaireMainActivity a = open("860000000000011", 3);
 		assertTrue(texts(table(a)).contains("2024年纳税服务满意度调查"));
-		table(a).getChildAt(0).performClick();
-		tapDialog("进入问卷");
-		await(() -> a.findViewById(R.id.qnlv) != null && ((ListView) a.findViewById(R.id.qnlv)).getCount() == 3);
-		ListView qn = (ListView) a.findViewById(R.id.qnlv);
+		ListView qn = enterFirstSurvey(a);
 
 		View single = qn.getAdapter().getView(0, null, qn);
 		assertTrue(texts(single).contains("1. 您对办税服务厅的整体服务是否满意？    (单选题)"));
@@ -96,10 +101,7 @@ public class QuestionnaireMainJobsTest {
 		ActivityController<QuestionnaireMainActivity> ctl = Robolectric.buildActivity(QuestionnaireMainActivity.class).setup();
 		final QuestionnaireMainActivity a = ctl.get();
 		await(() -> table(a) != null && table(a).getChildCount() == 3);
-		table(a).getChildAt(0).performClick();
-		tapDialog("进入问卷");
-		await(() -> a.findViewById(R.id.qnlv) != null && ((ListView) a.findViewById(R.id.qnlv)).getCount() == 3);
-		ListView qn = (ListView) a.findViewById(R.id.qnlv);
+		ListView qn = enterFirstSurvey(a);
 		((RadioButton) qn.getAdapter().getView(0, null, qn).findViewById(R.id.single_choice02)).setChecked(true);
 		RuntimeEnvironment.setQualifiers("+land");
 		ListView after = (ListView) ctl.configurationChange().get().findViewById(R.id.qnlv);
@@ -109,10 +111,7 @@ public class QuestionnaireMainJobsTest {
 	@Test
 	public void leftSurveyIsSavedAndOfferedForResuming() throws Exception {
 		final QuestionnaireMainActivity a = open("860000000000014", 3);
-		table(a).getChildAt(0).performClick();
-		tapDialog("进入问卷");
-		await(() -> a.findViewById(R.id.qnlv) != null && ((ListView) a.findViewById(R.id.qnlv)).getCount() == 3);
-		ListView qn = (ListView) a.findViewById(R.id.qnlv);
+		ListView qn = enterFirstSurvey(a);
 		((RadioButton) qn.getAdapter().getView(0, null, qn).findViewById(R.id.single_choice02)).setChecked(true);
 		shadowOf(a).clickMenuItem(android.R.id.home);
 		tapDialog("确定");

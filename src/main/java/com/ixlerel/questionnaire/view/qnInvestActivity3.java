@@ -120,6 +120,7 @@ public class qnInvestActivity3 extends YiyeActionBarActivity{
 		this.questions_current = questions_current-1;
 		this.questions_current_id = questions_current_id;
 		this.qnid = qnid;
+		OLDQN = 1;
 		// Malformed JSON is only logged, so the answer map, question JSON or count may stay at
 		// their defaults.
 		try {
@@ -147,6 +148,8 @@ public class qnInvestActivity3 extends YiyeActionBarActivity{
 			success_btn = (Button)findViewById(R.id.buttonSuccess1);
 			success_btn.setOnClickListener(buttonSuccess_OnClickListener);
 			qnlv  = (ListView)findViewById(R.id.qnlv);
+			progressBar = (ProgressBar)findViewById(R.id.progressBar1);
+			tvInitTip = (TextView)findViewById(R.id.tvInitTip);
 		}
 		
 		//提示信息
@@ -163,14 +166,18 @@ public class qnInvestActivity3 extends YiyeActionBarActivity{
 			@Override
 			public void onClick(View v) {
 				// Disabled first so repeated taps cannot start more than one upload; the
-				// WRITEQUESTION result turns it back on.
+				// WRITEQUESTION result or the not-finished message turns it back on.
 				success_btn.setClickable(false);
 				savetoCache();
 				OLDQN = 0;
+				if(anwserJSON != null)
+					answer_question_count = anwserJSON.length();
 				if(answer_question_count >= questions_count && anwserJSON != null){
 					writeQuestion();
-				}else
+				}else{
 					ShowMessage(err_String = err_Strings[2]);
+					success_btn.setClickable(true);
+				}
 			}
 		};
 		
@@ -278,7 +285,7 @@ public class qnInvestActivity3 extends YiyeActionBarActivity{
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-			    	success_btn.findViewById(R.id.buttonSuccess).setClickable(true);
+			    	success_btn.findViewById(R.id.buttonSuccess1).setClickable(true);
 			    	break;
 				}
 				super.handleMessage(msg);
@@ -527,6 +534,16 @@ public class qnInvestActivity3 extends YiyeActionBarActivity{
 											}
 											break;
 										default:
+											// Buttons added for options past the layout's own take
+											// their letter from their place in the group.
+											checkindex = group.indexOfChild(group.findViewById(checkedId));
+											if (checkindex >= 0 && checkindex < anwsers.length) {
+												try {
+													singleSaveQn(checkindex,position);
+												} catch (JSONException e) {
+													e.printStackTrace();
+												}
+											}
 											break;
 										}
 									}
@@ -581,6 +598,10 @@ public class qnInvestActivity3 extends YiyeActionBarActivity{
 							final int pos=position;
 							// Checked states come from cmap rather than the view.
 							List<Boolean> bools = cmap.get(position);
+							if(bools == null){
+								bools = new ArrayList<Boolean>(Arrays.asList(false,false,false,false,false,false,false,false));
+								cmap.put(position, bools);
+							}
 							if(bools.get(0)==true)
 								holder.multCb01.setChecked(true);
 							else

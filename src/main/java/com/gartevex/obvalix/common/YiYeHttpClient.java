@@ -1,5 +1,6 @@
 package com.gartevex.obvalix.common;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -100,12 +101,12 @@ public class YiYeHttpClient {
 						Map.Entry entry = (Map.Entry) iter.next();
 						Object key = entry.getKey();
 						Object val = entry.getValue();
-						paramStr = paramStr + "&" + key + "=" + val;
+						paramStr = paramStr + "&" + Uri.encode(String.valueOf(key)) + "=" + Uri.encode(String.valueOf(val));
 					}
 				}
 				// Each pair is added as "&key=value", then the first "&" becomes "?". For example,
 				// {a=1, b=2} adds "?a=1&b=2", in the map's iteration order. Keys and values are
-				// appended as given.
+				// percent-encoded as UTF-8, so "a b" is sent as "a%20b".
 				if (!paramStr.equals("")) {
 					paramStr = paramStr.replaceFirst("&", "?");
 					tUrl += paramStr;

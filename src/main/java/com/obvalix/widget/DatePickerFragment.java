@@ -26,6 +26,16 @@ public class DatePickerFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Rebuilt with its screen (a turn), it has no field to fill: it closes, and the field
+		// opens a new one.
+		if (mListener == null) {
+			dismiss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Calendar c = Calendar.getInstance();
 		if (mCurrent != null && mCurrent.trim().length() > 0) {

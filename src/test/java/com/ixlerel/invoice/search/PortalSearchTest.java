@@ -8,10 +8,13 @@ import static com.ixlerel.invoice.search.Screens.tap;
 import static com.ixlerel.invoice.search.Screens.type;
 import static com.ixlerel.invoice.search.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.gartevex.obvalix.R;
@@ -33,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -83,6 +88,20 @@ public class PortalSearchTest {
 		assertTrue(shown, shown.contains("于2014-03-28开具，开票金额8800.00元，与所填信息一致。"));
 		assertTrue(shown, shown.contains("税务机关：\n茂名市茂南区国家税务局\n茂名市茂南区光华北路2号"));
 		assertEquals("普通发票查验", AllSearchHistoryData.getHistoryLists(a).get(0).getItemKind());
+	}
+
+	@Test
+	public void turnedScreenClosesTheDatePickerThatCouldNoLongerFillTheDate() throws Exception {
+		ActivityController<GdGsInvoiceSearchActivity> ctl = Robolectric.buildActivity(GdGsInvoiceSearchActivity.class).setup();
+		tap(ctl.get(), R.id.btn_ptfp_kprq);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ctl.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		tap(ctl.get(), R.id.btn_ptfp_kprq);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
